@@ -1,0 +1,6 @@
+package com.tcs.platform.tcschroma;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+public class QRCaptureActivity extends CaptureActivity {
+}
