@@ -189,8 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // If key or preference creation fails, sharedPreferences stays null and the read below
         // throws, so this screen cannot open without encrypted storage.
         try {
-            String keyAlgorithm = MasterKeys.AES256_GCM_SPEC;
-            masterKeyAlias = MasterKeys.getOrCreate(keyAlgorithm);
+            masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
 
             sharedPreferences = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(
                     "preferences",

@@ -1,6 +1,6 @@
-package ai.kun.opentracesdk_fat.volley;
+package utils;
 
-import ai.kun.opentracesdk_fat.R;
+import com.tcs.platform.tcschroma.R;
 
 import android.app.ActivityManager;
 import android.content.Context;

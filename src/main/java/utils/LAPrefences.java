@@ -1,9 +1,13 @@
-package ai.kun.opentracesdk_fat.volley;
+package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+
+import Model.AccessPOJO;
+import Model.LoginPOJO;
+import constants.Constant;
 
 /**
  * Wraps the "MyPref" private SharedPreferences. Every getInstance call rebinds the shared static
@@ -121,6 +125,13 @@ public class LAPrefences {
         String json = preferences.getString("login_pref", "");
         LoginPOJO loginPOJO = gson.fromJson(json, LoginPOJO.class);
         return loginPOJO;
+    }
+
+    /**
+     * @return AccessPOJO stored under Constant.ACCESS_PREF, or null when none is stored
+     */
+    public AccessPOJO getAccessPref() {
+        return new Gson().fromJson(preferences.getString(Constant.ACCESS_PREF, ""), AccessPOJO.class);
     }
 
 
