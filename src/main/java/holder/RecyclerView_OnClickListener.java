@@ -22,7 +22,9 @@ public class RecyclerView_OnClickListener   {
 		void OnItemClick(View caller, int position) throws UnsupportedEncodingException;
 		void OnItemClick(View caller, int position, String eventType, LeaveRequestModel leaveRequestModel) throws UnsupportedEncodingException;
 		void OnItemClick(View caller, int position, String eventType, AttandanceRequestModel attandReqModel) throws UnsupportedEncodingException;
-		void OnItemClick(View caller, int position, String eventType, String str) throws UnsupportedEncodingException;
-		void OnImgCalendar(View caller, int position) throws UnsupportedEncodingException;
+		default void OnItemClick(View caller, int position, String eventType, String str) throws UnsupportedEncodingException {
+		}
+		default void OnImgCalendar(View caller, int position) throws UnsupportedEncodingException {
+		}
 	}
 }

@@ -36,6 +36,8 @@ public class MyVolley {
 
     private static RequestQueue mRequestQueue;
 
+    private static SSLSocketFactory mSslSocketFactory;
+
     /**
      * Call this before getRequestQueue. If any certificate or TLS step fails, the error is only
      * printed, the queue stays null, and getRequestQueue later throws IllegalStateException.
@@ -67,6 +69,7 @@ public class MyVolley {
             // selects the default source.
             context2.init(null, tmf.getTrustManagers(), null);
             SSLSocketFactory sf = context2.getSocketFactory();
+            mSslSocketFactory = sf;
 
 
             // getApplicationContext() is key, it keeps you from leaking the
@@ -94,6 +97,14 @@ public class MyVolley {
 
 // 1/8th of the memory class, in bytes.
         int cacheSize = 1024 * 1024 * memClass / 8;
+    }
+
+    /**
+     * The socket factory built by init, trusting only the certificate in R.raw.hcmdev, for HTTPS
+     * connections made outside Volley (volley.MultipartUtility). Null before init or if it failed.
+     */
+    public static SSLSocketFactory getSslSocketFactory() {
+        return mSslSocketFactory;
     }
 
     public static RequestQueue getRequestQueue() {

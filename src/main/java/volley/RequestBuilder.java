@@ -132,7 +132,7 @@ public class RequestBuilder {
         return new GsonRequest<ScannedProfilePOJO>(str2, 0, cls, null, listener, errorListener);
     }
 
-    public static GsonRequest<TilesDTO> getTilesData(AccessPOJO accesspojo, LoginPOJO loginpojo, Class<TilesDTO> cls, Map<String, String> map, Response.Listener<TilesDTO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<TilesDTO> getTilesData(AccessPOJO accesspojo, LoginPOJO loginpojo, Class<TilesDTO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) {
         String str = Constant.BASE_URL + "api/v1/common/home?access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken;
         Constant.logger("tiles  url " + str);
         return new GsonRequest<TilesDTO>(str, 1, cls, map, listener, errorListener);
@@ -216,7 +216,7 @@ public class RequestBuilder {
         return new GsonRequest<ModifyCheckInOutPOJO>(str7, 1, ModifyCheckInOutPOJO.class, null, listener, errorListener);
     }
 
-    public static GsonRequest<CheckInDTO> getAddressList(AccessPOJO accesspojo, LoginPOJO loginpojo, Class<CheckInDTO> cls, Map<String, String> map, Response.Listener<CheckInDTO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<CheckInDTO> getAddressList(AccessPOJO accesspojo, LoginPOJO loginpojo, Class<CheckInDTO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) {
         String str = OFFICE_ADDRESS + "tenantId=" + loginpojo.loginList.tenantObj.tenantID + "&access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken + "&tenantCode=" + loginpojo.loginList.tenantObj.tenantCode + "&empNum=" + loginpojo.loginList.getSelfEmpNum();
         Constant.logger("address  url " + str);
         return new GsonRequest<CheckInDTO>(str, 0, cls, map, listener, errorListener);
@@ -240,7 +240,7 @@ public class RequestBuilder {
         return new GsonRequest<TeamLeaveDTO>(str2, 0, cls, map, listener, errorListener);
     }
 
-    public static GsonRequest<LeaveCancelPOJO> getLeaveToBeCancelled(AccessPOJO accesspojo, LoginPOJO loginpojo, CalendarLeaveModel calenderLeave, Class<LeaveCancelPOJO> cls, Map<String, String> map, Response.Listener<LeaveCancelPOJO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<LeaveCancelPOJO> getLeaveToBeCancelled(AccessPOJO accesspojo, LoginPOJO loginpojo, CalendarLeaveModel calenderLeave, Class<LeaveCancelPOJO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) {
         String end = "";
         String str = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -269,7 +269,7 @@ public class RequestBuilder {
         return new GsonRequest<LeaveCancelPOJO>(buildUpon.toString(), 0, cls, map, listener, errorListener);
     }
 
-    public static GsonRequest<TeamCalDetailDTO> getTeamLeaveCalDetails(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, Class<TeamCalDetailDTO> cls, Map<String, String> map, Response.Listener<TeamCalDetailDTO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<TeamCalDetailDTO> getTeamLeaveCalDetails(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, Class<TeamCalDetailDTO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) {
         String str2;
         try {
             str2 = Constant.BASE_URL + "api/v1/tms/teamleavecalendardetails?targetEmpNum=" + loginpojo.loginList.getSelfEmpNum() + "&role=MGR&empLeavReqId=" + URLEncoder.encode(str, "UTF-8") + "&access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken + "&tenantCode=" + loginpojo.loginList.tenantObj.tenantCode + "&tenantId=" + loginpojo.loginList.tenantObj.tenantID + "&empNum=" + loginpojo.loginList.getSelfEmpNum();
@@ -281,7 +281,7 @@ public class RequestBuilder {
         return new GsonRequest<TeamCalDetailDTO>(str2, 0, cls, map, listener, errorListener);
     }
 
-    public static GsonRequest<LeaveRequestDTO> getRequestlistdata(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, String str2, String str3, Class<LeaveRequestDTO> cls, Map<String, String> map, Response.Listener<LeaveRequestDTO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<LeaveRequestDTO> getRequestlistdata(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, String str2, String str3, Class<LeaveRequestDTO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) {
         String str4 = "";
         if (str.equalsIgnoreCase("")) {
             str4 = Constant.BASE_URL + "api/v1/tms/leavelist?targetEmpNum=" + loginpojo.loginList.getSelfEmpNum() + "&role=EMP&startDateStr=" + str2 + "&endDateStr=" + str3 + "&access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken + "&tenantId=" + loginpojo.loginList.tenantObj.tenantID + "&tenantCode=" + loginpojo.loginList.tenantObj.tenantCode + "&empNum=" + loginpojo.loginList.getSelfEmpNum();
@@ -296,7 +296,7 @@ public class RequestBuilder {
         return new GsonRequest<LeaveRequestDTO>(str4, 0, cls, map, listener, errorListener);
     }
 
-    public static GsonRequest<LeaveRequestDTO> getTeamRequestlistdata(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, String str2, String str3, Class<LeaveRequestDTO> cls, Map<String, String> map, Response.Listener<LeaveRequestDTO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<LeaveRequestDTO> getTeamRequestlistdata(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, String str2, String str3, Class<LeaveRequestDTO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) {
         String str4 = "";
         if (str.equalsIgnoreCase("")) {
             str4 = Constant.BASE_URL + "api/v1/tms/teamleavelist?empNum=" + loginpojo.loginList.getSelfEmpNum() + "&role=MGR&access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken + "&tenantId=" + loginpojo.loginList.tenantObj.tenantID + "&tenantCode=" + loginpojo.loginList.tenantObj.tenantCode;
@@ -454,7 +454,7 @@ public class RequestBuilder {
         return new GsonRequest<AttendaceLogDTO>(str4, 0, cls, map, listener, errorListener);
     }
 
-    public static GsonRequest<AttendaceLogDTO> getAttendanceLogNext7Days(LoginPOJO loginpojo, String str, String str2, Class<AttendaceLogDTO> cls, Response.Listener<AttendaceLogDTO> listener, Response.ErrorListener errorListener) {
+    public static GsonRequest<AttendaceLogDTO> getAttendanceLogNext7Days(LoginPOJO loginpojo, String str, String str2, Class<AttendaceLogDTO> cls, Response.Listener listener, Response.ErrorListener errorListener) {
         String sevenDaysAfterInCurrentMonth = Utils.getSevenDaysAfterInCurrentMonth(str);
         String str3 = Constant.BASE_URL + "api/v1/tms/attendancelog?startDateStr=" + str + "&endDateStr=" + sevenDaysAfterInCurrentMonth + "&attendanceType=" + str2 + "&targetEmpNum=" + loginpojo.loginList.getSelfEmpNum() + "&empNum=" + loginpojo.loginList.getSelfEmpNum() + "&tenantCode=" + loginpojo.loginList.tenantObj.tenantCode + "&tenantId=" + loginpojo.loginList.tenantObj.tenantID + "&role=EMP&access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken;
         Constant.logger("attendance log  url " + str3);
@@ -558,7 +558,7 @@ public class RequestBuilder {
         return new GsonRequest<ModifyAttendancePOJO>(buildUpon.toString(), 1, cls, map, listener, errorListener);
     }
 
-    public static GsonRequest<SucessPOJO> teamLeaveAction(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, String str2, LeaveRequestModel leaveRequestModel, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener<SucessPOJO> listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
+    public static GsonRequest<SucessPOJO> teamLeaveAction(AccessPOJO accesspojo, LoginPOJO loginpojo, String str, String str2, LeaveRequestModel leaveRequestModel, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
         new SimpleDateFormat("dd-MM-yyyy");
         Uri.Builder buildUpon = Uri.parse(Constant.BASE_URL + "api/v1/tms/teamleaveaction").buildUpon();
         buildUpon.appendQueryParameter("empleavereqid", leaveRequestModel.getEmpleavereqid());
@@ -621,7 +621,7 @@ public class RequestBuilder {
         };
     }
 
-    public static StringRequest SubmitPwdString(final String id_type, final String login_id, LoginPOJO loginpojo, final String id_no, final String oldPassword, final String confirmPassword, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener<String> listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
+    public static StringRequest SubmitPwdString(final String id_type, final String login_id, LoginPOJO loginpojo, final String id_no, final String oldPassword, final String confirmPassword, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
         String str6 = Constant.BASE_URL + "mpages/changepwd";
         Constant.logger(str6);
         return new StringRequest(1, str6, listener, errorListener) {
@@ -645,7 +645,7 @@ public class RequestBuilder {
         };
     }
 
-    public static GsonRequest<SucessPOJO> LogOutSession(LoginPOJO loginpojo, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener<SucessPOJO> listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
+    public static GsonRequest<SucessPOJO> LogOutSession(LoginPOJO loginpojo, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
         HashMap hashMap = new HashMap();
         hashMap.put("X-Audit-Id", loginpojo.loginList.loginAuditId);
         Uri.Builder buildUpon = Uri.parse(Constant.BASE_URL + "mpages/logout").buildUpon();
@@ -654,7 +654,7 @@ public class RequestBuilder {
         return new GsonRequest<SucessPOJO>(buildUpon.toString(), 1, cls, hashMap, listener, errorListener);
     }
 
-    public static GsonRequest<SucessPOJO> getmenuAudit(LoginPOJO loginpojo, String str, String str2, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener<SucessPOJO> listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
+    public static GsonRequest<SucessPOJO> getmenuAudit(LoginPOJO loginpojo, String str, String str2, Class<SucessPOJO> cls, Map<String, String> map, Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
         Uri.Builder buildUpon = Uri.parse(Constant.BASE_URL + "api/v1/common/menuAudit?divId=" + str + "&viewrole=" + str2 + "&access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken).buildUpon();
         Constant.logger("menu audit url " + buildUpon.toString());
         return new GsonRequest<SucessPOJO>(buildUpon.toString(), 1, cls, map, listener, errorListener);
@@ -710,5 +710,52 @@ public class RequestBuilder {
         String str6 = Constant.BASE_URL + "api/v1/tms/getEmpAttendanceDetailsByDate?attendanceTypes=" + str + "&startDateStr=" + str2 + "&endDateStr=" + str3 + "&empNumList=" + str4 + "&tenantId=" + loginpojo.loginList.tenantObj.tenantID + "&tenantCode=" + loginpojo.loginList.tenantObj.tenantCode + "&access_token=" + str5;
         Constant.logger(str6);
         return new GsonRequest<AttendanceRegularization>(str6, 0, AttendanceRegularization.class, null, listener, errorListener);
+    }
+
+    /**
+     * MPIN sign-in: the same query style as the set-MPIN call (deviceId and the PIN's SHA-256 hex),
+     * posted with an empty body. The answer is the login JSON that mlogin returns.
+     */
+    public static StringRequest mpinLogin(String deviceId, String pin, Response.Listener<String> listener, Response.ErrorListener errorListener) throws java.security.NoSuchAlgorithmException {
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(pin.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StringBuilder pinHex = new StringBuilder(digest.length * 2);
+        for (byte b : digest) {
+            pinHex.append(String.format("%02x", b & 0xFF));
+        }
+        String str = Constant.BASE_URL + "mpages/mpinlogin?deviceId=" + deviceId + "&pin=" + pinHex;
+        Constant.logger(Constant.BASE_URL + "mpages/mpinlogin");
+        return new StringRequest(1, str, listener, errorListener) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return new HashMap();
+            }
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return new HashMap();
+            }
+        };
+    }
+
+    /**
+     * Saves the user's consent decisions: POST with the ConsentUpdateRequest as JSON body.
+     */
+    public static GsonRequest<SucessPOJO> updateConsent(LoginPOJO loginpojo, Model.request.ConsentUpdateRequest consentUpdateRequest, Response.Listener<SucessPOJO> listener, Response.ErrorListener errorListener) {
+        final String body = new com.google.gson.Gson().toJson(consentUpdateRequest);
+        String str = Constant.BASE_URL + "api/v1/common/updateConsent?access_token=" + loginpojo.loginList.oauthDtlsMap.accessToken;
+        Constant.logger(Constant.BASE_URL + "api/v1/common/updateConsent");
+        return new GsonRequest<SucessPOJO>(str, 1, SucessPOJO.class, null, listener, errorListener) {
+
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+                return body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+        };
     }
 }

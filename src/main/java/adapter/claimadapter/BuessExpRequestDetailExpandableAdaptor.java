@@ -64,6 +64,11 @@ public class BuessExpRequestDetailExpandableAdaptor extends BaseExpandableListAd
 
 
     @Override
+    public int getChildrenCount(int groupPosition) {
+        return 1;
+    }
+
+    @Override
     public Object getGroup(int groupPosition) {
         return groupPosition;
     }

@@ -187,7 +187,13 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
         if (isAdded()) {
             // Not exported, so only broadcasts sent from inside this app reach the page. It is
             // registered again on every resume.
-            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            // androidx.core's registerReceiver(..., RECEIVER_NOT_EXPORTED) needs core 1.9, which aapt1 cannot
+            // link; the platform call does the same from Android 13 on.
+            if (Build.VERSION.SDK_INT >= 33) {
+                getActivity().registerReceiver(broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"));
+            }
             Constant.logger("broadcastReceiver resiterd");
         }
     }

@@ -7,6 +7,8 @@ import com.android.volley.Response;
 
 import java.util.Map;
 
+import volley.GsonRequest;
+
 public class RequestBuilder {
     public static final String BASE_URL = "https://apps.example/HCMUAT4/";
 

@@ -940,7 +940,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.qr_scan:
-                Intent i_qr_scan = new Intent(this, ShowQrActivity.class);
+                Intent i_qr_scan = new Intent(this, ScanQrActivity.class);
                 startActivity(i_qr_scan);
                 this.overridePendingTransition(R.transition.left_to_right, R.transition.right_to_left);
                 break;

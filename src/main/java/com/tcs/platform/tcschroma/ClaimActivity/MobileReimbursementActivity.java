@@ -1071,7 +1071,7 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
             if (action == 6) {
                 bill.setColId(billPOJOOld.getColId());
                 bill.setClaimId(currentClaimId + "");
-                String val = bill.getColId();
+                String val = String.valueOf(bill.getColId());
                 Constant.logger("col_id " + val);
                 new UpdateMobileClaimAsynctask(this, mobileRemPOJO, bill, this).execute();
             } else {

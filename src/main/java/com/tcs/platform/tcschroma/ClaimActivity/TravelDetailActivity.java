@@ -1657,4 +1657,9 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
     }
+
+    @Override
+    public void onDeleteSuccess() {
+
+    }
 }

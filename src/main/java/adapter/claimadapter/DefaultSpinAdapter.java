@@ -1,0 +1,42 @@
+package adapter.claimadapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.tcs.platform.tcschroma.R;
+
+import java.util.List;
+
+/**
+ * Spinner adapter over plain labels (states, purposes, modes of travel, booking channels, stay types).
+ */
+public class DefaultSpinAdapter extends ArrayAdapter<String> {
+
+    public DefaultSpinAdapter(Context context, List<String> items) {
+        super(context, R.layout.claim_spinner_item, items);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        return bindLabel(position, convertView, parent);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
+        return bindLabel(position, convertView, parent);
+    }
+
+    private View bindLabel(int position, View convertView, ViewGroup parent) {
+        TextView label = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(getContext()).inflate(R.layout.claim_spinner_item, parent, false));
+        label.setText(getItem(position));
+        return label;
+    }
+}
