@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,9 @@ public class StartApp {
     /** Starts the stand-in server once and points the login screen's first environment at it. */
     public static void startHost() throws Exception {
         AndroidKeyStoreStandIn.install();
+        // a device has an ANDROID_ID; Robolectric's settings start without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a3c09e1d27b4f68");
         if (server == null) {
             server = new HrServer();
             Constant.urls.set(0, server.start());
