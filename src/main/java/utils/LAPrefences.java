@@ -10,8 +10,8 @@ import Model.LoginPOJO;
 import constants.Constant;
 
 /**
- * Wraps the "MyPref" private SharedPreferences. Every getInstance call rebinds the shared static
- * preferences to the context passed, while the wrapper object is created only once.
+ * Wraps the "MyPref" private SharedPreferences. Every getInstance call with a context rebinds the
+ * shared static preferences to it, while the wrapper object is created only once.
  */
 public class LAPrefences {
     private static SharedPreferences preferences;
@@ -22,7 +22,11 @@ public class LAPrefences {
      * @return instance of class LAPreferences
      */
     public static LAPrefences getInstance(Context context) {
-        preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        // Screens also ask before they are attached (a fragment's field initializer passes a null
+        // context); they then get the preferences that the last call bound.
+        if (context != null) {
+            preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        }
         if (laPreferences == null) {
             laPreferences = new LAPrefences();
         }

@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.tcs.platform.tcschroma.R;
 
 import org.robolectric.Robolectric;
@@ -65,8 +69,22 @@ public final class AppSession {
         return login;
     }
 
-    /** Signs in through the login screen and returns the screen it opens. */
+    /**
+     * Signs in through the login screen, answers "skip" where it offers to enable fingerprint
+     * sign-in, and returns the screen it opens.
+     */
     public static Activity signIn(String user, String password) throws Exception {
-        return next(typeLogin(user, password));
+        Activity login = typeLogin(user, password);
+        FragmentManager fragments = ((FragmentActivity) login).getSupportFragmentManager();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
+                || fragments.findFragmentByTag("enable_fingerprint_fragment") != null);
+        if (started[0] == null) {
+            Fragment offer = fragments.findFragmentByTag("enable_fingerprint_fragment");
+            waitFor(() -> offer.getView() != null);
+            offer.getView().findViewById(R.id.skip_btn).performClick();
+            return next(login);
+        }
+        return launch(started[0]);
     }
 }
