@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 
 import constants.Constant;
 import devicestubs.AndroidKeyStoreStandIn;
+import devicestubs.GeocoderStandIn;
 import hrserver.HrServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,15 @@ public class StartApp {
             server = new HrServer();
             Constant.urls.set(0, server.start());
         }
+        // the device's geocoder knows the places the server knows
+        for (Object[] place : server.places()) {
+            GeocoderStandIn.addPlace((String) place[0], (Double) place[1], (Double) place[2]);
+        }
+    }
+
+    /** The running HR server stand-in (after startHost). */
+    public static HrServer server() {
+        return server;
     }
 
     /** Launches the launcher and follows it to the screen it opens. */

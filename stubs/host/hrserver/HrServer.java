@@ -132,6 +132,43 @@ public final class HrServer {
         }
     }
 
+    /**
+     * For tests: sets one of the tenant's settings (a field of hr-data.json's "tenant", e.g.
+     * "displayScreenVersion" to "3") and returns its value before.
+     */
+    public String setTenantSetting(String name, String value) {
+        synchronized (data) {
+            try {
+                java.lang.reflect.Field f = HrData.Tenant.class.getDeclaredField(name);
+                f.setAccessible(true);
+                Object before = f.get(data.tenant);
+                Class<?> type = f.getType();
+                f.set(data.tenant, type == boolean.class ? (Object) Boolean.parseBoolean(value)
+                        : type == int.class ? (Object) Integer.parseInt(value) : value);
+                return String.valueOf(before);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("No tenant setting " + name, e);
+            }
+        }
+    }
+
+    /**
+     * The places the stand-in knows with their coordinates (offices by name, customers by
+     * address), as {text, latitude, longitude}: what a geocoder on the device would find there.
+     */
+    public java.util.List<Object[]> places() {
+        java.util.List<Object[]> out = new java.util.ArrayList<>();
+        synchronized (data) {
+            for (HrData.Office o : data.offices) {
+                out.add(new Object[]{o.addressName, o.addLat, o.addLong});
+            }
+            for (HrData.Customer c : data.customers) {
+                out.add(new Object[]{c.address, Double.parseDouble(c.latitude), Double.parseDouble(c.longitude)});
+            }
+        }
+        return out;
+    }
+
     /** The last one-time password this process generated (E3), for tests; null before any. */
     public static String lastOtp() {
         return lastOtp;

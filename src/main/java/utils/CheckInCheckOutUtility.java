@@ -226,12 +226,14 @@ public class CheckInCheckOutUtility {
 
             if (range1 <= officeRange) {
                 checkInCheckOutWithinRange = "Yes";
+                enableCheckInOut();
                 break;
             }
 
             // "No" is set and buttons enabled after each office that misses; a later match
-            // overwrites it with "Yes" and stops. If every office is skipped or the list is empty,
-            // the previous value (initially "") stays and buttons are not enabled here.
+            // overwrites it with "Yes", enables them and stops. If every office is skipped or the
+            // list is empty, the previous value (initially "") stays and buttons are not enabled
+            // here.
             checkInCheckOutWithinRange = "No";
             enableCheckInOut();
         }
