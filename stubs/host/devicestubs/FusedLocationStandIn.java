@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -146,16 +145,20 @@ public final class FusedLocationStandIn {
             return false;
         }
 
-        /** On the client's looper: the service is bound and the client connected. */
+        /**
+         * The service is bound and the client connected on the client's looper, once that looper
+         * has handled what is already due (as a service's answer comes after the work in hand).
+         */
         @Implementation
         protected void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            new Handler(client.getLooper()).post(() -> {
+            client.getLooper().getQueue().addIdleHandler(() -> {
                 connected = true;
                 callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
                 BaseGmsClient.BaseConnectionCallbacks connectionCallbacks = connectionCallbacks();
                 if (connectionCallbacks != null) {
                     connectionCallbacks.onConnected(null);
                 }
+                return false;
             });
         }
 

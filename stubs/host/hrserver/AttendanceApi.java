@@ -87,9 +87,15 @@ final class AttendanceApi {
         HrData.Punch last = lastPunch(e.empNum);
         HrData.LeaveRequest leave = LeaveApi.leaveOn(d, e.empNum, d.today(), true);
         boolean restricted = leave != null && leave.status.equals("Approved");
+        // The check-in/out screens of version 2 show geoCheckList as the last status; the older
+        // screens (home header, CheckInFragment) take it as the action to do next.
+        String status = last == null ? "" : last.indicator;
+        if (!"2".equals(d.tenant.displayScreenVersion)) {
+            status = last == null || last.indicator.equals("OUT") ? "IN" : "OUT";
+        }
         return J.o("success", "true", "status", "SUCCESS", "statuscode", "200",
                 "message", restricted ? "You are on leave today" : last == null ? "No attendance recorded yet" : "Last attendance found",
-                "geoCheckList", last == null ? "" : last.indicator,
+                "geoCheckList", status,
                 "geoCheckTime", last == null ? "" : last.time,
                 "geoCheckDate", last == null ? "" : HrData.fmt(last.date),
                 "isCheckInOutRestricted", String.valueOf(restricted),
