@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -67,21 +68,33 @@ public final class FusedLocationStandIn {
     }
 
     /**
-     * Hands each fix of the gps and network providers to the receiver on the looper, at most as
-     * often as the request's fastest interval and after its smallest displacement; replaces the
-     * updates of the same key.
+     * Hands the freshest fix the device has, then each new fix of the gps and network providers,
+     * to the receiver on the looper, at most as often as the request's fastest interval and after
+     * its smallest displacement; replaces the updates of the same key.
      */
     static synchronized void start(Object key, LocationRequest request, Looper looper, Consumer<Location> receiver) {
         stop(key);
         LocationManager manager = locationManager();
         LocationListener relay = receiver::accept;
+        Looper target = looper != null ? looper : Looper.myLooper();
         for (String provider : PROVIDERS) {
             if (manager.getAllProviders().contains(provider)) {
                 manager.requestLocationUpdates(provider, request.getFastestInterval(), request.getSmallestDisplacement(),
-                        relay, looper != null ? looper : Looper.myLooper());
+                        relay, target);
             }
         }
         RELAYS.put(key, relay);
+        Location last = lastLocation();
+        if (last != null) {
+            new Handler(target).post(() -> {
+                synchronized (FusedLocationStandIn.class) {
+                    if (RELAYS.get(key) != relay) {
+                        return;
+                    }
+                }
+                receiver.accept(last);
+            });
+        }
     }
 
     static synchronized void stop(Object key) {
