@@ -3,8 +3,10 @@ package com.tcs.platform.tcschroma.checkin;
 import static com.tcs.platform.tcschroma.checkin.CheckInSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import java.time.Duration;
+
 import Model.MenuPOJO;
 import fragment.CheckInFragment;
 import fragment.CheckInNightShiftFragment;
+import fragment.VisitCustomerFragment;
 import testutil.AppSession;
 
 /** The check-in screens inside time management (J17) and modifying the last status (J16). */
@@ -91,6 +96,26 @@ public class TimeManagementCheckInTest {
         RecyclerView history = view.findViewById(R.id.attendance_history);
         assertEquals(in ? "Checked-Out" : "Checked-In", text(history.getChildAt(0), R.id.status));
         assertEquals("Acme Tower, MG Road, Bengaluru", text(history.getChildAt(0), R.id.location));
+    }
+
+    @Test
+    public void visitScreenOfOtherVersionsVisitsACustomer() throws Exception {
+        tenant("displayScreenVersion", "1");
+        Activity landing = checkInScreen();
+        assertTrue(screen(landing) instanceof VisitCustomerFragment);
+        moveTo(12.9355, 77.6247);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View view = screen(landing).getView();
+        assertEquals("Koramangala, Bengaluru", text(view, R.id.address_tv));
+        view.findViewById(R.id.show_customer_list).performClick();
+        settle();
+        View picker = ((FragmentActivity) landing).getSupportFragmentManager().findFragmentByTag("show_customer_list").getView();
+        RecyclerView nearby = picker.findViewById(R.id.customer_rv);
+        assertEquals("Globex Retail", text(nearby.getChildAt(0), R.id.customer_tv));
+        nearby.getChildAt(0).findViewById(R.id.customer_tv).performClick();
+        settle();
+        view.findViewById(R.id.visit_btn).performClick();
+        assertEquals("Visited Customer Successfully", alert());
     }
 
     @Test
