@@ -77,15 +77,25 @@ final class CheckInSupport {
         settle();
     }
 
-    /** Lets the app handle what the server sent (answers come on other threads). */
+    /**
+     * Lets the app handle what the server sends (answers come on other threads): runs the main
+     * looper until no progress dialog has been showing for a while.
+     */
     static void settle() {
-        for (int i = 0; i < 10; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
             AppSession.waitFor(() -> true);
             try {
-                Thread.sleep(60);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            boolean loading = false;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                loading |= d instanceof ProgressDialog && d.isShowing();
+            }
+            quiet = loading ? 0 : quiet + 1;
         }
     }
 
