@@ -163,7 +163,9 @@ public final class HrServer {
                 out.add(new Object[]{o.addressName, o.addLat, o.addLong});
             }
             for (HrData.Customer c : data.customers) {
-                out.add(new Object[]{c.address, Double.parseDouble(c.latitude), Double.parseDouble(c.longitude)});
+                if (c.address != null && !c.address.isEmpty()) {
+                    out.add(new Object[]{c.address, Double.parseDouble(c.latitude), Double.parseDouble(c.longitude)});
+                }
             }
         }
         return out;
