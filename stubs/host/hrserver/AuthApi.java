@@ -70,8 +70,33 @@ final class AuthApi {
             return badLogin(String.valueOf(failed + 1));
         }
         failures.remove(e.empNum);
-        return J.o("success", true, "status", "SUCCESS", "message", "Login successful",
-                "loginList", loginList(e, newSession(e)));
+        if (!e.mobileAccess) {
+            return J.o("success", false, "status", "FAILURE", "message", "Mobile app access is not enabled for " + e.userName);
+        }
+        HrData.Session s = newSession(e);
+        JsonObject list = loginList(e, s);
+        if (!e.otherTenantIds.isEmpty()) {
+            s.tenantPending = true;
+            list.add("tenantListAccess", tenantList(e));
+        }
+        return J.o("success", true, "status", "SUCCESS", "message", "Login successful", "loginList", list);
+    }
+
+    /** The tenants the employee may sign in to, this server's own first. */
+    private JsonArray tenantList(HrData.Employee e) {
+        JsonArray list = new JsonArray();
+        list.add(tenantItem(d.tenant));
+        for (HrData.Tenant t : d.otherTenants) {
+            if (e.otherTenantIds.contains(t.tenantId)) {
+                list.add(tenantItem(t));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject tenantItem(HrData.Tenant t) {
+        return J.o("tenantId", Integer.parseInt(t.tenantId), "tenantCode", t.tenantCode, "tenantName", t.tenantName,
+                "tenantLogo", t.tenantLogo, "activeInd", "Y", "authType", "DB");
     }
 
     private static JsonObject badLogin(String attempts) {
@@ -86,6 +111,12 @@ final class AuthApi {
             return badLogin("0");
         }
         if (!d.tenant.tenantId.equals(r.s("tenantId"))) {
+            for (HrData.Tenant t : d.otherTenants) {
+                if (t.tenantId.equals(r.s("tenantId")) && e.otherTenantIds.contains(t.tenantId)) {
+                    return J.o("success", false, "message", t.tenantName + " holds no data on this server.",
+                            "loginList", J.o("URL", "hcmNewlogin", "passwordError", t.tenantName + " holds no data on this server."));
+                }
+            }
             return J.o("success", false, "message", "You have no access to this tenant.");
         }
         d.sessions.remove(old.token);

@@ -41,6 +41,8 @@ final class HrData {
     // ---------------------------------------------------------------- data file
 
     Tenant tenant;
+    /** Other tenants some employees may also sign in to; this server holds data for the first tenant only. */
+    List<Tenant> otherTenants = new ArrayList<>();
     Map<String, Role> roles = new LinkedHashMap<>();
     List<Shift> shifts = new ArrayList<>();
     List<Office> offices = new ArrayList<>();
@@ -147,6 +149,10 @@ final class HrData {
         String hintAnswer;
         boolean pwdExpired;
         boolean privacyAccepted;
+        /** False: the employee may not use the mobile app (mlogin answers without a loginList). */
+        boolean mobileAccess = true;
+        /** Ids of otherTenants the employee also belongs to: mlogin then asks for a tenant. */
+        List<String> otherTenantIds = new ArrayList<>();
         String shiftId;
         int officeId;
         String userImage;
@@ -303,6 +309,8 @@ final class HrData {
         String empNum;
         String auditId;
         boolean mfaPending;
+        /** Set while a multi-tenant sign-in waits for its tenant choice (E2). */
+        boolean tenantPending;
         LocalDateTime created;
     }
 

@@ -176,7 +176,7 @@ public final class HrServer {
             synchronized (data) {
                 if (route.auth) {
                     HrData.Session s = data.sessions.get(r.token());
-                    if (s == null || s.mfaPending) {
+                    if (s == null || s.mfaPending || s.tenantPending) {
                         throw HttpError.unauthorized();
                     }
                     r.session = s;
