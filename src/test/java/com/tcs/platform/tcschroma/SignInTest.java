@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -60,6 +61,22 @@ public class SignInTest {
     private static Fragment checkInWidget(Activity home) {
         Fragment f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.checkin_checkout_night);
         return f instanceof CheckInOutDashboard ? f : null;
+    }
+
+    @Test
+    public void rememberMeSkipsTheFingerprintOfferAndFillsTheNextLogin() throws Exception {
+        StartApp.startHost();
+        Activity login = StartApp.launch();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("meera.iyer");
+        ((EditText) login.findViewById(R.id.etPass)).setText("Meera@2026");
+        ((CheckBox) login.findViewById(R.id.rememberMe)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        SignInScreens.started(login, QuickTrendingActivity.class);
+
+        Activity next = StartApp.launch();
+        assertEquals("meera.iyer", text(next, R.id.etUserName));
+        assertEquals("Meera@2026", text(next, R.id.etPass));
+        assertTrue(((CheckBox) next.findViewById(R.id.rememberMe)).isChecked());
     }
 
     @Test
