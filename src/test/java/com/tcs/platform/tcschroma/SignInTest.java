@@ -46,12 +46,14 @@ public class SignInTest {
         RecyclerView alerts = home.findViewById(R.id.recylerview_act_now);
         RecyclerView trending = home.findViewById(R.id.reclyerview_trending);
         RecyclerView links = home.findViewById(R.id.reclyerview_quick_linkss);
-        AppSession.waitFor(() -> tiles.getChildCount() == 3 && alerts.getChildCount() > 0 && trending.getChildCount() > 0
-                && links.getChildCount() == 4 && checkInWidget(home) != null);
+        View noAlerts = home.findViewById(R.id.item_actnow);
+        AppSession.waitFor(() -> tiles.getChildCount() == 3 && (alerts.getChildCount() > 0 || noAlerts.isShown())
+                && trending.getChildCount() > 0 && links.getChildCount() == 4 && checkInWidget(home) != null);
 
         assertEquals("Asha Rao !", text(home, R.id.txt_last_activity));
         assertEquals(Arrays.asList("Time Management", "Claims", "Digibox"), texts(tiles));
-        assertEquals(Arrays.asList("My Attendance Log"), texts(alerts));
+        // her day with a check-in and no check-out, until another test regularizes it
+        assertTrue(noAlerts.isShown() || texts(alerts).equals(Arrays.asList("My Attendance Log")));
         assertTrue(texts(trending).contains("Dashboard"));
         assertFalse(texts(trending).contains("Team Request List"));
         assertEquals(Arrays.asList("My Leave Calendar", "Check-In/Check-Out", "Attendance Log", "My Claims"), texts(links));
