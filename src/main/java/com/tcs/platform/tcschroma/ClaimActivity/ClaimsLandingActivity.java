@@ -363,6 +363,8 @@ public class ClaimsLandingActivity extends BaseActivity implements ClaimFragList
                 return new Response.Listener<MenuDTO>() {
                     @Override
                     public void onResponse(MenuDTO menuDTOGsonRequest) {
+                        viewProgress.setVisibility(View.GONE);
+                        lottieProgressView.cancelAnimation();
                         List<MenuPOJO> menuPOJOArrayList = menuDTOGsonRequest.getMenuList();
 
                         // An empty or missing menu list leaves the drawer without an adapter and
