@@ -34,8 +34,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import fragment.claimsfragment.BusinessExpFragment;
+import fragment.claimsfragment.ClaimRequestListFrag;
 import fragment.claimsfragment.ClaimsDashboardFragment;
+import fragment.claimsfragment.ClaimsDraftTypeFragment;
+import fragment.claimsfragment.DomesticTravelFrag;
+import fragment.claimsfragment.LocalConveynceFragment;
+import fragment.claimsfragment.MealReimbursementFragment;
 import fragment.claimsfragment.MobileReimbursementFragment;
+import fragment.claimsfragment.StaffExpFragment;
 import testutil.AppSession;
 import utils.LAPrefences;
 import utils.MyVolley;
@@ -79,21 +86,36 @@ public class ClaimsLandingTest {
     }
 
     @Test
-    public void claimsLinkOpensMenuDashboardAndPicture() throws Exception {
+    public void claimsLinkOpensMenuScreensAndPicture() throws Exception {
         ClaimsLandingActivity claims = openClaims();
-        assertEquals(Arrays.asList("Claims DashboardFragment", "Local Conveyance", "Mobile Reimbursement", "Meal Reimbursement",
-                "Staff Welfare & Team Engagement", "Business Expense", "Domestic Travel", "My Request List", "Saved Drafts",
-                "Help", "Logout"), drawerLabels(claims));
-        assertEquals("Claims DashboardFragment", ((TextView) claims.findViewById(R.id.act_land_frag_header)).getText().toString());
+        List<String> labels = Arrays.asList("Claims DashboardFragment", "Local Conveyance", "Mobile Reimbursement",
+                "Meal Reimbursement", "Staff Welfare & Team Engagement", "Business Expense", "Domestic Travel",
+                "My Request List", "Saved Drafts");
+        List<String> withHelp = new ArrayList<>(labels);
+        withHelp.addAll(Arrays.asList("Help", "Logout"));
+        assertEquals(withHelp, drawerLabels(claims));
 
-        ClaimsDashboardFragment dashboard = (ClaimsDashboardFragment) shown(claims);
-        RecyclerView grid = dashboard.getView().findViewById(R.id.linear_recyclerview);
+        // each drawer pick opens its screen; the dashboard (opened first and last) shows the quick actions
+        Class<?>[] screens = {ClaimsDashboardFragment.class, LocalConveynceFragment.class, MobileReimbursementFragment.class,
+                MealReimbursementFragment.class, StaffExpFragment.class, BusinessExpFragment.class, DomesticTravelFrag.class,
+                ClaimRequestListFrag.class, ClaimsDraftTypeFragment.class, ClaimsDashboardFragment.class};
+        for (int i = 0; i < screens.length; i++) {
+            String label = labels.get(i % labels.size());
+            if (i > 0) {
+                pick(claims, label);
+            }
+            Class<?> screen = screens[i];
+            AppSession.waitFor(() -> screen.isInstance(shown(claims)));
+            assertEquals(label, ((TextView) claims.findViewById(R.id.act_land_frag_header)).getText().toString());
+        }
+
+        RecyclerView grid = shown(claims).getView().findViewById(R.id.linear_recyclerview);
+        AppSession.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
         assertEquals(8, grid.getAdapter().getItemCount());
-        RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(1);
-        assertEquals("Mobile Reimbursement", ((TextView) tile.itemView.findViewById(R.id.leave_type_name)).getText().toString());
-        tile.itemView.performClick();
+        View tile = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Mobile Reimbursement", ((TextView) tile.findViewById(R.id.leave_type_name)).getText().toString());
+        tile.performClick();
         AppSession.waitFor(() -> shown(claims) instanceof MobileReimbursementFragment);
-        assertEquals("Mobile Reimbursement", ((TextView) claims.findViewById(R.id.act_land_frag_header)).getText().toString());
 
         // the stand-in's 32-pixel photo, not the 24-pixel placeholder or error image
         ImageView picture = claims.findViewById(R.id.profilImage);
