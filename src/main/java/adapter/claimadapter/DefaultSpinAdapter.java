@@ -14,12 +14,18 @@ import com.tcs.platform.tcschroma.R;
 import java.util.List;
 
 /**
- * Spinner adapter over plain labels (states, purposes, modes of travel, booking channels, stay types).
+ * Spinner adapter over plain labels (states, purposes, modes of travel, booking channels, stay
+ * types); the typed claims adapters extend it and say which field of an item is its label.
  */
-public class DefaultSpinAdapter extends ArrayAdapter<String> {
+public class DefaultSpinAdapter<T> extends ArrayAdapter<T> {
 
-    public DefaultSpinAdapter(Context context, List<String> items) {
+    public DefaultSpinAdapter(Context context, List<T> items) {
         super(context, R.layout.claim_spinner_item, items);
+    }
+
+    /** The text shown for an item. */
+    protected String label(T item) {
+        return String.valueOf(item);
     }
 
     @NonNull
@@ -36,7 +42,7 @@ public class DefaultSpinAdapter extends ArrayAdapter<String> {
     private View bindLabel(int position, View convertView, ViewGroup parent) {
         TextView label = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.claim_spinner_item, parent, false));
-        label.setText(getItem(position));
+        label.setText(label(getItem(position)));
         return label;
     }
 }

@@ -3,42 +3,20 @@ package adapter.claimadapter;
 import Model.claimmodel.LocalConveyancePOJO;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
-import com.tcs.platform.tcschroma.R;
 
 import java.util.List;
 
 /**
  * Spinner adapter over the claimable months of the local conveyance header, showing the month.
  */
-public class LocalConyMonthAdapter extends ArrayAdapter<LocalConveyancePOJO.SortedMonth> {
+public class LocalConyMonthAdapter extends DefaultSpinAdapter<LocalConveyancePOJO.SortedMonth> {
 
     public LocalConyMonthAdapter(Context context, List<LocalConveyancePOJO.SortedMonth> items) {
-        super(context, R.layout.claim_spinner_item, items);
-    }
-
-    @NonNull
-    @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindLabel(position, convertView, parent);
+        super(context, items);
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindLabel(position, convertView, parent);
-    }
-
-    private View bindLabel(int position, View convertView, ViewGroup parent) {
-        TextView label = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(getContext()).inflate(R.layout.claim_spinner_item, parent, false));
-        label.setText(getItem(position).month);
-        return label;
+    protected String label(LocalConveyancePOJO.SortedMonth item) {
+        return item.month;
     }
 }

@@ -3,42 +3,20 @@ package adapter.claimadapter;
 import Model.MealRembModel.MealReimburseHeaderPOJO;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
-import com.tcs.platform.tcschroma.R;
 
 import java.util.List;
 
 /**
  * Spinner adapter over the states of the meal reimbursement header, showing the state name.
  */
-public class MealStateListAdapter extends ArrayAdapter<MealReimburseHeaderPOJO.StateList> {
+public class MealStateListAdapter extends DefaultSpinAdapter<MealReimburseHeaderPOJO.StateList> {
 
     public MealStateListAdapter(Context context, List<MealReimburseHeaderPOJO.StateList> items) {
-        super(context, R.layout.claim_spinner_item, items);
-    }
-
-    @NonNull
-    @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindLabel(position, convertView, parent);
+        super(context, items);
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindLabel(position, convertView, parent);
-    }
-
-    private View bindLabel(int position, View convertView, ViewGroup parent) {
-        TextView label = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(getContext()).inflate(R.layout.claim_spinner_item, parent, false));
-        label.setText(getItem(position).getState());
-        return label;
+    protected String label(MealReimburseHeaderPOJO.StateList item) {
+        return item.getState();
     }
 }

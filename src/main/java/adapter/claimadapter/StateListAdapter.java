@@ -3,42 +3,20 @@ package adapter.claimadapter;
 import Model.claimmodel.LocalConveyancePOJO;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
-import com.tcs.platform.tcschroma.R;
 
 import java.util.List;
 
 /**
  * Spinner adapter over the states of the local conveyance header, showing the state name.
  */
-public class StateListAdapter extends ArrayAdapter<LocalConveyancePOJO.States> {
+public class StateListAdapter extends DefaultSpinAdapter<LocalConveyancePOJO.States> {
 
     public StateListAdapter(Context context, List<LocalConveyancePOJO.States> items) {
-        super(context, R.layout.claim_spinner_item, items);
-    }
-
-    @NonNull
-    @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindLabel(position, convertView, parent);
+        super(context, items);
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindLabel(position, convertView, parent);
-    }
-
-    private View bindLabel(int position, View convertView, ViewGroup parent) {
-        TextView label = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(getContext()).inflate(R.layout.claim_spinner_item, parent, false));
-        label.setText(getItem(position).stateName);
-        return label;
+    protected String label(LocalConveyancePOJO.States item) {
+        return item.stateName;
     }
 }
