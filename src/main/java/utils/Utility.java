@@ -488,128 +488,72 @@ public class Utility {
 
     /** Month names of the local-conveyance months. */
     public static List<String> getMonthList(List<LocalConveyancePOJO.SortedMonth> months) {
-        List<String> list = new ArrayList<>();
-        for (LocalConveyancePOJO.SortedMonth month : months) {
-            list.add(month.getMonth());
-        }
-        return list;
+        return labels(new ArrayList<>(), months, month -> month.getMonth());
     }
 
     /** Purpose texts of the local-conveyance purposes. */
     public static List<String> getPurposeList(List<LocalConveyancePOJO.Purpose> purposes) {
-        List<String> list = new ArrayList<>();
-        for (LocalConveyancePOJO.Purpose purpose : purposes) {
-            list.add(purpose.purpose);
-        }
-        return list;
+        return labels(new ArrayList<>(), purposes, purpose -> purpose.purpose);
     }
 
     /** Names of the local-conveyance modes of travel. */
     public static List<String> getModeList(List<LocalConveyancePOJO.ModeOfTravel> modes) {
-        List<String> list = new ArrayList<>();
-        for (LocalConveyancePOJO.ModeOfTravel mode : modes) {
-            list.add(mode.modeOfTravel);
-        }
-        return list;
+        return labels(new ArrayList<>(), modes, mode -> mode.modeOfTravel);
     }
 
     /** State names of the local-conveyance states. */
     public static List<String> getStateList(List<LocalConveyancePOJO.States> states) {
-        List<String> list = new ArrayList<>();
-        for (LocalConveyancePOJO.States state : states) {
-            list.add(state.stateName);
-        }
-        return list;
+        return labels(new ArrayList<>(), states, state -> state.stateName);
     }
 
     /** Upper-cased state names of the mobile-reimbursement states. */
     public static List<String> getMobileStateList(List<MobileRembHeaderPOJO.States> states) {
-        List<String> list = new ArrayList<>();
-        for (MobileRembHeaderPOJO.States state : states) {
-            list.add(upper(state.stateName));
-        }
-        return list;
+        return labels(new ArrayList<>(), states, state -> upper(state.stateName));
     }
 
     /** Upper-cased state names of the meal-reimbursement states. */
     public static List<String> getMealStateList(List<MealReimburseHeaderPOJO.StateList> states) {
-        List<String> list = new ArrayList<>();
-        for (MealReimburseHeaderPOJO.StateList state : states) {
-            list.add(upper(state.getState()));
-        }
-        return list;
+        return labels(new ArrayList<>(), states, state -> upper(state.getState()));
     }
 
     /** Upper-cased state names of the staff-welfare states. */
     public static List<String> getStaffStateList(List<StateList> states) {
-        List<String> list = new ArrayList<>();
-        for (StateList state : states) {
-            list.add(upper(state.getState()));
-        }
-        return list;
+        return labels(new ArrayList<>(), states, state -> upper(state.getState()));
     }
 
     /** Purpose texts of the staff-welfare purposes. */
     public static List<String> getpurposeStaff(List<PurposeList> purposes) {
-        List<String> list = new ArrayList<>();
-        for (PurposeList purpose : purposes) {
-            list.add(purpose.getPurpose());
-        }
-        return list;
+        return labels(new ArrayList<>(), purposes, purpose -> purpose.getPurpose());
     }
 
     /** Purpose codes of the staff-welfare purposes. */
     public static List<String> getpurposeCodeStaff(List<PurposeList> purposes) {
-        List<String> list = new ArrayList<>();
-        for (PurposeList purpose : purposes) {
-            list.add(purpose.getPurposeCode());
-        }
-        return list;
+        return labels(new ArrayList<>(), purposes, purpose -> purpose.getPurposeCode());
     }
 
     /** State names of the business-expense states. */
     public static List<String> getStateListbuess(List<BusinessExpPOJO.StateList> states) {
-        List<String> list = new ArrayList<>();
-        for (BusinessExpPOJO.StateList state : states) {
-            list.add(state.getState());
-        }
-        return list;
+        return labels(new ArrayList<>(), states, state -> state.getState());
     }
 
     /** Category names of the business-expense categories. */
     public static List<String> getpurposebuess(List<BusinessExpPOJO.Category> categories) {
-        List<String> list = new ArrayList<>();
-        for (BusinessExpPOJO.Category category : categories) {
-            list.add(category.getCategoryName());
-        }
-        return list;
+        return labels(new ArrayList<>(), categories, category -> category.getCategoryName());
     }
 
     /** Purpose texts of the domestic-travel purposes. */
     public static List<String> getpurposeDomestic(List<DomesticTravelHeaderPOJO.PurposeList> purposes) {
-        List<String> list = new ArrayList<>();
-        for (DomesticTravelHeaderPOJO.PurposeList purpose : purposes) {
-            list.add(purpose.getPurpose());
-        }
-        return list;
+        return labels(new ArrayList<>(), purposes, purpose -> purpose.getPurpose());
     }
 
     /** State names of the domestic-travel form. */
     public static List<String> getDomStateList(List<StatePOJO> states) {
-        List<String> list = new ArrayList<>();
-        for (StatePOJO state : states) {
-            list.add(state.getState());
-        }
-        return list;
+        return labels(new ArrayList<>(), states, state -> state.getState());
     }
 
     /** Accommodation type names of the domestic-travel form. */
     public static List<String> getAccomdationTypeList(List<DomesticTravelFormDetailPOJO.AccmTypeListDatum> types) {
-        List<String> list = new ArrayList<>();
-        for (DomesticTravelFormDetailPOJO.AccmTypeListDatum type : types) {
-            list.add(type.getAccomodationName());
-        }
-        return list;
+        return labels(new ArrayList<>(), types, type -> type.getAccomodationName());
     }
 
     /**
@@ -617,38 +561,22 @@ public class Utility {
      * spinner position 0 as nothing chosen and reads element position - 1.
      */
     public static List<String> getMassTravelList(List<DomesticTravelFormDetailPOJO.OutMassOfTravelListDatum> modes) {
-        List<String> list = withPrompt();
-        for (DomesticTravelFormDetailPOJO.OutMassOfTravelListDatum mode : modes) {
-            list.add(mode.getModeOfTravel());
-        }
-        return list;
+        return labels(withPrompt(), modes, mode -> mode.getModeOfTravel());
     }
 
     /** Other modes of travel of the travel bill, after the leading "select" entry. */
     public static List<String> getMassTravelOtherList(List<DomesticTravelFormDetailPOJO.OutMassOfTravelListOther> modes) {
-        List<String> list = withPrompt();
-        for (DomesticTravelFormDetailPOJO.OutMassOfTravelListOther mode : modes) {
-            list.add(mode.getModeOfTravel());
-        }
-        return list;
+        return labels(withPrompt(), modes, mode -> mode.getModeOfTravel());
     }
 
     /** Booked-through options of the travel bill, after the leading "select" entry. */
     public static List<String> getBookedList(List<DomesticTravelFormDetailPOJO.BookedThroughDatum> options) {
-        List<String> list = withPrompt();
-        for (DomesticTravelFormDetailPOJO.BookedThroughDatum option : options) {
-            list.add(option.getModeOfTravel());
-        }
-        return list;
+        return labels(withPrompt(), options, option -> option.getModeOfTravel());
     }
 
     /** Local modes of travel of the domestic local-conveyance bill, after the "select" entry. */
     public static List<String> getLocalModeOfTravelList(List<DomesticTravelFormDetailPOJO.LocalMassOfTravelListDatum> modes) {
-        List<String> list = withPrompt();
-        for (DomesticTravelFormDetailPOJO.LocalMassOfTravelListDatum mode : modes) {
-            list.add(mode.getModeOfTravel());
-        }
-        return list;
+        return labels(withPrompt(), modes, mode -> mode.getModeOfTravel());
     }
 
     private static List<String> withPrompt() {
@@ -1062,5 +990,18 @@ public class Utility {
         } finally {
             in.close();
         }
+    }
+
+    /** Label of one item of a header list. */
+    private interface Label<T> {
+        String of(T item);
+    }
+
+    /** Adds the label of each item to the list and returns it. */
+    private static <T> List<String> labels(List<String> list, List<T> items, Label<T> label) {
+        for (T item : items) {
+            list.add(label.of(item));
+        }
+        return list;
     }
 }
