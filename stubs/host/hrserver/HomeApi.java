@@ -227,16 +227,70 @@ final class HomeApi {
         return J.result(true, "Menu access recorded");
     }
 
-    /** E35: the user guide page shown in the app's web views. */
+    /**
+     * E35: the user guide page shown in the app's web views; any other page key of a home item
+     * (tile, quick link, trending widget, alert, notification) is a plain page for the signed-in
+     * employee, naming the menu, tab, action and view role the web view asked for.
+     */
     private Object page(Req r) {
         if (!"userGuidePage".equals(r.s("pageKey"))) {
-            throw new HttpError(404, "No page " + r.s("pageKey"));
+            return itemPage(r);
         }
         HrData.Session s = d.sessions.get(r.token());
         HrData.Employee e = s == null ? null : d.employee(s.empNum);
         String html = "<html><head><title>User Guide</title></head><body><h1>" + d.tenant.tenantName + " User Guide</h1>"
                 + (e == null ? "" : "<p>Welcome, " + e.name() + ".</p>") + "<p>" + d.tenant.userGuide + "</p></body></html>";
         return new HrData.Blob("user-guide.html", "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private Object itemPage(Req r) {
+        String key = r.s("pageKey");
+        String title = pageTitle(key);
+        if (title == null) {
+            throw new HttpError(404, "No page " + key);
+        }
+        HrData.Session s = d.sessions.get(r.token());
+        if (s == null || s.mfaPending) {
+            throw HttpError.unauthorized();
+        }
+        HrData.Employee e = d.employee(s.empNum);
+        String role = r.s("viewrole").isEmpty() ? "EMP" : r.s("viewrole");
+        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><h1>")
+                .append(title).append("</h1><p>").append(e.name()).append(" (").append(e.empNum).append("), ").append(role).append(" view</p>");
+        for (String param : new String[]{"targetMenu", "targetTab", "actionURI"}) {
+            if (!r.s(param).isEmpty()) {
+                html.append("<p>").append(param).append(": ").append(r.s(param)).append("</p>");
+            }
+        }
+        html.append("</body></html>");
+        return new HrData.Blob(key + ".html", "text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** The name of the first home item (tile, quick link, widget, alert) or notification with the page key. */
+    private String pageTitle(String key) {
+        for (HrData.Tile t : d.home.tiles) {
+            if (key.equals(t.pageKey)) {
+                return t.label;
+            }
+        }
+        for (HrData.Link l : d.home.quickLinks) {
+            if (key.equals(l.pageKey)) {
+                return l.quickLinkName;
+            }
+        }
+        List<HrData.Widget> widgets = new ArrayList<>(d.home.trending);
+        widgets.addAll(d.home.alerts);
+        for (HrData.Widget w : widgets) {
+            if (key.equals(w.pageKey)) {
+                return w.name;
+            }
+        }
+        for (HrData.Notice n : d.notices) {
+            if (key.equals(n.pageKey)) {
+                return n.notName;
+            }
+        }
+        return null;
     }
 
     private Object image(Req r) {

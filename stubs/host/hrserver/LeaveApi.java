@@ -168,6 +168,15 @@ final class LeaveApi {
             l.mgrComments = "Approved";
         }
         d.leaves.add(l);
+        // the notices the live apply and approve would have left
+        HrData.Employee e = d.employee(s.empNum);
+        if (s.status.equals("Submitted") && e.managerEmpNum != null) {
+            d.notify(e.managerEmpNum, "Leave approval", e.name() + " applied " + HrData.num(l.days) + " day(s) of "
+                    + d.leaveType(s.leaveId).leaveType + " from " + HrData.fmt(l.start) + " to " + HrData.fmt(l.end), "LEAVE", "Team Request List", "MGR");
+        } else if (s.status.equals("Approved")) {
+            d.notify(s.empNum, "Leave approved", "Your " + d.leaveType(s.leaveId).leaveType + " from " + HrData.fmt(l.start) + " to "
+                    + HrData.fmt(l.end) + ": approved by " + d.nameOf(e.managerEmpNum), "LEAVE", "My Request List", "EMP");
+        }
     }
 
     private static BigDecimal dec(double v) {

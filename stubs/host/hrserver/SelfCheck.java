@@ -142,7 +142,7 @@ final class SelfCheck {
         json("GET", "api/v1/common/trendingWidget?pageKey=All", null);
         check("401 without a token", status == 401, status);
         JsonObject tiles = json("POST", "api/v1/common/home?" + t, "");
-        check("E14 tiles for the employee", tiles.getAsJsonArray("tileInfo").size() == 3, tiles);
+        check("E14 tiles for the employee", tiles.getAsJsonArray("tileInfo").size() == 5, tiles);
         JsonObject dig = json("GET", "/api/v1/digiboxComponentData?" + t + "&empCode=10001", null);
         check("E31 doubled slash path answers", status == 200 && dig.getAsJsonArray("menuName").size() == 5, dig);
 
@@ -185,6 +185,7 @@ final class SelfCheck {
             }
         }
         check("E50 manager sees the leave", reqId != null, team);
+        int notices = json("GET", "api/v1/common/userNotifications?" + t + "&pageKey=All", null).getAsJsonArray("userNotification").size();
         JsonObject act = json("POST", "api/v1/tms/teamleaveaction?empleavereqid=" + reqId + "&leaveMasterId=1&targetEmpNum=10001&empNum=20001"
                 + "&tenantCode=ACME&tenantId=101&role=MGR&status=Submitted&actionTaken=APPROVE&comments=" + enc(enc("Enjoy")) + "&noOfdays=2.5&access_token=" + mtok, "");
         check("E51 manager approves", act.get("success").getAsBoolean(), act);
@@ -192,7 +193,10 @@ final class SelfCheck {
                 + "&endDateStr=31-12-" + (mon.getYear() + 1), null);
         check("E48 leave now Approved", mine.getAsJsonArray("leaveList").toString().contains("Family trip"), mine);
         JsonObject notes = json("GET", "api/v1/common/userNotifications?" + t + "&pageKey=All", null);
-        check("E28 employee notified", notes.getAsJsonArray("userNotification").toString().contains("approved"), notes);
+        check("E28 employee notified", notes.getAsJsonArray("userNotification").size() == notices + 1
+                && notes.getAsJsonArray("userNotification").get(0).toString().contains("approved"), notes);
+        String page = call("GET", "api/v1/common/gen?pageKey=payrollHome&targetMenu=Payslips&viewrole=EMP&" + t, null);
+        check("E35 page of a quick link for the employee", status == 200 && page.contains("<h1>Payslips</h1>") && page.contains("Asha Rao"), page);
 
         JsonObject last = json("POST", "api/v1/tms/checkLastAttendance?targetEmpNum=10001&empNum=10001&tenantCode=ACME&tenantId=101&role=EMP&" + t, "");
         check("E18 status answers", last.get("success").getAsString().equals("true"), last);

@@ -80,7 +80,7 @@ import com.tcs.platform.tcschroma.Digibox.DigiboxActivity;
 import constants.Constant;
 
 import fragment.CheckInOutDashboard;
-import fragment.HomePageMoreBottomFrag;
+import fragment.claimsfragment.HomePageMoreBottomFrag;
 import fragment.VisitModuleDashboardFragment;
 
 import holder.claimsholder.ActNowHoldel;

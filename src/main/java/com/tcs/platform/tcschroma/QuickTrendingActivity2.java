@@ -67,7 +67,7 @@ import com.google.android.gms.location.LocationResult;
 
 import constants.Constant;
 
-import fragment.HomePageMoreBottomFrag;
+import fragment.claimsfragment.HomePageMoreBottomFrag;
 
 import holder.claimsholder.ActNowHoldel;
 import holder.claimsholder.QuickLinkHolder;
