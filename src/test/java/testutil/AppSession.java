@@ -62,7 +62,11 @@ public final class AppSession {
     /** Opens the login screen from the launcher and types the credentials; returns the login screen after the tap. */
     public static Activity typeLogin(String user, String password) throws Exception {
         StartApp.startHost();
-        Activity login = StartApp.launch();
+        return type(StartApp.launch(), user, password);
+    }
+
+    /** Types the credentials into the login screen given and taps sign-in. */
+    public static Activity type(Activity login, String user, String password) {
         ((EditText) login.findViewById(R.id.etUserName)).setText(user);
         ((EditText) login.findViewById(R.id.etPass)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -74,7 +78,15 @@ public final class AppSession {
      * sign-in, and returns the screen it opens.
      */
     public static Activity signIn(String user, String password) throws Exception {
-        Activity login = typeLogin(user, password);
+        return signedIn(typeLogin(user, password));
+    }
+
+    /** Signs in through the login screen given (e.g. one a notification opened), as signIn does. */
+    public static Activity signIn(Activity login, String user, String password) {
+        return signedIn(type(login, user, password));
+    }
+
+    private static Activity signedIn(Activity login) {
         FragmentManager fragments = ((FragmentActivity) login).getSupportFragmentManager();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
