@@ -4,11 +4,15 @@
  */
 package hrserver;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Document categories, an employee's documents per category, and the files behind attachment ids. */
 final class DigiboxApi {
+    /** The app reads generatedOn as dd/MM/yyyy (utils.Utils.getYearFromDDMMYYYY, getMonthFromDDMMYYYY). */
+    private static final DateTimeFormatter GENERATED_ON = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
     private final HrData d;
 
     private DigiboxApi(HrData d) {
@@ -37,7 +41,7 @@ final class DigiboxApi {
         List<Object> list = new ArrayList<>();
         for (HrData.DigiDocument doc : d.digiboxDocuments) {
             if (doc.empNum.equals(e.empNum) && doc.objCd.equals(objCd)) {
-                list.add(J.o("generatedOn", HrData.fmt(doc.generatedOn), "fileName", doc.fileName, "category", doc.category,
+                list.add(J.o("generatedOn", doc.generatedOn.format(GENERATED_ON), "fileName", doc.fileName, "category", doc.category,
                         "attachId", doc.attachId));
             }
         }
