@@ -1,6 +1,7 @@
 package com.tcs.platform.tcschroma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import testutil.AppSession;
 
@@ -28,12 +30,16 @@ public class ScanQrTest {
         Activity scan = AppSession.next(home);
         assertEquals("Asha Rao", text(scan, R.id.tv_emp));
         assertEquals("10001", text(scan, R.id.tv_emp_id));
+        startScan(scan);
+        return scan;
+    }
+
+    private void startScan(Activity scan) {
         scan.findViewById(R.id.icon_scan_qr).performClick();
         ShadowActivity.IntentForResult started = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(IntentIntegrator.REQUEST_CODE, started.requestCode);
         assertEquals(CustomScannerActivity.class.getName(), started.intent.getComponent().getClassName());
         scanner = started.intent;
-        return scan;
     }
 
     /** Hands the scan screen what the camera scanner returns for a code (null: the user backed out). */
@@ -61,5 +67,21 @@ public class ScanQrTest {
         assertEquals("10002", text(profile, R.id.tv_emp_id));
         assertEquals("15-01-2026", text(profile, R.id.tv_date));
         assertEquals("General Shift (09:00 - 18:00)", text(profile, R.id.tv_shift_name));
+    }
+
+    @Test
+    public void otherTextOpensLmsAttendanceAndBackingOutReturnsHome() throws Exception {
+        Activity scan = openScanner();
+        scanned(scan, "https://lms.acme.example/attendance?session=42");
+        Intent lms = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Lms_attendenceWebviewActivity.class.getName(), lms.getComponent().getClassName());
+        assertEquals("https://lms.acme.example/attendance?session=42", lms.getStringExtra("targetUri"));
+        assertEquals("LMS Attendance", lms.getStringExtra("label"));
+
+        startScan(scan);
+        scanned(scan, null);
+        assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(QuickTrendingActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(scan.isFinishing());
     }
 }
