@@ -52,14 +52,17 @@ import volley.RequestBuilderClaims;
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsLandingTest {
 
-    /** Signs in and opens claims as the home screen's quick-link sheet does for its claims link. */
-    private static ClaimsLandingActivity openClaims() throws Exception {
-        Activity home = AppSession.signIn("asha.rao", "Asha@2026");
+    /** Opens claims from home as the home screen's quick-link sheet does for its claims link. */
+    private static ClaimsLandingActivity launchClaims(Activity home) {
         Intent intent = new Intent(home, ClaimsLandingActivity.class);
         intent.putExtra("page_key", "claimsAndExpensesHome");
         intent.putExtra("is_quick_link", true);
         intent.putExtra("quickLinkName", "My Claims");
-        ClaimsLandingActivity claims = (ClaimsLandingActivity) AppSession.launch(intent);
+        return (ClaimsLandingActivity) AppSession.launch(intent);
+    }
+
+    private static ClaimsLandingActivity openClaims() throws Exception {
+        ClaimsLandingActivity claims = launchClaims(AppSession.signIn("asha.rao", "Asha@2026"));
         ListView drawer = claims.findViewById(R.id.lvFilterParent);
         AppSession.waitFor(() -> drawer.getAdapter() != null);
         return claims;
@@ -154,16 +157,13 @@ public class ClaimsLandingTest {
     public void sessionEndedElsewhereLogsOutOn401() throws Exception {
         Activity home = AppSession.signIn("asha.rao", "Asha@2026");
         LoginPOJO login = LAPrefences.getInstance(home).getLoginPref();
+        // the server session ends behind the app's back, so the claims menu call answers 401
         boolean[] done = new boolean[1];
         MyVolley.getRequestQueue().add(RequestBuilder.LogOutSession(login, Model.SucessPOJO.class, null,
                 r -> done[0] = true, e -> done[0] = true));
         AppSession.waitFor(() -> done[0]);
 
-        Intent intent = new Intent(home, ClaimsLandingActivity.class);
-        intent.putExtra("page_key", "claimsAndExpensesHome");
-        intent.putExtra("is_quick_link", true);
-        intent.putExtra("quickLinkName", "My Claims");
-        ClaimsLandingActivity claims = (ClaimsLandingActivity) AppSession.launch(intent);
+        ClaimsLandingActivity claims = launchClaims(home);
         AppSession.waitFor(claims::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(claims).getNextStartedActivity().getComponent().getClassName());
         assertNull(LAPrefences.getInstance(claims).getLoginPref());
