@@ -150,7 +150,8 @@ public class ClaimsLandingTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(claims.isFinishing());
         assertNull(LAPrefences.getInstance(claims).getLoginPref());
-        assertEquals(401, menuStatus(login));
+        // the app's logout call runs beside this one: the token is refused once it has landed
+        AppSession.waitFor(() -> menuStatus(login) == 401);
     }
 
     @Test
