@@ -1,4 +1,4 @@
-package com.tcs.platform.tcschroma.ClaimActivity;
+package com.tcs.platform.tcschroma;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,8 @@ import Model.LoginPOJO;
 import Model.MenuDTO;
 
 import com.android.volley.VolleyError;
-import com.tcs.platform.tcschroma.LoginActivity;
-import com.tcs.platform.tcschroma.R;
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimHelpActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +53,14 @@ import volley.RequestBuilderClaims;
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsLandingTest {
 
-    /** Opens claims from home as the home screen's quick-link sheet does for its claims link. */
+    /** Opens claims from home's claims quick link, in the sheet that "More" opens. */
     private static ClaimsLandingActivity launchClaims(Activity home) {
-        Intent intent = new Intent(home, ClaimsLandingActivity.class);
-        intent.putExtra("page_key", "claimsAndExpensesHome");
-        intent.putExtra("is_quick_link", true);
-        intent.putExtra("quickLinkName", "My Claims");
-        return (ClaimsLandingActivity) AppSession.launch(intent);
+        HomeTest.tap(home, HomeTest.list(home, R.id.reclyerview_quick_linkss), 7);
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("add_photo_dialog_fragment");
+        RecyclerView links = sheet.getView().findViewById(R.id.reclyerview_quick_links);
+        assertEquals("My Claims", HomeTest.label(links, 3));
+        return (ClaimsLandingActivity) AppSession.launch(HomeTest.tap(home, links, 3));
     }
 
     private static ClaimsLandingActivity openClaims() throws Exception {
