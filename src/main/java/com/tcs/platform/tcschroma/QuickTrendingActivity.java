@@ -394,7 +394,6 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
 
         // All five dashboard requests run in parallel, and each success handler calls showViews.
         // Whichever response arrives first removes the shimmer.
-        MyVolley.getRequestQueue().add(request);
         MyVolley.getRequestQueue().add(getTrendinglist);
         MyVolley.getRequestQueue().add(getAlertList);
         MyVolley.getRequestQueue().add(getQuickLinks);
