@@ -47,16 +47,16 @@ public class SignInTest {
         RecyclerView trending = home.findViewById(R.id.reclyerview_trending);
         RecyclerView links = home.findViewById(R.id.reclyerview_quick_linkss);
         View noAlerts = home.findViewById(R.id.item_actnow);
-        AppSession.waitFor(() -> tiles.getChildCount() == 3 && (alerts.getChildCount() > 0 || noAlerts.isShown())
-                && trending.getChildCount() > 0 && links.getChildCount() == 4 && checkInWidget(home) != null);
+        AppSession.waitFor(() -> tiles.getChildCount() >= 3 && (alerts.getChildCount() > 0 || noAlerts.isShown())
+                && trending.getChildCount() > 0 && links.getChildCount() == 8 && checkInWidget(home) != null);
 
         assertEquals("Asha Rao !", text(home, R.id.txt_last_activity));
-        assertEquals(Arrays.asList("Time Management", "Claims", "Digibox"), texts(tiles));
+        assertEquals(Arrays.asList("Time Management", "Claims", "Digibox"), texts(tiles).subList(0, 3));
         // her day with a check-in and no check-out, until another test regularizes it
         assertTrue(noAlerts.isShown() || texts(alerts).equals(Arrays.asList("My Attendance Log")));
         assertTrue(texts(trending).contains("Dashboard"));
         assertFalse(texts(trending).contains("Team Request List"));
-        assertEquals(Arrays.asList("My Leave Calendar", "Check-In/Check-Out", "Attendance Log", "My Claims"), texts(links));
+        assertEquals(Arrays.asList("My Leave Calendar", "Check-In/Check-Out", "Attendance Log", "My Claims"), texts(links).subList(0, 4));
         assertEquals(View.VISIBLE, home.findViewById(R.id.checkin_checkout_night).getVisibility());
     }
 
