@@ -297,30 +297,6 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        adapter = new ArrayAdapter<String>(ApplyLeaveActivity.this, android.R.layout.simple_spinner_item, reasonList);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerItems.setAdapter(adapter);
-
-            spinnerItems.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                boolean first = true;
-
-                @Override
-                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (first) {
-                        first = false;
-                        return;
-                    }
-                    String selectedItem = reasonList.get(position);
-                    Toast.makeText(ApplyLeaveActivity.this, "Selected: " + selectedItem, Toast.LENGTH_SHORT).show();
-                }
-
-                @Override
-                public void onNothingSelected(AdapterView<?> parent) {
-                    // Do nothing
-                }
-            });
-
-
         btn_attachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -512,6 +488,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View arg0) {
                 Constant.logger(docRequired + "" + "grgrgergegreg" + uploadFilePOJO.getFileAttachmntId());
+                if (edtReason.getVisibility() == View.VISIBLE)
+                    reason = edtReason.getText().toString();
 
                 if (lvenddate.equalsIgnoreCase("") || lvstartdate.equalsIgnoreCase("")) {
                     Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), "Please select correct date");
@@ -789,7 +767,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
     public void createValidDateSequence(Date dt1, Date dt2) {
         Date temp;
         float dat;
-        while (!dt1.after(dt2)) {
+        while (dt1.before(dt2)) {
             Calendar c = Calendar.getInstance();
             c.setTime(dt1);
             c.add(Calendar.DATE, 1);

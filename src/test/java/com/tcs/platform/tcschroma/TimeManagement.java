@@ -1,0 +1,217 @@
+package com.tcs.platform.tcschroma;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.Month;
+import java.time.YearMonth;
+import java.util.EnumSet;
+import java.util.Set;
+
+import Model.MenuPOJO;
+import testutil.AppSession;
+
+/** Drives the time-management module from the home screen's tile, as a user does. */
+final class TimeManagement {
+    /** Months in which the stand-in's public holidays (hr-data.json) fall. */
+    private static final Set<Month> HOLIDAY_MONTHS = EnumSet.of(Month.JANUARY, Month.MAY, Month.AUGUST, Month.OCTOBER, Month.DECEMBER);
+
+    private TimeManagement() {
+    }
+
+    /** Signs in, taps the Time Management tile on home and waits for the module's menu. */
+    static LandingActivity open(String user, String password) throws Exception {
+        Activity home = AppSession.signIn(user, password);
+        RecyclerView tiles = home.findViewById(R.id.reclyerview_module);
+        AppSession.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0 && tiles.getChildCount() > 0);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (texts(tile).contains("Time Management")) {
+                tile.performClick();
+                LandingActivity landing = next(home, LandingActivity.class);
+                ListView drawer = landing.findViewById(R.id.lvFilterParent);
+                AppSession.waitFor(() -> drawer.getAdapter() != null);
+                return landing;
+            }
+        }
+        throw new AssertionError("no Time Management tile");
+    }
+
+    /** Picks the drawer entry with the label. */
+    static void menu(LandingActivity landing, String label) {
+        ListView drawer = landing.findViewById(R.id.lvFilterParent);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (label.equals(((MenuPOJO) drawer.getAdapter().getItem(i)).getMenuLbl())) {
+                drawer.performItemClick(null, i, i);
+                AppSession.waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + label);
+    }
+
+    /** The first month after this one without a public holiday: only weekends are off in it. */
+    static YearMonth plainMonth() {
+        YearMonth m = YearMonth.now().plusMonths(1);
+        while (HOLIDAY_MONTHS.contains(m.getMonth())) {
+            m = m.plusMonths(1);
+        }
+        return m;
+    }
+
+    /** The n-th (0-based) day of the week in the month. */
+    static LocalDate nth(YearMonth month, DayOfWeek day, int n) {
+        LocalDate d = month.atDay(1);
+        while (d.getDayOfWeek() != day) {
+            d = d.plusDays(1);
+        }
+        return d.plusWeeks(n);
+    }
+
+    /** Waits until the last shown progress dialog is gone. */
+    static void waitForProgress() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null) {
+            AppSession.waitFor(() -> !d.isShowing());
+        }
+    }
+
+    /** The month page of the calendar pager (my or team calendar) that is on screen. */
+    static Fragment page(Fragment pager) {
+        ViewPager vp = pager.getView().findViewById(R.id.viewPager);
+        return pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + vp.getCurrentItem());
+    }
+
+    /** Pages the calendar forward to the month. */
+    static void showMonth(Fragment pager, YearMonth month) {
+        int steps = (int) (month.getYear() * 12L + month.getMonthValue() - (YearMonth.now().getYear() * 12L + YearMonth.now().getMonthValue()));
+        for (int i = 0; i < steps; i++) {
+            pager.getView().findViewById(R.id.Ib_next).performClick();
+            AppSession.waitFor(() -> true);
+            waitForProgress();
+        }
+    }
+
+    /** The grid cell of the date on the page on screen. */
+    static View cell(Fragment pager, LocalDate date) {
+        GridView grid = page(pager).getView().findViewById(R.id.gv_calendar);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (date.toString().equals(grid.getAdapter().getItem(i))) {
+                return grid.getChildAt(i - grid.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no cell " + date);
+    }
+
+    /** Taps days of the calendar page on screen. */
+    static void tapDays(Fragment pager, LocalDate... dates) {
+        GridView grid = page(pager).getView().findViewById(R.id.gv_calendar);
+        for (LocalDate date : dates) {
+            View cell = cell(pager, date);
+            int pos = grid.getPositionForView(cell);
+            grid.performItemClick(cell, pos, pos);
+            AppSession.waitFor(() -> true);
+        }
+    }
+
+    /** A finger tap on a view (for lists that listen to touches rather than clicks). */
+    static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        AppSession.waitFor(() -> true);
+    }
+
+    /** The child of a list whose texts contain the text. */
+    static View item(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(list));
+    }
+
+    /**
+     * Waits for the screen to start the activity and launches it (screens started meanwhile for
+     * other reasons, such as home's location disclosure, are passed over).
+     */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        return cls.cast(AppSession.launch(started[0]));
+    }
+
+    /** Hands the result of a finished screen to the screen that started it. */
+    static void returnResult(Activity child, Activity parent) {
+        ShadowActivity c = shadowOf(child);
+        shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+        AppSession.waitFor(() -> true);
+    }
+
+    /** The balance the dashboard shows for a leave type. */
+    static String balance(LandingActivity landing, String leaveName) {
+        GridView grid = landing.findViewById(R.id.country_grid);
+        AppSession.waitFor(() -> grid != null && grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View v = grid.getChildAt(i);
+            if (leaveName.equals(((TextView) v.findViewById(R.id.leave_type)).getText().toString())) {
+                return ((TextView) v.findViewById(R.id.leave_count)).getText().toString();
+            }
+        }
+        throw new AssertionError("no balance of " + leaveName);
+    }
+
+    /** The texts a view and its children show, in order. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}
