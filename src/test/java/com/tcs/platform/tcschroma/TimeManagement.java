@@ -3,16 +3,23 @@ package com.tcs.platform.tcschroma;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Month;
 import java.time.YearMonth;
@@ -87,10 +95,10 @@ final class TimeManagement {
         return d.plusWeeks(n);
     }
 
-    /** Waits until the last shown progress dialog is gone. */
+    /** Waits until the last shown dialog, when it is a progress dialog, is gone. */
     static void waitForProgress() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null) {
+        if (d instanceof ProgressDialog) {
             AppSession.waitFor(() -> !d.isShowing());
         }
     }
@@ -101,14 +109,95 @@ final class TimeManagement {
         return pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + vp.getCurrentItem());
     }
 
-    /** Pages the calendar forward to the month. */
+    /** Opens my leave calendar from the menu and waits for the month's leaves. */
+    static Fragment calendar(LandingActivity landing) {
+        menu(landing, "My Leave Calendar");
+        waitForProgress();
+        return landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Pages the calendar (my or team calendar; both open on this month) to the month. */
     static void showMonth(Fragment pager, YearMonth month) {
-        int steps = (int) (month.getYear() * 12L + month.getMonthValue() - (YearMonth.now().getYear() * 12L + YearMonth.now().getMonthValue()));
-        for (int i = 0; i < steps; i++) {
-            pager.getView().findViewById(R.id.Ib_next).performClick();
+        ViewPager vp = pager.getView().findViewById(R.id.viewPager);
+        YearMonth shown = YearMonth.now().plusMonths(vp.getCurrentItem() - 12);
+        int steps = (int) (month.getYear() * 12L + month.getMonthValue() - (shown.getYear() * 12L + shown.getMonthValue()));
+        for (int i = 0; i < Math.abs(steps); i++) {
+            pager.getView().findViewById(steps > 0 ? R.id.Ib_next : R.id.ib_prev).performClick();
             AppSession.waitFor(() -> true);
             waitForProgress();
         }
+    }
+
+    /**
+     * Taps the days on my leave calendar and its Apply Leave button; returns the apply screen once
+     * it lists the leave types.
+     */
+    static ApplyLeaveActivity applyFor(LandingActivity landing, Fragment calendar, LocalDate... days) {
+        showMonth(calendar, YearMonth.from(days[0]));
+        tapDays(calendar, days);
+        Button button = calendar.getView().findViewById(R.id.submit);
+        if (!button.getText().toString().equals("Apply Leave")) {
+            throw new AssertionError("button shows " + button.getText());
+        }
+        button.performClick();
+        return loaded(next(landing, ApplyLeaveActivity.class));
+    }
+
+    /** Waits until the apply screen lists the leave types. */
+    static <T extends ApplyLeaveActivity> T loaded(T apply) {
+        RecyclerView types = apply.findViewById(R.id.recyclerview1);
+        AppSession.waitFor(() -> types.getAdapter() != null && types.getChildCount() > 0);
+        return apply;
+    }
+
+    /** Picks the leave type on the apply screen and waits for the days the server counts. */
+    static String pickType(Activity apply, String type) {
+        RecyclerView types = apply.findViewById(R.id.recyclerview1);
+        TextView days = apply.findViewById(R.id.leave_days);
+        // a second passes as between two taps of a user (not a double tap), and a list just redrawn is laid out again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(item(types, type));
+        AppSession.waitFor(() -> days.getText().length() > 0);
+        waitForProgress();
+        return days.getText().toString();
+    }
+
+    /** Types the reason (when the screen asks for one in words) and taps Submit. */
+    static void submit(Activity screen, String reason) {
+        EditText text = screen.findViewById(R.id.etreason);
+        if (text.getVisibility() == View.VISIBLE) {
+            text.setText(reason);
+        }
+        screen.findViewById(R.id.submit).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    /**
+     * Waits for the success screen that the apply or cancel screen opens, taps Done and hands the
+     * results back to the calendar; returns the message it showed.
+     */
+    static String done(Activity screen, LandingActivity landing) {
+        ApplyLeaveSucessActivity success = next(screen, ApplyLeaveSucessActivity.class);
+        String message = ((TextView) success.findViewById(R.id.msg)).getText().toString();
+        success.findViewById(R.id.submit).performClick();
+        returnResult(success, screen);
+        returnResult(screen, landing);
+        return message;
+    }
+
+    /** Sets a date in the date picker that tapping the view opens. */
+    static void pickDate(Activity screen, int viewId, LocalDate date) {
+        screen.findViewById(viewId).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    /** The message of the alert dialog shown last. */
+    static String alert() {
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The grid cell of the date on the page on screen. */
@@ -166,12 +255,30 @@ final class TimeManagement {
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                 started[0] = i;
             }
             return started[0] != null;
         });
         return cls.cast(AppSession.launch(started[0]));
+    }
+
+    /** Waits for the screen to start an activity for the action (e.g. a chooser) and returns its intent. */
+    static Intent started(Activity from, String action) {
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && action.equals(i.getAction())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** A date as the stand-in writes it (dd-MM-yyyy). */
+    static String dmy(LocalDate date) {
+        return String.format("%02d-%02d-%d", date.getDayOfMonth(), date.getMonthValue(), date.getYear());
     }
 
     /** Hands the result of a finished screen to the screen that started it. */
