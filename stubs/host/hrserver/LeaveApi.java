@@ -614,7 +614,7 @@ final class LeaveApi {
             for (HrData.LeaveRequest l : d.leaves) {
                 if (String.valueOf(l.id).equals(id.trim()) && d.isInTeam(m.empNum, l.empNum)) {
                     HrData.LeaveType t = d.leaveType(l.leaveId);
-                    list.add(J.o("mngComments", l.mgrComments, "noofdays", HrData.num(l.days), "startDate", HrData.fmt(l.start),
+                    list.add(J.o("mngComments", l.mgrComments == null ? "" : l.mgrComments, "noofdays", HrData.num(l.days), "startDate", HrData.fmt(l.start),
                             "endDate", HrData.fmt(l.end), "empName", d.nameOf(l.empNum), "leaveName", t.leaveType,
                             "empComments", l.reason, "leaveCategory", t.code, "status", l.status));
                 }

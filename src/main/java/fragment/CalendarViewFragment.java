@@ -333,7 +333,8 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
 
         // Submitted or approved leave days go into a cancel selection. Other selectable days go
         // into an apply selection. The two kinds are never mixed: switching kinds
-        // (isLastApplyReq/isLastCancelReq) restarts the selection with just the tapped day.
+        // (isLastApplyReq/isLastCancelReq) restarts the selection with just the tapped day, which
+        // the pager is then given like any other selection.
         if (status.equalsIgnoreCase("Submitted") || status.equalsIgnoreCase("Approved")) {
 
             if (isLastApplyReq) {
@@ -345,6 +346,7 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
                 isLastApplyReq = false;
                 cal_adapter.setClickedDate(hmapSelectedDates, hmapSelectedDatePos);
                 listener.onStartEndDateSelected(cal, cal);
+                calendarlistner.getData(hmapSelectedDates, hmapDateLeave, curDateLeaveModel, leavesTypeList);
                 return;
             }
             boolean isAdded = true;
@@ -394,6 +396,7 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
                 cal_adapter.setClickedDate(hmapSelectedDates, hmapSelectedDatePos);
                 listener.onStartEndDateSelected(cal, cal);
                 v.setSelected(true);
+                calendarlistner.getData(hmapSelectedDates, hmapDateLeave, curDateLeaveModel, leavesTypeList);
                 return;
 
             }
@@ -726,9 +729,8 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
                             e.printStackTrace();
                         }
                         // This runs even if parsing threw, so any leaves collected before the
-                        // failure are still reported.
-                        if(leaveList.size()>0)
-                            calendarlistner.onLeaveExists(leaveList);
+                        // failure are still reported; an empty list clears the leaves shown.
+                        calendarlistner.onLeaveExists(leaveList);
                     }
                 };
 

@@ -103,10 +103,16 @@ final class TimeManagement {
         }
     }
 
-    /** The month page of the calendar pager (my or team calendar) that is on screen. */
-    static Fragment page(Fragment pager) {
-        ViewPager vp = pager.getView().findViewById(R.id.viewPager);
-        return pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + vp.getCurrentItem());
+    /** The month pager of my calendar or of the team calendar. */
+    private static ViewPager pager(Fragment calendar) {
+        ViewPager vp = calendar.getView().findViewById(R.id.viewPager);
+        return vp != null ? vp : calendar.getView().findViewById(R.id.gv_calendar_pager);
+    }
+
+    /** The month page of the calendar (my or team calendar) that is on screen. */
+    static Fragment page(Fragment calendar) {
+        ViewPager vp = pager(calendar);
+        return calendar.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + vp.getCurrentItem());
     }
 
     /** Opens my leave calendar from the menu and waits for the month's leaves. */
@@ -118,7 +124,7 @@ final class TimeManagement {
 
     /** Pages the calendar (my or team calendar; both open on this month) to the month. */
     static void showMonth(Fragment pager, YearMonth month) {
-        ViewPager vp = pager.getView().findViewById(R.id.viewPager);
+        ViewPager vp = pager(pager);
         YearMonth shown = YearMonth.now().plusMonths(vp.getCurrentItem() - 12);
         int steps = (int) (month.getYear() * 12L + month.getMonthValue() - (shown.getYear() * 12L + shown.getMonthValue()));
         for (int i = 0; i < Math.abs(steps); i++) {
