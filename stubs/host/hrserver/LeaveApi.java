@@ -155,6 +155,11 @@ final class LeaveApi {
         l.leaveId = s.leaveId;
         l.start = d.today().plusDays(s.startInDays);
         l.end = d.today().plusDays(s.endInDays);
+        // a seeded leave starts and ends on working days, whatever day the stand-in starts on
+        while (d.isOffDay(l.start) || d.isOffDay(l.end)) {
+            l.start = l.start.minusDays(1);
+            l.end = l.end.minusDays(1);
+        }
         l.dayType1 = FULL;
         l.dayType2 = FULL;
         l.days = count(d, d.leaveType(s.leaveId), l.start, l.end, FULL, FULL, false).days;
