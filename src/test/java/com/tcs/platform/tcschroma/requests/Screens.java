@@ -1,0 +1,144 @@
+package com.tcs.platform.tcschroma.requests;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.platform.tcschroma.LandingActivity;
+import com.tcs.platform.tcschroma.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import Model.MenuPOJO;
+import testutil.AppSession;
+
+/** The steps a user takes through the time-management module, shared by the request tests. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Signs in and opens the Time Management tile of the home screen. */
+    static LandingActivity open(String user, String password) throws Exception {
+        // screens of an earlier session may have started others (the location notice) meanwhile
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
+        Activity home = AppSession.signIn(user, password);
+        RecyclerView tiles = home.findViewById(R.id.reclyerview_module);
+        if (tiles == null) throw new AssertionError("landed on " + home.getClass() + "\n" + texts(home.getWindow().getDecorView()));
+        AppSession.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        layout(home);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (texts(tiles.getChildAt(i)).contains("Time Management")) {
+                tiles.getChildAt(i).performClick();
+                LandingActivity landing = (LandingActivity) AppSession.next(home);
+                ListView drawer = landing.findViewById(R.id.lvFilterParent);
+                AppSession.waitFor(() -> drawer.getAdapter() != null);
+                return landing;
+            }
+        }
+        throw new AssertionError("no Time Management tile");
+    }
+
+    /** Picks a drawer entry by its label and returns the screen it puts in the container. */
+    static Fragment menu(LandingActivity landing, String label) {
+        ListView drawer = landing.findViewById(R.id.lvFilterParent);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((MenuPOJO) drawer.getAdapter().getItem(i)).getMenuLbl().equals(label)) {
+                drawer.performItemClick(null, i, i);
+                idle();
+                return landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            }
+        }
+        throw new AssertionError("no menu " + label);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the window out again (the tests run on a tall screen, so every row of a list is bound). */
+    static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    static void layout(View root) {
+        root.requestLayout();
+        idle();
+    }
+
+    /** The texts a view and its visible children show, one per line. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The laid-out rows of a list whose texts contain the given text. */
+    static List<View> rows(RecyclerView list, String text) {
+        layout(list.getRootView());
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                out.add(list.getChildAt(i));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row at the position of a laid-out list, as a finger would. */
+    static void tap(RecyclerView list, int position) {
+        layout(list.getRootView());
+        View child = list.getLayoutManager().findViewByPosition(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        layout(d.getWindow().getDecorView());
+        return d;
+    }
+
+    static String dialogText() {
+        return texts(dialog().getWindow().getDecorView());
+    }
+
+    static void press(Dialog d, int which) {
+        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+        idle();
+    }
+}
