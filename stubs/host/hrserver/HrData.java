@@ -154,6 +154,8 @@ final class HrData {
         Map<String, Double> leaveEntitlement = new LinkedHashMap<>();
         List<SeedDay> recentAttendance = new ArrayList<>();
         SeedRange regularAttendance;
+        /** Weekly offs and holidays worked (comp-off days), from fromDaysAgo to toDaysAgo. */
+        SeedRange offDayAttendance;
 
         String name() {
             return (firstName + " " + lastName).trim();
@@ -171,7 +173,7 @@ final class HrData {
         String location;
     }
 
-    /** Ordinary office days (working days only) from fromDaysAgo to toDaysAgo, times varying by date. */
+    /** Office days from fromDaysAgo to toDaysAgo (working days, times varying by date; or off days only). */
     static final class SeedRange {
         int fromDaysAgo;
         int toDaysAgo;
@@ -530,6 +532,16 @@ final class HrData {
                     int vary = date.getDayOfYear() % 13;
                     addPunch(e.empNum, date, time(r.in).plusMinutes(vary).format(HM), "IN", null);
                     addPunch(e.empNum, date, time(r.out).plusMinutes(vary * 2).format(HM), "OUT", null);
+                }
+            }
+        }
+        for (Employee e : employees) {
+            SeedRange r = e.offDayAttendance;
+            for (int ago = r == null ? -1 : r.fromDaysAgo; r != null && ago >= r.toDaysAgo; ago--) {
+                LocalDate date = today.minusDays(ago);
+                if (isOffDay(date)) {
+                    addPunch(e.empNum, date, r.in, "IN", null);
+                    addPunch(e.empNum, date, r.out, "OUT", null);
                 }
             }
         }

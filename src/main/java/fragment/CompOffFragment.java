@@ -272,6 +272,7 @@ public class CompOffFragment extends Fragment implements CompOffOTUtility.CompOf
         // Inflate the dialog layout
         View dialogView = LayoutInflater.from(getContext())
                 .inflate(R.layout.dialog_submit_comp_off_ot, null);
+        ((TextView) dialogView.findViewById(R.id.msgtext)).setText(message);
 
         // Build the dialog around the view
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());

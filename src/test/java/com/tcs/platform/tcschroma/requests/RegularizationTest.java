@@ -48,9 +48,9 @@ public class RegularizationTest {
         AppSession.waitFor(() -> teamList.getAdapter() != null);
         View row = Screens.rows(teamList, "Asha Rao").get(0);
         ((EditText) row.findViewById(R.id.mrg_comment)).setText("Times checked");
+        int mark = Screens.dialogs();
         row.findViewById(R.id.btn_approve).performClick();
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        System.out.println("ALERT " + Screens.dialogText());
+        System.out.println("ALERT " + Screens.alertAfter(mark));
         System.out.println("TEAM2\n" + Screens.texts(att.getView()));
 
         asha = Screens.open("asha.rao", "Asha@2026");

@@ -127,18 +127,29 @@ final class Screens {
         idle();
     }
 
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        layout(d.getWindow().getDecorView());
-        return d;
+    /** How many dialogs have been shown so far; pass it to {@link #alertAfter}. */
+    static int dialogs() {
+        return ShadowDialog.getShownDialogs().size();
     }
 
-    static String dialogText() {
-        return texts(dialog().getWindow().getDecorView());
-    }
-
-    static void press(Dialog d, int which) {
-        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+    /** Waits for a message dialog (not a progress or comment dialog) shown after the mark, and returns its texts. */
+    static String alertAfter(int mark) {
+        Dialog[] found = new Dialog[1];
+        AppSession.waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = mark; i < shown.size(); i++) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && !(d instanceof android.app.ProgressDialog) && !(d instanceof dialog.CommentDialog)
+                        && (d instanceof android.app.AlertDialog || d instanceof androidx.appcompat.app.AlertDialog)) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        String text = texts(found[0].getWindow().getDecorView());
+        found[0].dismiss();
         idle();
+        return text;
     }
 }
