@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 
 import constants.Constant;
 import devicestubs.AndroidKeyStoreStandIn;
+import devicestubs.AndroidUrlEncoding;
 import hrserver.HrServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class StartApp {
     /** Starts the stand-in server once and points the login screen's first environment at it. */
     public static void startHost() throws Exception {
         AndroidKeyStoreStandIn.install();
+        AndroidUrlEncoding.install();
         // a device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5a3c09e1d27b4f68");

@@ -1,7 +1,6 @@
 package com.tcs.platform.tcschroma;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,8 +11,8 @@ public class RedirectUriReceiverActivity extends AppCompatActivity {
 
     //Getting the intent and starting a new activity
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.debug("redirect ", getIntent().getData() .toString());
         startActivity(
                 AuthorizationManagementActivity.createResponseHandlingIntent(

@@ -650,6 +650,7 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
                                         saveTenantCodelocally();
                                         if(!loginPOJO.loginList.ndaAcceptance && !loginPOJO.loginList.tenantCode.equalsIgnoreCase("TAFE") ){
                                             Intent i=new Intent(SSOLoginActivity.this,NdaActivity.class);
+                                            i.putExtra("PRIVACY_NOTICE_VALUE", loginPOJO.loginList.tenantCode.equals("TSLT") ? "1" : "2");
                                             startActivity(i);
                                             overridePendingTransition(R.transition.left_to_right, R.transition.right_to_left);
 
