@@ -54,6 +54,10 @@ public class StartApp {
 
     /** Launches the launcher and follows it to the screen it opens. */
     public static Activity launch() {
+        // screens started before this launch are not the launcher's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> cls;

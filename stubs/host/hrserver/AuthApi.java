@@ -1,6 +1,6 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
- * runner and the tests. This file: sign-in and account endpoints (E1-E12, E29).
+ * runner and the tests. This file: sign-in and account endpoints (E1-E12, E29, the consent choices).
  */
 package hrserver;
 
@@ -44,8 +44,9 @@ final class AuthApi {
         s.route("POST", "mpages/changepwd", false, a::changePassword);
         s.route("POST", "api/v1/common/savePin", true, a::savePin);
         s.route("POST", "api/v1/common/changePin", true, a::changePin);
-        s.route("POST", "mpinLogin", false, a::pinLogin);
+        s.route("POST", "api/v1/common/mpinLogin", false, a::pinLogin);
         s.route("GET", "privacyPolicyStatus", false, a::privacyAccepted);
+        s.route("POST", "api/v1/common/updateConsent", true, a::updateConsent);
         s.route("POST", "mpages/logout", false, a::logout);
         s.route("POST", "api/v1/common/userDetails", true, a::userDetails);
     }
@@ -142,7 +143,7 @@ final class AuthApi {
                         "userName", e.userName, "roleList", roles, "extAuth", false),
                 "mfaKeys", J.o("isTenantMFAEnabled", t.mfaEnabled, "isUserMFAEnabled", e.mfa,
                         "mfaEmailEnabled", e.mfaEmail, "mfaSmsEnabled", e.mfaSms, "isQRRegistered", false, "mfaQREnabled", false),
-                "privacyConsent", J.o("displayModal", false, "consentList", new JsonArray()));
+                "privacyConsent", privacyConsent(e));
         if (t.privacyNotice != null) {
             HrData.PrivacyNotice n = t.privacyNotice;
             list.add("privacyNotice", J.o("displayModal", !e.privacyAccepted, "privacyModalName", n.privacyModalName,
@@ -151,6 +152,49 @@ final class AuthApi {
                     "noPrivacyNoticeError", n.noPrivacyNoticeError));
         }
         return list;
+    }
+
+    /** The consents asked of the employee; the screen shows while any of them is not given. */
+    private JsonObject privacyConsent(HrData.Employee e) {
+        HrData.PrivacyConsent pc = d.tenant.privacyConsent;
+        JsonArray list = new JsonArray();
+        boolean open = false;
+        for (HrData.Consent c : pc == null ? new ArrayList<HrData.Consent>() : pc.consents) {
+            String status = e.consents.get(String.valueOf(c.consentId));
+            if (status != null) {
+                open |= !status.equals("Accepted");
+                long created = d.today().minusDays(c.createdDaysAgo).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                list.add(J.o("consentId", c.consentId, "consentName", c.consentName, "consentVersion", c.consentVersion,
+                        "createdDate", created, "filepath", c.filepath, "consentStatus", status,
+                        "isNew", status.equals("Pending") ? "Y" : "N"));
+            }
+        }
+        if (list.size() == 0) {
+            return J.o("displayModal", false, "consentList", list);
+        }
+        return J.o("displayModal", open, "consentList", list, "consentModalName", pc.consentModalName,
+                "consentModalInfo", pc.consentModalInfo, "consentPreviewInfo", pc.consentPreviewInfo,
+                "consentTableHeader", pc.consentTableHeader, "showDownload", pc.showDownload);
+    }
+
+    /** Consent choices from the consent screen: {consentUpdates: [{consentId, status, consentName}]}. */
+    private Object updateConsent(Req r) {
+        HrData.Employee e = d.employee(r.session.empNum);
+        JsonArray updates = r.json().getAsJsonArray("consentUpdates");
+        if (updates == null || updates.size() == 0) {
+            return J.result(false, "No consent was sent");
+        }
+        for (com.google.gson.JsonElement u : updates) {
+            String id = u.getAsJsonObject().get("consentId").getAsString();
+            String status = u.getAsJsonObject().get("status").getAsString();
+            if (!e.consents.containsKey(id) || !(status.equals("Accepted") || status.equals("Rejected"))) {
+                return J.result(false, "Unknown consent " + id + " or status " + status);
+            }
+        }
+        for (com.google.gson.JsonElement u : updates) {
+            e.consents.put(u.getAsJsonObject().get("consentId").getAsString(), u.getAsJsonObject().get("status").getAsString());
+        }
+        return J.result(true, "Your consent choices are saved");
     }
 
     // ------------------------------------------------------------------ E3 / E4

@@ -246,13 +246,19 @@ final class HomeApi {
         return new HrData.Blob(r.path.substring(r.path.lastIndexOf('/') + 1), "image/png", Docs.png(r.path), null);
     }
 
-    /** E13: the privacy notice PDF, under the part of its file path after HCM_Resources/. */
+    /** E13: the privacy notice and consent PDFs, under the part of their file paths after HCM_Resources/. */
     private Object resource(Req r) {
         HrData.PrivacyNotice n = d.tenant.privacyNotice;
         String wanted = r.path.substring("hcmresources/".length());
         if (n != null && n.filepath != null && n.filepath.endsWith("HCM_Resources/" + wanted)) {
             return new HrData.Blob(wanted.substring(wanted.lastIndexOf('/') + 1), "application/pdf",
                     Docs.pdf(n.privacyModalName, n.text), null);
+        }
+        for (HrData.Consent c : d.tenant.privacyConsent == null ? new ArrayList<HrData.Consent>() : d.tenant.privacyConsent.consents) {
+            if (c.filepath.endsWith("HCM_Resources/" + wanted)) {
+                return new HrData.Blob(wanted.substring(wanted.lastIndexOf('/') + 1), "application/pdf",
+                        Docs.pdf(c.consentName, c.text), null);
+            }
         }
         throw new HttpError(404, "No resource " + wanted);
     }

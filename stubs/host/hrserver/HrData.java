@@ -85,7 +85,27 @@ final class HrData {
         int otpValidityMinutes = 10;
         int sandwichBypassPerYear = 2;
         PrivacyNotice privacyNotice;
+        PrivacyConsent privacyConsent;
         String userGuide = "";
+    }
+
+    /** The consents the tenant asks for; each employee's answers are in Employee.consents. */
+    static final class PrivacyConsent {
+        String consentModalName;
+        String consentModalInfo;
+        String consentPreviewInfo;
+        String consentTableHeader;
+        boolean showDownload;
+        List<Consent> consents = new ArrayList<>();
+    }
+
+    static final class Consent {
+        int consentId;
+        String consentName;
+        String consentVersion;
+        int createdDaysAgo;
+        String filepath;
+        String text;
     }
 
     static final class PrivacyNotice {
@@ -147,6 +167,8 @@ final class HrData {
         String hintAnswer;
         boolean pwdExpired;
         boolean privacyAccepted;
+        /** Consent id to status (Pending, Accepted, Rejected) for the consents asked of this employee. */
+        Map<String, String> consents = new LinkedHashMap<>();
         String shiftId;
         int officeId;
         String userImage;

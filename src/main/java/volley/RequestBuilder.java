@@ -722,8 +722,8 @@ public class RequestBuilder {
         for (byte b : digest) {
             pinHex.append(String.format("%02x", b & 0xFF));
         }
-        String str = Constant.BASE_URL + "mpages/mpinlogin?deviceId=" + deviceId + "&pin=" + pinHex;
-        Constant.logger(Constant.BASE_URL + "mpages/mpinlogin");
+        String str = Constant.BASE_URL + "api/v1/common/mpinLogin?deviceId=" + deviceId + "&pin=" + pinHex;
+        Constant.logger(Constant.BASE_URL + "api/v1/common/mpinLogin");
         return new StringRequest(1, str, listener, errorListener) {
 
             @Override
