@@ -80,7 +80,7 @@ import com.tcs.platform.tcschroma.Digibox.DigiboxActivity;
 import constants.Constant;
 
 import fragment.CheckInOutDashboard;
-import fragment.HomePageMoreBottomFrag;
+import fragment.claimsfragment.HomePageMoreBottomFrag;
 import fragment.VisitModuleDashboardFragment;
 
 import holder.claimsholder.ActNowHoldel;
@@ -394,6 +394,7 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
 
         // All five dashboard requests run in parallel, and each success handler calls showViews.
         // Whichever response arrives first removes the shimmer.
+        MyVolley.getRequestQueue().add(request);
         MyVolley.getRequestQueue().add(getTrendinglist);
         MyVolley.getRequestQueue().add(getAlertList);
         MyVolley.getRequestQueue().add(getQuickLinks);
