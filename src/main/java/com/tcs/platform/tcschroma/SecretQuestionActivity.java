@@ -294,11 +294,14 @@ public class SecretQuestionActivity extends BaseActivity {
                     } else if (pojo.submitHintAnswerList.getAppurl().equalsIgnoreCase("changePwdOnExpiryPage") && !isFinishing()) {
 
                         // Passes on the ID-number flag, the login ID and the ID type that the
-                        // password change screen reads.
+                        // password change screen reads; the user is not signed in, so back and
+                        // success lead to the login screen, as for an expired password.
                         Intent in = new Intent(SecretQuestionActivity.this, ChangePwdAcitivity.class);
                         in.putExtra("id_no", pojo.submitHintAnswerList.getIsIdentificationNumberPresent());
                         in.putExtra("login_id", LoginId);
                         in.putExtra("id_type", pojo.submitHintAnswerList.getIdentificationTyp());
+                        in.putExtra("canCancel", false);
+                        in.putExtra("pwdExpired", true);
                         startActivity(in);
                         overridePendingTransition(R.transition.left_to_right, R.transition.right_to_left);
                     }
