@@ -48,18 +48,24 @@ public class TimeManagementMenuTest {
         LandingActivity landing = TimeManagement.open("asha.rao", "Asha@2026");
         TimeManagement.menu(landing, "My Request List");
         View list = landing.findViewById(R.id.fragment_container);
-        // the approved sick leave of three weeks ago
-        AppSession.waitFor(() -> texts(list).contains("Fever"));
+        View rows = list.findViewById(R.id.linear_recyclerview);
+        View none = list.findViewById(R.id.view_no_records);
 
+        // approved: the sick leave of three weeks ago ("Fever") is among them
+        filter(landing, R.id.approved);
+        AppSession.waitFor(() -> texts(rows).contains("Fever"));
+        assertEquals(R.drawable.icon_filter_applied,
+                shadowOf(((ImageView) landing.findViewById(R.id.filter)).getDrawable()).getCreatedFromResId());
+        // rejected: the list shows other leaves, or its no-records view over the last list
+        filter(landing, R.id.rejected);
+        AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE || !texts(rows).contains("Fever"));
+    }
+
+    private static void filter(LandingActivity landing, int status) {
         landing.findViewById(R.id.filter).performClick();
         AppSession.waitFor(() -> true);
         DialogFragment filter = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
-        filter.getView().findViewById(R.id.rejected).performClick();
-        // the list then shows the rejected leaves, or its no-records view over the last list
-        View rows = list.findViewById(R.id.linear_recyclerview);
-        View none = list.findViewById(R.id.view_no_records);
-        AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE || !texts(rows).contains("Fever"));
-        assertEquals(R.drawable.icon_filter_applied,
-                shadowOf(((ImageView) landing.findViewById(R.id.filter)).getDrawable()).getCreatedFromResId());
+        filter.getView().findViewById(status).performClick();
+        AppSession.waitFor(() -> true);
     }
 }
