@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 
 import constants.Constant;
 import devicestubs.AndroidKeyStoreStandIn;
+import devicestubs.GeocoderStandIn;
+import devicestubs.AndroidUrlEncoding;
 import hrserver.HrServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,7 @@ public class StartApp {
     /** Starts the stand-in server once and points the login screen's first environment at it. */
     public static void startHost() throws Exception {
         AndroidKeyStoreStandIn.install();
+        AndroidUrlEncoding.install();
         // a device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5a3c09e1d27b4f68");
@@ -48,10 +51,23 @@ public class StartApp {
             server = new HrServer();
             Constant.urls.set(0, server.start());
         }
+        // the device's geocoder knows the places the server knows
+        for (Object[] place : server.places()) {
+            GeocoderStandIn.addPlace((String) place[0], (Double) place[1], (Double) place[2]);
+        }
+    }
+
+    /** The running HR server stand-in (after startHost). */
+    public static HrServer server() {
+        return server;
     }
 
     /** Launches the launcher and follows it to the screen it opens. */
     public static Activity launch() {
+        // screens started before this launch are not the launcher's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> cls;

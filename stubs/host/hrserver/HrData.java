@@ -41,6 +41,8 @@ final class HrData {
     // ---------------------------------------------------------------- data file
 
     Tenant tenant;
+    /** Other tenants some employees may also sign in to; this server holds data for the first tenant only. */
+    List<Tenant> otherTenants = new ArrayList<>();
     Map<String, Role> roles = new LinkedHashMap<>();
     List<Shift> shifts = new ArrayList<>();
     List<Office> offices = new ArrayList<>();
@@ -85,7 +87,27 @@ final class HrData {
         int otpValidityMinutes = 10;
         int sandwichBypassPerYear = 2;
         PrivacyNotice privacyNotice;
+        PrivacyConsent privacyConsent;
         String userGuide = "";
+    }
+
+    /** The consents the tenant asks for; each employee's answers are in Employee.consents. */
+    static final class PrivacyConsent {
+        String consentModalName;
+        String consentModalInfo;
+        String consentPreviewInfo;
+        String consentTableHeader;
+        boolean showDownload;
+        List<Consent> consents = new ArrayList<>();
+    }
+
+    static final class Consent {
+        int consentId;
+        String consentName;
+        String consentVersion;
+        int createdDaysAgo;
+        String filepath;
+        String text;
     }
 
     static final class PrivacyNotice {
@@ -147,6 +169,12 @@ final class HrData {
         String hintAnswer;
         boolean pwdExpired;
         boolean privacyAccepted;
+        /** Consent id to status (Pending, Accepted, Rejected) for the consents asked of this employee. */
+        Map<String, String> consents = new LinkedHashMap<>();
+        /** False: the employee may not use the mobile app (mlogin answers without a loginList). */
+        boolean mobileAccess = true;
+        /** Ids of otherTenants the employee also belongs to: mlogin then asks for a tenant. */
+        List<String> otherTenantIds = new ArrayList<>();
         String shiftId;
         int officeId;
         String userImage;
@@ -154,6 +182,8 @@ final class HrData {
         Map<String, Double> leaveEntitlement = new LinkedHashMap<>();
         List<SeedDay> recentAttendance = new ArrayList<>();
         SeedRange regularAttendance;
+        /** Weekly offs and holidays worked (comp-off days), from fromDaysAgo to toDaysAgo. */
+        SeedRange offDayAttendance;
 
         String name() {
             return (firstName + " " + lastName).trim();
@@ -171,7 +201,7 @@ final class HrData {
         String location;
     }
 
-    /** Ordinary office days (working days only) from fromDaysAgo to toDaysAgo, times varying by date. */
+    /** Office days from fromDaysAgo to toDaysAgo (working days, times varying by date; or off days only). */
     static final class SeedRange {
         int fromDaysAgo;
         int toDaysAgo;
@@ -303,6 +333,8 @@ final class HrData {
         String empNum;
         String auditId;
         boolean mfaPending;
+        /** Set while a multi-tenant sign-in waits for its tenant choice (E2). */
+        boolean tenantPending;
         LocalDateTime created;
     }
 
@@ -530,6 +562,16 @@ final class HrData {
                     int vary = date.getDayOfYear() % 13;
                     addPunch(e.empNum, date, time(r.in).plusMinutes(vary).format(HM), "IN", null);
                     addPunch(e.empNum, date, time(r.out).plusMinutes(vary * 2).format(HM), "OUT", null);
+                }
+            }
+        }
+        for (Employee e : employees) {
+            SeedRange r = e.offDayAttendance;
+            for (int ago = r == null ? -1 : r.fromDaysAgo; r != null && ago >= r.toDaysAgo; ago--) {
+                LocalDate date = today.minusDays(ago);
+                if (isOffDay(date)) {
+                    addPunch(e.empNum, date, r.in, "IN", null);
+                    addPunch(e.empNum, date, r.out, "OUT", null);
                 }
             }
         }
