@@ -68,6 +68,27 @@ final class Screens {
         throw new AssertionError("no menu " + label);
     }
 
+    /** Shows the tab with the title in a request list (mine or my team's) and returns its page. */
+    static Fragment tab(Fragment lists, String title) {
+        androidx.viewpager.widget.ViewPager pager = lists.getView().findViewById(R.id.viewpager);
+        androidx.viewpager.widget.PagerAdapter pages = pager.getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (pages.getPageTitle(i).toString().equals(title)) {
+                pager.setCurrentItem(i);
+                idle();
+                return ((androidx.fragment.app.FragmentStatePagerAdapter) pages).getItem(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Waits until a list screen has its answer (progress gone) and lays it out. */
+    static void loaded(Fragment page) {
+        View progress = page.getView().findViewById(R.id.view_progress);
+        AppSession.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        layout(page.getView());
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -90,7 +111,11 @@ final class Screens {
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
+        collect(v, sb, true);
+    }
+
+    private static void collect(View v, StringBuilder sb, boolean buttons) {
+        if (v.getVisibility() != View.VISIBLE || !buttons && v instanceof android.widget.Button) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -98,7 +123,7 @@ final class Screens {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
+                collect(((ViewGroup) v).getChildAt(i), sb, buttons);
             }
         }
     }
@@ -132,7 +157,7 @@ final class Screens {
         return ShadowDialog.getShownDialogs().size();
     }
 
-    /** Waits for a message dialog (not a progress or comment dialog) shown after the mark, and returns its texts. */
+    /** Waits for a message dialog (not a progress or comment dialog) shown after the mark, closes it and returns its message. */
     static String alertAfter(int mark) {
         Dialog[] found = new Dialog[1];
         AppSession.waitFor(() -> {
@@ -147,9 +172,10 @@ final class Screens {
             }
             return false;
         });
-        String text = texts(found[0].getWindow().getDecorView());
+        StringBuilder text = new StringBuilder();
+        collect(found[0].getWindow().getDecorView(), text, false);
         found[0].dismiss();
         idle();
-        return text;
+        return text.toString().trim();
     }
 }

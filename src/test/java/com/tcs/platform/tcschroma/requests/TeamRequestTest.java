@@ -1,0 +1,58 @@
+package com.tcs.platform.tcschroma.requests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.platform.tcschroma.LandingActivity;
+import com.tcs.platform.tcschroma.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+/** Team approvals: the manager decides, and the employee's list and log show the decision. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class TeamRequestTest {
+
+    static String longDate(LocalDate day) {
+        return day.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH));
+    }
+
+    @Test
+    public void managerApprovesRegularization() throws Exception {
+        LandingActivity asha = Screens.open("asha.rao", "Asha@2026");
+        LocalDate day = Log.regularizeOpenDay(asha, 9, 15, 18, 20);
+
+        LandingActivity meera = Screens.open("meera.iyer", "Meera@2026");
+        Fragment att = Screens.tab(Screens.menu(meera, "Team Request List"), "Attendance");
+        Screens.loaded(att);
+        RecyclerView team = att.getView().findViewById(R.id.linear_recyclerview);
+        View row = Screens.rows(team, longDate(day)).get(0);
+        assertTrue(Screens.texts(row).startsWith("Asha Rao\n"));
+        ((EditText) row.findViewById(R.id.mrg_comment)).setText("Times checked");
+        int mark = Screens.dialogs();
+        row.findViewById(R.id.btn_approve).performClick();
+        assertEquals("1 request(s) approved successfully", Screens.alertAfter(mark));
+
+        asha = Screens.open("asha.rao", "Asha@2026");
+        Fragment mine = Screens.tab(Screens.menu(asha, "My Request List"), "Attendance");
+        Screens.loaded(mine);
+        String shown = Screens.texts(Screens.rows(mine.getView().findViewById(R.id.linear_recyclerview), longDate(day)).get(0));
+        assertTrue(shown, shown.startsWith("Office\nApproved\n") && shown.contains("09:15 AM") && shown.contains("06:20 PM")
+                && shown.contains("Client visit") && shown.contains("Times checked"));
+        String logged = Screens.texts(Log.row(Log.open(asha), day));
+        assertTrue(logged, logged.contains("09:15 AM") && logged.contains("06:20 PM") && !logged.contains("Regularize"));
+    }
+}
