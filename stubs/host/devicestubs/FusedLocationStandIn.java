@@ -3,12 +3,12 @@
  * Play services app to bind to). The library (play-services-location 17.0.0) is used as served;
  * only the calls that would go to the Play services app are answered here, from the device's own
  * LocationManager, i.e. Robolectric's location support: a test or the start runner puts the device
- * somewhere with ShadowLocationManager.simulateLocation(...), and each fix of the gps and network
- * providers is handed on to the app's fused-location listeners and callbacks.
+ * somewhere with ShadowLocationManager.simulateLocation(...); the freshest fix, then each new fix
+ * of the gps and network providers, is handed on to the app's fused-location listeners and callbacks.
  * The nested classes are Robolectric shadows registered in src/test/resources/robolectric.properties:
  * - ProviderClient: FusedLocationProviderClient's requests.
- * - GmsConnection: a GoogleApiClient's service connection (BaseGmsClient) connects at once, with no
- *   Play services app needed.
+ * - GmsConnection: a GoogleApiClient's service connection (BaseGmsClient) connects without a Play
+ *   services app, as soon as the main looper is idle.
  * - FusedLocationApi / SettingsApi: LocationServices.FusedLocationApi and SettingsApi, whose
  *   implementing classes in 17.0.0 are internal.location.zzq and zzbk.
  * The app's code is unchanged.
