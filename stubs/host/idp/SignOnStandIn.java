@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class SignOnStandIn {
-    /** ADAL's result code for a token handed back whole (as its broker does), and its keys. */
+    /** ADAL's result code for a token handed back whole, as its broker hands it. */
     private static final int TOKEN_HANDED_BACK = 2004;
     private static String partnerAccount;
 
