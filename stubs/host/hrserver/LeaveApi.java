@@ -155,6 +155,11 @@ final class LeaveApi {
         l.leaveId = s.leaveId;
         l.start = d.today().plusDays(s.startInDays);
         l.end = d.today().plusDays(s.endInDays);
+        // a seeded leave starts and ends on working days, whatever day the stand-in starts on
+        while (d.isOffDay(l.start) || d.isOffDay(l.end)) {
+            l.start = l.start.minusDays(1);
+            l.end = l.end.minusDays(1);
+        }
         l.dayType1 = FULL;
         l.dayType2 = FULL;
         l.days = count(d, d.leaveType(s.leaveId), l.start, l.end, FULL, FULL, false).days;
@@ -623,7 +628,7 @@ final class LeaveApi {
             for (HrData.LeaveRequest l : d.leaves) {
                 if (String.valueOf(l.id).equals(id.trim()) && d.isInTeam(m.empNum, l.empNum)) {
                     HrData.LeaveType t = d.leaveType(l.leaveId);
-                    list.add(J.o("mngComments", l.mgrComments, "noofdays", HrData.num(l.days), "startDate", HrData.fmt(l.start),
+                    list.add(J.o("mngComments", l.mgrComments == null ? "" : l.mgrComments, "noofdays", HrData.num(l.days), "startDate", HrData.fmt(l.start),
                             "endDate", HrData.fmt(l.end), "empName", d.nameOf(l.empNum), "leaveName", t.leaveType,
                             "empComments", l.reason, "leaveCategory", t.code, "status", l.status));
                 }
