@@ -689,6 +689,11 @@ final class AttendanceApi {
         return J.o("success", true, "message", "Regularization request " + g.requestNo + " submitted for approval", "error", "");
     }
 
+    /** A regularization's status as the request lists read it: Submit, Approved or Reject. */
+    private static String requestStatus(String status) {
+        return status.equals("Submitted") ? "Submit" : status.equals("Rejected") ? "Reject" : status;
+    }
+
     private JsonObject regJson(HrData.Regularization g) {
         long minutes = Duration.between(HrData.date(g.clockInDate).atTime(HrData.time(g.clockIn)),
                 HrData.date(g.clockOutDate).atTime(HrData.time(g.clockOut))).toMinutes();
@@ -699,7 +704,7 @@ final class AttendanceApi {
                 "clockInDate", g.clockInDate, "clockOutDate", g.clockOutDate, "previousClockIn", g.previousClockIn,
                 "previousClockOut", g.previousClockOut, "previousClockInDate", g.previousClockInDate,
                 "previousClockOutDate", g.previousClockOutDate, "attendanceType", typeDesc(g.attendanceType), "attType", g.attendanceType,
-                "attLocation", g.attLocation, "checkOutLocation", g.checkOutLocation, "status", g.status,
+                "attLocation", g.attLocation, "checkOutLocation", g.checkOutLocation, "status", requestStatus(g.status),
                 "comments", g.comment, "commentVal", g.comment, "mgrComments", g.mgrComments, "approverName", g.approverName,
                 "createdDate", HrData.fmt(g.created), "createdByEmpNum", g.empNum, "type", "ATTENDANCE",
                 "totalHours", HrData.num(Math.round(minutes / 60.0 * 100) / 100.0), "clockDifference", hmm(minutes),

@@ -140,6 +140,21 @@ final class Screens {
         return out;
     }
 
+    /** The first laid-out row of a list showing all the texts. */
+    static View row(RecyclerView list, String... texts) {
+        for (View r : rows(list, texts[0])) {
+            String shown = texts(r);
+            boolean all = true;
+            for (String t : texts) {
+                all &= shown.contains(t);
+            }
+            if (all) {
+                return r;
+            }
+        }
+        throw new AssertionError("no row with " + java.util.Arrays.toString(texts) + " in\n" + texts(list));
+    }
+
     /** Taps the row at the position of a laid-out list, as a finger would. */
     static void tap(RecyclerView list, int position) {
         layout(list.getRootView());

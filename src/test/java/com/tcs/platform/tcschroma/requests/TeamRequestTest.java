@@ -39,7 +39,7 @@ public class TeamRequestTest {
         Fragment att = Screens.tab(Screens.menu(meera, "Team Request List"), "Attendance");
         Screens.loaded(att);
         RecyclerView team = att.getView().findViewById(R.id.linear_recyclerview);
-        View row = Screens.rows(team, longDate(day)).get(0);
+        View row = Screens.row(team, longDate(day), "09:15 AM");
         assertTrue(Screens.texts(row).startsWith("Asha Rao\n"));
         ((EditText) row.findViewById(R.id.mrg_comment)).setText("Times checked");
         int mark = Screens.dialogs();
@@ -49,8 +49,8 @@ public class TeamRequestTest {
         asha = Screens.open("asha.rao", "Asha@2026");
         Fragment mine = Screens.tab(Screens.menu(asha, "My Request List"), "Attendance");
         Screens.loaded(mine);
-        String shown = Screens.texts(Screens.rows(mine.getView().findViewById(R.id.linear_recyclerview), longDate(day)).get(0));
-        assertTrue(shown, shown.startsWith("Office\nApproved\n") && shown.contains("09:15 AM") && shown.contains("06:20 PM")
+        String shown = Screens.texts(Screens.row(mine.getView().findViewById(R.id.linear_recyclerview), longDate(day), "09:15 AM"));
+        assertTrue(shown, shown.startsWith("Office\nApproved\n") && shown.contains("06:20 PM")
                 && shown.contains("Client visit") && shown.contains("Times checked"));
         String logged = Screens.texts(Log.row(Log.open(asha), day));
         assertTrue(logged, logged.contains("09:15 AM") && logged.contains("06:20 PM") && !logged.contains("Regularize"));
