@@ -560,7 +560,7 @@ final class AttendanceApi {
                 "startTime", shift == null ? "" : shift.startTime, "endTime", shift == null ? "" : shift.endTime,
                 "totalHours", HrData.num(Math.round(minutes / 60.0 * 100) / 100.0),
                 "clockDifference", hmm(minutes), "clockDifferenceStr", String.format("%d:%02d", minutes / 60, minutes % 60),
-                "clockInEditable", editable, "clockOutEditable", editable,
+                "clockInEditable", editable && day.clockIn.isEmpty(), "clockOutEditable", editable && day.clockOut.isEmpty(),
                 "fullDayLeaveAvailable", fullLeave,
                 "minClockIn", day.in == null ? "" : day.in.time, "minClockInDate", day.in == null ? "" : HrData.fmt(day.date),
                 "maxClockOut", day.out == null ? "" : day.out.time, "maxClockOutDate", day.out == null ? "" : HrData.fmt(day.date));

@@ -98,10 +98,8 @@ final class Log {
         return AppSession.next(tm);
     }
 
-    /** Sets the times, picks the reason at the position and submits; the log then reloads. */
-    static void submit(LandingActivity tm, Fragment log, Activity reg, int inH, int inM, int outH, int outM, int reason) {
-        pickTime(reg, R.id.clockin, inH, inM);
-        pickTime(reg, R.id.clockout, outH, outM);
+    /** Picks the reason at the position and submits; the log then reloads. */
+    static void submit(LandingActivity tm, Fragment log, Activity reg, int reason) {
         Screens.tap(reg.findViewById(R.id.recyclerview1), reason);
         reg.findViewById(R.id.submit).performClick();
         AppSession.waitFor(reg::isFinishing);
@@ -113,7 +111,10 @@ final class Log {
     static LocalDate regularizeOpenDay(LandingActivity tm, int inH, int inM, int outH, int outM) {
         Fragment log = open(tm);
         LocalDate day = openDay(log);
-        submit(tm, log, regularization(tm, log, day), inH, inM, outH, outM, 2);
+        Activity reg = regularization(tm, log, day);
+        pickTime(reg, R.id.clockin, inH, inM);
+        pickTime(reg, R.id.clockout, outH, outM);
+        submit(tm, log, reg, 2);
         return day;
     }
 
