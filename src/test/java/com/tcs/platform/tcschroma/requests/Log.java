@@ -76,9 +76,9 @@ final class Log {
             if (more == null || more.getVisibility() != View.VISIBLE) {
                 throw new AssertionError("no row for " + day + " in\n" + Screens.texts(list));
             }
-            int before = list.getAdapter().getItemCount();
+            View loading = list.findViewById(R.id.load_more_progress);
             more.performClick();
-            AppSession.waitFor(() -> list.getAdapter().getItemCount() > before || more.getVisibility() != View.VISIBLE);
+            AppSession.waitFor(() -> loading.getVisibility() != View.VISIBLE);
             loaded(log);
         }
     }
