@@ -566,7 +566,7 @@ final class AttendanceApi {
                 "startTime", shift == null ? "" : shift.startTime, "endTime", shift == null ? "" : shift.endTime,
                 "totalHours", HrData.num(Math.round(minutes / 60.0 * 100) / 100.0),
                 "clockDifference", hmm(minutes), "clockDifferenceStr", String.format("%d:%02d", minutes / 60, minutes % 60),
-                "clockInEditable", editable, "clockOutEditable", editable,
+                "clockInEditable", editable && day.clockIn.isEmpty(), "clockOutEditable", editable && day.clockOut.isEmpty(),
                 "fullDayLeaveAvailable", fullLeave,
                 "minClockIn", day.in == null ? "" : day.in.time, "minClockInDate", day.in == null ? "" : HrData.fmt(day.date),
                 "maxClockOut", day.out == null ? "" : day.out.time, "maxClockOutDate", day.out == null ? "" : HrData.fmt(day.date));
@@ -695,6 +695,11 @@ final class AttendanceApi {
         return J.o("success", true, "message", "Regularization request " + g.requestNo + " submitted for approval", "error", "");
     }
 
+    /** A regularization's status as the request lists read it: Submit, Approved or Reject. */
+    private static String requestStatus(String status) {
+        return status.equals("Submitted") ? "Submit" : status.equals("Rejected") ? "Reject" : status;
+    }
+
     private JsonObject regJson(HrData.Regularization g) {
         long minutes = Duration.between(HrData.date(g.clockInDate).atTime(HrData.time(g.clockIn)),
                 HrData.date(g.clockOutDate).atTime(HrData.time(g.clockOut))).toMinutes();
@@ -705,7 +710,7 @@ final class AttendanceApi {
                 "clockInDate", g.clockInDate, "clockOutDate", g.clockOutDate, "previousClockIn", g.previousClockIn,
                 "previousClockOut", g.previousClockOut, "previousClockInDate", g.previousClockInDate,
                 "previousClockOutDate", g.previousClockOutDate, "attendanceType", typeDesc(g.attendanceType), "attType", g.attendanceType,
-                "attLocation", g.attLocation, "checkOutLocation", g.checkOutLocation, "status", g.status,
+                "attLocation", g.attLocation, "checkOutLocation", g.checkOutLocation, "status", requestStatus(g.status),
                 "comments", g.comment, "commentVal", g.comment, "mgrComments", g.mgrComments, "approverName", g.approverName,
                 "createdDate", HrData.fmt(g.created), "createdByEmpNum", g.empNum, "type", "ATTENDANCE",
                 "totalHours", HrData.num(Math.round(minutes / 60.0 * 100) / 100.0), "clockDifference", hmm(minutes),
