@@ -1,0 +1,110 @@
+package com.tcs.platform.tcschroma.claims;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
+import com.tcs.platform.tcschroma.ClaimsLandingTest;
+import com.tcs.platform.tcschroma.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+
+import testutil.AppSession;
+
+/** The claims screens as Asha reaches them from home, for the claims tests. */
+public final class Claims {
+    private Claims() {
+    }
+
+    /**
+     * Signs in, opens claims from home's quick link and picks the drawer item. The claims screen
+     * is kept in its controller so that it pauses and resumes as the screens it opens come and go.
+     */
+    public static ActivityController<ClaimsLandingActivity> open(String label) throws Exception {
+        Activity home = AppSession.signIn("asha.rao", "Asha@2026");
+        ActivityController<ClaimsLandingActivity> claims = Robolectric.buildActivity(ClaimsLandingActivity.class,
+                ClaimsLandingTest.claimsLink(home)).setup();
+        ListView drawer = claims.get().findViewById(R.id.lvFilterParent);
+        AppSession.waitFor(() -> drawer.getAdapter() != null);
+        ClaimsLandingTest.pick(claims.get(), label);
+        TextView header = claims.get().findViewById(R.id.act_land_frag_header);
+        AppSession.waitFor(() -> label.equals(header.getText().toString()) && screen(claims).getView() != null);
+        return claims;
+    }
+
+    public static Fragment screen(ActivityController<ClaimsLandingActivity> claims) {
+        return claims.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the view and returns the screen it opens, the screen under it paused. */
+    public static Activity tap(Activity from, View view, ActivityController<?> under) {
+        view.performClick();
+        Activity next = AppSession.next(from);
+        under.pause();
+        return next;
+    }
+
+    /** Waits for the screen on top to finish, then resumes the one under it. */
+    public static void back(Activity top, ActivityController<?> under) {
+        AppSession.waitFor(top::isFinishing);
+        under.resume();
+    }
+
+    /** Sets a date in the date picker that tapping the view opens. */
+    public static void pickDate(View view, LocalDate date) {
+        view.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    /** Picks a new photo of a bill from the gallery through the button; returns the file picked. */
+    public static File attach(Activity form, View gallery, String name) throws IOException {
+        File photo = new File(form.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        gallery.performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
+    }
+
+    /** The dialog shown last, once it shows. */
+    public static Dialog dialog() {
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the alert shown last. */
+    public static String alert() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps the alert's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+    public static void press(int button) {
+        ((AlertDialog) dialog()).getButton(button).performClick();
+        AppSession.waitFor(() -> true);
+    }
+}
