@@ -29,7 +29,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 
+import Model.claimmodel.ClaimRequestListDTO;
+import Model.claimmodel.ClaimRequestListPOJO;
+
 import testutil.AppSession;
+import utils.LAPrefences;
+import utils.MyVolley;
+import volley.RequestBuilderClaims;
 
 /** The claims screens as Asha reaches them from home, for the claims tests. */
 public final class Claims {
@@ -54,6 +60,22 @@ public final class Claims {
 
     public static Fragment screen(ActivityController<ClaimsLandingActivity> claims) {
         return claims.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The newest request the stand-in lists for the signed-in user, as "claim, amount, status". */
+    public static String newestRequest(Activity screen) {
+        ClaimRequestListDTO[] answer = new ClaimRequestListDTO[1];
+        MyVolley.getRequestQueue().add(RequestBuilderClaims.getClaimListdata(LAPrefences.getInstance(screen).getLoginPref(), "",
+                ClaimRequestListDTO.class, null, r -> answer[0] = (ClaimRequestListDTO) r, e -> {
+                    throw new AssertionError(e);
+                }));
+        AppSession.waitFor(() -> answer[0] != null);
+        ClaimRequestListPOJO newest = answer[0].getClaimdataList().get(0);
+        return newest.getClaimName() + ", " + newest.getClaimedAmount() + ", " + newest.getStatus();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and returns the screen it opens, the screen under it paused. */

@@ -64,5 +64,6 @@ public class LocalConveyanceTest {
         Claims.dialog().findViewById(R.id.button1).performClick();
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
+        assertEquals("Local Conveyance, 180, Submitted", Claims.newestRequest(claims.get()));
     }
 }
