@@ -661,6 +661,25 @@ final class ClaimsApi {
                 + (mgr.isEmpty() ? "" : " and is pending with " + mgr) : "Claim request " + c.requestId + " saved");
     }
 
+    /** The manager's decision on a submitted request: Returned with the comment, or Verified. */
+    static void decide(HrData d, String requestId, String status, String comment) {
+        ClaimsApi a = new ClaimsApi(d);
+        for (Claim c : d.claimRequests) {
+            if (String.valueOf(c.requestId).equals(requestId)) {
+                if (!c.status.equals("Submitted") || !(status.equals("Returned") || status.equals("Verified"))) {
+                    throw new IllegalStateException("Request " + requestId + " is " + c.status + ", not to be " + status);
+                }
+                HrData.Employee e = d.employee(c.empNum);
+                c.status = status;
+                c.body.addProperty("status", status);
+                c.approvedAmount = status.equals("Verified") ? total(c.kind, c.body) : 0;
+                c.flow.add(a.flow(status, d.employee(e.managerEmpNum), "Manager", comment));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No claim request " + requestId);
+    }
+
     private JsonObject uploadAnswer(Claim c, boolean ok, String message) {
         HrData.Employee e = c == null ? null : d.employee(c.empNum);
         return J.o("success", ok, "status", ok ? c.status : "FAILURE", "statuscode", ok ? "200" : "400", "message", message,

@@ -153,6 +153,16 @@ public final class HrServer {
     }
 
     /**
+     * For tests: the employee's manager acts on a submitted claim request, as an approver would:
+     * "Returned" (sent back for rework, with the comment) or "Verified" (approved as claimed).
+     */
+    public void decideClaim(String requestId, String status, String comment) {
+        synchronized (data) {
+            ClaimsApi.decide(data, requestId, status, comment);
+        }
+    }
+
+    /**
      * The places the stand-in knows with their coordinates (offices by name, customers by
      * address), as {text, latitude, longitude}: what a geocoder on the device would find there.
      */
