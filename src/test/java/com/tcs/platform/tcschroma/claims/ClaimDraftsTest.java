@@ -112,9 +112,11 @@ public class ClaimDraftsTest {
                 : list.getExpandableListAdapter().getGroupCount() == count - 1);
     }
 
-    /** Taps the view and starts the screen it opens, pausing the one under it. */
+    /** Taps the view (if any) and starts the screen it opens, pausing the one under it. */
     static <T extends Activity> ActivityController<T> start(ActivityController<?> under, View view, Class<T> cls) {
-        view.performClick();
+        if (view != null) {
+            view.performClick();
+        }
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> (started[0] = shadowOf(under.get()).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
