@@ -788,7 +788,7 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                                 Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.one_bill_error));
                             }
                             break;
-                        case "OverSeas Bill":
+                        case "Accomodation Bill":
                             if (domesticTravelUploadPOJO.getOverseasTravelBillList().size() > 1) {
                                 double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getOverseasTravelBillList().get(subPos).getClaimAmount()+"");
                                 domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
@@ -961,7 +961,7 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                             i2.putExtra("DOMS_SUBLIST_POS", subPos);
                             startActivityForResult(i2, REQUEST_CODE);
                             break;
-                        case "OverSeas Bill":
+                        case "Accomodation Bill":
                             Intent i4 = new Intent(ClaimRequestListDetailActivity.this, AccommodationDetailActivity.class);
                             i4.putExtra("DOMESTIC_CLIAM_ID", claimId);
                             i4.putExtra("DOMESTIC_BILL_NO", billNo);
