@@ -78,6 +78,10 @@ public final class Claims {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /** Taps the view and returns the screen it opens, the screen under it paused. */
     public static Activity tap(Activity from, View view, ActivityController<?> under) {
         view.performClick();
@@ -126,7 +130,9 @@ public final class Claims {
 
     /** Taps the alert's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
     public static void press(int button) {
-        ((AlertDialog) dialog()).getButton(button).performClick();
+        Dialog alert = dialog();
+        (alert instanceof AlertDialog ? ((AlertDialog) alert).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) alert).getButton(button)).performClick();
         AppSession.waitFor(() -> true);
     }
 }

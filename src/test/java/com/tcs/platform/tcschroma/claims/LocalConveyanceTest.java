@@ -1,8 +1,10 @@
 package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -20,11 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
 
 import testutil.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalConveyanceTest {
+
+    /** The local conveyance screen once its header (eligible amount) has loaded. */
+    static ActivityController<ClaimsLandingActivity> open() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Local Conveyance");
+        TextView eligible = Claims.screen(claims).getView().findViewById(R.id.claim_eligble_amt);
+        AppSession.waitFor(() -> eligible.getText().toString().matches("[0-9.]+"));
+        return claims;
+    }
 
     /** Adds a bill by car over the distance through the form; returns the list screen's view. */
     static View addCarBill(ActivityController<ClaimsLandingActivity> claims, String km) throws Exception {
@@ -46,10 +58,8 @@ public class LocalConveyanceTest {
 
     @Test
     public void billAddedIsListedSubmittedAndInTheRequestList() throws Exception {
-        ActivityController<ClaimsLandingActivity> claims = Claims.open("Local Conveyance");
+        ActivityController<ClaimsLandingActivity> claims = open();
         View screen = Claims.screen(claims).getView();
-        TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
-        AppSession.waitFor(() -> "5000".equals(eligible.getText().toString()));
 
         addCarBill(claims, "15");
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
@@ -65,5 +75,46 @@ public class LocalConveyanceTest {
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 180, Submitted", Claims.newestRequest(claims.get()));
+    }
+
+    @Test
+    public void billAboveTheMonthsEligibilityIsHighlighted() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = open();
+        View screen = Claims.screen(claims).getView();
+        addCarBill(claims, "500");
+        AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.GONE);
+
+        screen.findViewById(R.id.btn_submit_validate).performClick();
+        LocalDate today = LocalDate.now();
+        String month = today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + today.getYear();
+        assertTrue(Claims.alert().matches("Claims of " + month + " come to [0-9.]+, above the monthly eligibility of 5000"));
+        ExpandableListView list = screen.findViewById(R.id.expandible_listview);
+        ExpandableListView bills = (ExpandableListView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        View bill = bills.getExpandableListAdapter().getGroupView(0, false, null, bills);
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.tv_validate).getVisibility());
+        assertEquals("ERROR FOUND", Claims.text(bill, R.id.tv_validate));
+    }
+
+    @Test
+    public void draftIsSavedOnTheServerAndDiscardDropsAClaim() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = open();
+        View screen = Claims.screen(claims).getView();
+        View none = screen.findViewById(R.id.lay_norecord);
+
+        addCarBill(claims, "10");
+        AppSession.waitFor(() -> none.getVisibility() == View.GONE);
+        screen.findViewById(R.id.btn_submit_draft).performClick();
+        Dialog saved = Claims.dialog();
+        assertEquals("120.0", Claims.text(saved, R.id.claim_approved_amt));
+        saved.findViewById(R.id.button1).performClick();
+        AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("Local Conveyance, 120, Draft", Claims.newestRequest(claims.get()));
+
+        addCarBill(claims, "5");
+        AppSession.waitFor(() -> none.getVisibility() == View.GONE);
+        screen.findViewById(R.id.btn_discard_claim).performClick();
+        Claims.press(DialogInterface.BUTTON_POSITIVE);
+        AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("Local Conveyance, 120, Draft", Claims.newestRequest(claims.get()));
     }
 }
