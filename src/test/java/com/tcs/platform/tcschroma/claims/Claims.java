@@ -82,18 +82,30 @@ public final class Claims {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view and returns the screen it opens, the screen under it paused. */
-    public static Activity tap(Activity from, View view, ActivityController<?> under) {
+    /** Taps the view and returns the screen it opens. */
+    public static Activity tap(Activity from, View view) {
         view.performClick();
-        Activity next = AppSession.next(from);
-        under.pause();
+        return AppSession.next(from);
+    }
+
+    /** Taps the view of the claims screen and returns the screen it opens, the claims screen paused under it. */
+    public static Activity tap(ActivityController<ClaimsLandingActivity> claims, View view) {
+        Activity next = tap(claims.get(), view);
+        claims.pause();
         return next;
     }
 
-    /** Waits for the screen on top to finish, then resumes the one under it. */
-    public static void back(Activity top, ActivityController<?> under) {
+    /** Waits for the screen on top to finish, then resumes the claims screen under it. */
+    public static void back(Activity top, ActivityController<ClaimsLandingActivity> claims) {
         AppSession.waitFor(top::isFinishing);
-        under.resume();
+        claims.resume();
+    }
+
+    /** Waits for the screen on top to finish and hands its result to the screen that started it. */
+    public static void result(Activity top, Activity under) {
+        AppSession.waitFor(top::isFinishing);
+        shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        AppSession.waitFor(() -> true);
     }
 
     /** Sets a date in the date picker that tapping the view opens. */

@@ -41,7 +41,7 @@ public class LocalConveyanceTest {
     /** Adds a bill by car over the distance through the form; returns the list screen's view. */
     static View addCarBill(ActivityController<ClaimsLandingActivity> claims, String km) throws Exception {
         View screen = Claims.screen(claims).getView();
-        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims.get(), screen.findViewById(R.id.add_lay), claims);
+        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
         ((Spinner) form.findViewById(R.id.sp_mode_travel)).setSelection(0);
         AppSession.waitFor(() -> true);
         ((EditText) form.findViewById(R.id.tv_from)).setText("Office");
@@ -67,7 +67,7 @@ public class LocalConveyanceTest {
         View claim = list.getExpandableListAdapter().getGroupView(0, true, null, list);
         assertEquals("180.0", ((TextView) claim.findViewById(R.id.claim_eligble_amt)).getText().toString());
 
-        ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims.get(), screen.findViewById(R.id.btn_submit_validate), claims);
+        ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("180.0", ((TextView) summary.findViewById(R.id.claimed_amt)).getText().toString());
         ((android.widget.CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
         summary.findViewById(R.id.submit).performClick();
