@@ -297,7 +297,10 @@ final class ClaimsApi {
         return J.o("success", true, "message", "", "mobileReimbursement", o);
     }
 
-    /** The bills of the employee's last mobile claim (not draft or cancelled) for that month and year. */
+    /**
+     * The bills of the employee's last mobile claim (not draft or cancelled) for that month and year.
+     * No claimId: the app reads a missing one as "0", a new local claim for the copied bills.
+     */
     private Object mobilePrevMonth(Req r) {
         String month = r.s("month");
         String year = r.s("year");
@@ -319,7 +322,7 @@ final class ClaimsApi {
         }
         String message = found.size() > 0 ? "SUCCESS" : "No mobile bills found for " + month + " " + year;
         return J.o("success", String.valueOf(found.size() > 0), "status", found.size() > 0 ? "SUCCESS" : "FAILURE", "message", message,
-                "mobileReimData", J.o("claimId", type("MOBILE").get("claimId").getAsString(), "billList", found));
+                "mobileReimData", J.o("billList", found));
     }
 
     private static String monthName(String numberOrName) {

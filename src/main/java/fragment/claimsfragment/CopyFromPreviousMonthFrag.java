@@ -721,8 +721,8 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
         billPOJOOld.setUtgstAmount(utgstAmtStr);
         billPOJOOld.setOtherTaxesAmount(otherAmtStr);
 
-        // The later setters decide the stored values: claim amount and reduction amount both end
-        // as the raw bill total text.
+        // The claim amount is the bill total less the personal calls, as on the bill form; the
+        // later setter leaves the reduction amount as the raw bill total text.
         if (!totAmt.equalsIgnoreCase("") && !personalCallAmt.equalsIgnoreCase("")) {
             personalAmt = Double.parseDouble(totAmt) - Double.parseDouble(personalCallAmt);
             billPOJOOld.setClaimAmount("" + personalAmt);
@@ -730,7 +730,6 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
             billPOJOOld.setClaimAmount(totAmt);
         }
         billPOJOOld.setReductionAmount(reimburseAmt);
-        billPOJOOld.setClaimAmount(totAmt);
         billPOJOOld.setReductionAmount(totAmt);
         billPOJOOld.setMonth(curMonth);
         billPOJOOld.setTelephoneNo(telephoneNum);
