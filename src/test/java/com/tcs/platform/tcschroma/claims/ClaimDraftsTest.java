@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -45,7 +46,7 @@ public class ClaimDraftsTest {
         TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
         // the header's eligibility has come: the form can be opened
         AppSession.waitFor(() -> eligible.getText().toString().matches("[0-9.]+"));
-        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims.get(), screen.findViewById(R.id.add_lay), claims);
+        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
         ((Spinner) form.findViewById(R.id.sp_mode_travel)).setSelection(0);
         ((EditText) form.findViewById(R.id.tv_from)).setText("Office");
         ((EditText) form.findViewById(R.id.tv_to)).setText("Client site");
@@ -58,9 +59,9 @@ public class ClaimDraftsTest {
         AppSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         if (draft) {
             screen.findViewById(R.id.btn_submit_draft).performClick();
-            Claims.dialog().findViewById(R.id.button1).performClick();
+            popupButton().performClick();
         } else {
-            submit((ClaimSummaryActivity) Claims.tap(claims.get(), screen.findViewById(R.id.btn_submit_validate), claims), claims);
+            submit((ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate)), claims);
         }
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
     }
@@ -69,8 +70,21 @@ public class ClaimDraftsTest {
     static void submit(ClaimSummaryActivity summary, ActivityController<?> under) {
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
         summary.findViewById(R.id.submit).performClick();
-        Claims.dialog().findViewById(R.id.button1).performClick();
-        Claims.back(summary, under);
+        popupButton().performClick();
+        back(summary, under);
+    }
+
+    /** The button of the "claim saved / submitted" popup, once it shows (over the progress dialog). */
+    static View popupButton() {
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button1) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.button1);
+    }
+
+    /** Waits for the screen on top to finish, then resumes the one under it. */
+    static void back(Activity top, ActivityController<?> under) {
+        AppSession.waitFor(top::isFinishing);
+        under.resume();
     }
 
     /** The row of the draft type list with the claim name, once listed. */

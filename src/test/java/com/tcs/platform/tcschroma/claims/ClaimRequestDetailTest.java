@@ -65,14 +65,14 @@ public class ClaimRequestDetailTest {
         AppSession.waitFor(() -> "11".equals(distance.getText().toString()));
         distance.setText("13");
         form.findViewById(R.id.btn_save).performClick();
-        Claims.back(form, detail);
+        ClaimDraftsTest.back(form, detail);
         AppSession.waitFor(() -> "156.0".equals(Claims.text(detail.get().getWindow().getDecorView(), R.id.claim_claim_amt)));
 
         ClaimSummaryActivity summary = ClaimDraftsTest.start(detail, detail.get().findViewById(R.id.submit), ClaimSummaryActivity.class).get();
         assertEquals("156.0", Claims.text(summary.getWindow().getDecorView(), R.id.claimed_amt));
         ClaimDraftsTest.submit(summary, detail);
         // the summary's result closes the detail
-        shadowOf(detail.get()).receiveResult(summary.getIntent(), shadowOf(summary).getResultCode(), null);
+        Claims.result(summary, detail.get());
         Claims.back(detail.get(), claims);
 
         list = ClaimRequestListTest.requests(claims);
