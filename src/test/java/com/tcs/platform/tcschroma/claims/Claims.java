@@ -78,6 +78,10 @@ public final class Claims {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

@@ -67,10 +67,9 @@ public class CopyFromPreviousMonthTest {
         ActivityController<ClaimsLandingActivity> claims = MobileReimbursementTest.open();
         submittedLastMonth(claims.get());
         Activity start = start(claims, 1);
-        View bills = start.findViewById(android.R.id.content);
-        AppSession.waitFor(() -> Claims.text(bills, R.id.updated_date).equals("2 bills"));
+        AppSession.waitFor(() -> Claims.text(start, R.id.updated_date).equals("2 bills"));
         assertEquals(LAST_MONTH.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + LocalDate.now().getYear(),
-                Claims.text(bills, R.id.header_convey));
+                Claims.text(start, R.id.header_convey));
 
         CopyFromPreviousMonthActivity copy = (CopyFromPreviousMonthActivity) Claims.tap(start, start.findViewById(R.id.btn_copy_from_pre_month));
         ViewPager pages = copy.findViewById(R.id.view_pager);
@@ -110,7 +109,7 @@ public class CopyFromPreviousMonthTest {
         LocalDate month = LocalDate.now().minusMonths(2);
         assertEquals("No mobile bills found for " + month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " "
                 + LocalDate.now().getYear(), Claims.alert());
-        assertEquals("0 bills", Claims.text(start.findViewById(android.R.id.content), R.id.updated_date));
+        assertEquals("0 bills", Claims.text(start, R.id.updated_date));
         start.findViewById(R.id.btn_copy_from_pre_month).performClick();
         assertNull(shadowOf(start).getNextStartedActivity());
     }

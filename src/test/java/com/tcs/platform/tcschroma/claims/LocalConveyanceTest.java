@@ -1,11 +1,13 @@
 package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -44,11 +46,14 @@ public class LocalConveyanceTest {
         LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
         ((Spinner) form.findViewById(R.id.sp_mode_travel)).setSelection(0);
         AppSession.waitFor(() -> true);
+        // by own car the amount is the distance times the rate per km
+        assertEquals("12", Claims.text(form, R.id.tv_rate));
+        assertFalse(form.findViewById(R.id.tv_bill_amt).isEnabled());
         ((EditText) form.findViewById(R.id.tv_from)).setText("Office");
         ((EditText) form.findViewById(R.id.tv_to)).setText("Client site");
         ((EditText) form.findViewById(R.id.edt_dsitance)).setText(km);
         Claims.pickDate(form.findViewById(R.id.edt_travel_date), LocalDate.now());
-        Claims.attach(form, form.findViewById(R.id.fab_gallery), "taxi-bill.jpg");
+        Claims.attach(form, form.findViewById(R.id.fab_gallery), "conveyance-bill.jpg");
         View photo = form.findViewById(R.id.htab_header);
         AppSession.waitFor(() -> photo.getVisibility() == View.VISIBLE);
         form.findViewById(R.id.btn_save).performClick();
@@ -65,11 +70,11 @@ public class LocalConveyanceTest {
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         View claim = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-        assertEquals("180.0", ((TextView) claim.findViewById(R.id.claim_eligble_amt)).getText().toString());
+        assertEquals("180.0", Claims.text(claim, R.id.claim_eligble_amt));
 
         ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
-        assertEquals("180.0", ((TextView) summary.findViewById(R.id.claimed_amt)).getText().toString());
-        ((android.widget.CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        assertEquals("180.0", Claims.text(summary, R.id.claimed_amt));
+        ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
         summary.findViewById(R.id.submit).performClick();
         Claims.dialog().findViewById(R.id.button1).performClick();
         Claims.back(summary, claims);

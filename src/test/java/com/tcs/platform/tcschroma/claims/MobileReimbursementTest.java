@@ -48,7 +48,7 @@ public class MobileReimbursementTest {
         ((EditText) form.findViewById(R.id.edt_bill_num)).setText("MB-2201");
         ((EditText) form.findViewById(R.id.edt_bill_amt)).setText("900");
         ((EditText) form.findViewById(R.id.edt_personal_call_amt)).setText("150");
-        assertEquals("750.0", Claims.text(form.findViewById(android.R.id.content), R.id.edt_claim_amt));
+        assertEquals("750.0", Claims.text(form, R.id.edt_claim_amt));
         ((EditText) form.findViewById(R.id.edt_attch_pwd)).setText("asha2201");
         ((EditText) form.findViewById(R.id.edt_supplier)).setText("Jio");
         ((EditText) form.findViewById(R.id.edt_supply_gstn)).setText("29AAACR5055K1Z5");
@@ -68,7 +68,7 @@ public class MobileReimbursementTest {
         assertEquals("750", Claims.text(claim, R.id.claim_eligble_amt));
 
         ClaimSubmitActivity submit = (ClaimSubmitActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
-        assertEquals("750", Claims.text(submit.findViewById(android.R.id.content), R.id.claimed_amt));
+        assertEquals("750", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();
         Dialog done = Claims.dialog();
