@@ -3,7 +3,6 @@ package com.tcs.platform.tcschroma.claims;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
@@ -133,22 +133,21 @@ public final class Claims {
         return photo;
     }
 
-    /** The dialog shown last, once it shows. */
-    public static Dialog dialog() {
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The dialog of the kind shown last, once it shows. */
+    public static <T extends Dialog> T dialog(Class<T> kind) {
+        AppSession.waitFor(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return kind.cast(ShadowDialog.getLatestDialog());
     }
 
-    /** The message of the alert shown last. */
-    public static String alert() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    /** Waits for an alert whose message matches the pattern. */
+    public static void alert(String pattern) {
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog(), android.R.id.message).matches(pattern));
     }
 
     /** Taps the alert's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
     public static void press(int button) {
-        Dialog alert = dialog();
-        (alert instanceof AlertDialog ? ((AlertDialog) alert).getButton(button)
-                : ((androidx.appcompat.app.AlertDialog) alert).getButton(button)).performClick();
+        dialog(AlertDialog.class).getButton(button).performClick();
         AppSession.waitFor(() -> true);
     }
 }

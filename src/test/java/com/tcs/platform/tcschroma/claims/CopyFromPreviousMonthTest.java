@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import testutil.AppSession;
 import utils.LAPrefences;
@@ -57,6 +58,8 @@ public class CopyFromPreviousMonthTest {
     /** The screen that starts a mobile claim, with the month picked (0 this month, 1 the month before, ...). */
     private static Activity start(ActivityController<ClaimsLandingActivity> claims, int month) {
         Activity start = Claims.tap(claims, Claims.screen(claims).getView().findViewById(R.id.add_lay));
+        // the screen first loads the bills of the month it shows first, this month
+        AppSession.waitFor(() -> Claims.text(start, R.id.updated_date).endsWith(" bills"));
         ((Spinner) start.findViewById(R.id.sp_month)).setSelection(month);
         AppSession.waitFor(() -> true);
         return start;
@@ -107,8 +110,8 @@ public class CopyFromPreviousMonthTest {
         ActivityController<ClaimsLandingActivity> claims = MobileReimbursementTest.open();
         Activity start = start(claims, 2);
         LocalDate month = LocalDate.now().minusMonths(2);
-        assertEquals("No mobile bills found for " + month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " "
-                + LocalDate.now().getYear(), Claims.alert());
+        Claims.alert(Pattern.quote("No mobile bills found for " + month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " "
+                + LocalDate.now().getYear()));
         assertEquals("0 bills", Claims.text(start, R.id.updated_date));
         start.findViewById(R.id.btn_copy_from_pre_month).performClick();
         assertNull(shadowOf(start).getNextStartedActivity());

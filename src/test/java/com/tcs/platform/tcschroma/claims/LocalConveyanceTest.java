@@ -2,7 +2,6 @@ package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -28,6 +27,7 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 
 import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalConveyanceTest {
@@ -76,7 +76,7 @@ public class LocalConveyanceTest {
         assertEquals("180.0", Claims.text(summary, R.id.claimed_amt));
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
         summary.findViewById(R.id.submit).performClick();
-        Claims.dialog().findViewById(R.id.button1).performClick();
+        Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 180, Submitted", Claims.newestRequest(claims.get()));
@@ -92,7 +92,7 @@ public class LocalConveyanceTest {
         screen.findViewById(R.id.btn_submit_validate).performClick();
         LocalDate today = LocalDate.now();
         String month = today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + today.getYear();
-        assertTrue(Claims.alert().matches("Claims of " + month + " come to [0-9.]+, above the monthly eligibility of 5000"));
+        Claims.alert("Claims of " + month + " come to [0-9.]+, above the monthly eligibility of 5000");
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
         ExpandableListView bills = (ExpandableListView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         View bill = bills.getExpandableListAdapter().getGroupView(0, false, null, bills);
@@ -109,7 +109,7 @@ public class LocalConveyanceTest {
         addCarBill(claims, "10");
         AppSession.waitFor(() -> none.getVisibility() == View.GONE);
         screen.findViewById(R.id.btn_submit_draft).performClick();
-        Dialog saved = Claims.dialog();
+        Dialog saved = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("120.0", Claims.text(saved, R.id.claim_approved_amt));
         saved.findViewById(R.id.button1).performClick();
         AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);

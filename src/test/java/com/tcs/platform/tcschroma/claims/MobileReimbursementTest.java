@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 
 import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileReimbursementTest {
@@ -71,7 +72,7 @@ public class MobileReimbursementTest {
         assertEquals("750", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();
-        Dialog done = Claims.dialog();
+        Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Mobile Reimbursment claim submitted", Claims.text(done, android.R.id.text2));
         done.findViewById(R.id.button1).performClick();
         Claims.back(submit, claims);
