@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import testutil.AppSession;
 import utils.LAPrefences;
@@ -57,6 +58,8 @@ public class CopyFromPreviousMonthTest {
     /** The screen that starts a mobile claim, with the month picked (0 this month, 1 the month before, ...). */
     private static Activity start(ActivityController<ClaimsLandingActivity> claims, int month) {
         Activity start = Claims.tap(claims, Claims.screen(claims).getView().findViewById(R.id.add_lay));
+        // the screen first loads the bills of the month it shows first, this month
+        AppSession.waitFor(() -> Claims.text(start, R.id.updated_date).endsWith(" bills"));
         ((Spinner) start.findViewById(R.id.sp_month)).setSelection(month);
         AppSession.waitFor(() -> true);
         return start;
@@ -67,10 +70,9 @@ public class CopyFromPreviousMonthTest {
         ActivityController<ClaimsLandingActivity> claims = MobileReimbursementTest.open();
         submittedLastMonth(claims.get());
         Activity start = start(claims, 1);
-        View bills = start.findViewById(android.R.id.content);
-        AppSession.waitFor(() -> Claims.text(bills, R.id.updated_date).equals("2 bills"));
+        AppSession.waitFor(() -> Claims.text(start, R.id.updated_date).equals("2 bills"));
         assertEquals(LAST_MONTH.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + LocalDate.now().getYear(),
-                Claims.text(bills, R.id.header_convey));
+                Claims.text(start, R.id.header_convey));
 
         CopyFromPreviousMonthActivity copy = (CopyFromPreviousMonthActivity) Claims.tap(start, start.findViewById(R.id.btn_copy_from_pre_month));
         ViewPager pages = copy.findViewById(R.id.view_pager);
@@ -108,9 +110,9 @@ public class CopyFromPreviousMonthTest {
         ActivityController<ClaimsLandingActivity> claims = MobileReimbursementTest.open();
         Activity start = start(claims, 2);
         LocalDate month = LocalDate.now().minusMonths(2);
-        assertEquals("No mobile bills found for " + month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " "
-                + LocalDate.now().getYear(), Claims.alert());
-        assertEquals("0 bills", Claims.text(start.findViewById(android.R.id.content), R.id.updated_date));
+        Claims.alert(Pattern.quote("No mobile bills found for " + month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " "
+                + LocalDate.now().getYear()));
+        assertEquals("0 bills", Claims.text(start, R.id.updated_date));
         start.findViewById(R.id.btn_copy_from_pre_month).performClick();
         assertNull(shadowOf(start).getNextStartedActivity());
     }

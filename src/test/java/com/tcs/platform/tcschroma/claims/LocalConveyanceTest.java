@@ -1,11 +1,12 @@
 package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -26,6 +27,7 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 
 import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalConveyanceTest {
@@ -44,11 +46,14 @@ public class LocalConveyanceTest {
         LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
         ((Spinner) form.findViewById(R.id.sp_mode_travel)).setSelection(0);
         AppSession.waitFor(() -> true);
+        // by own car the amount is the distance times the rate per km
+        assertEquals("12", Claims.text(form, R.id.tv_rate));
+        assertFalse(form.findViewById(R.id.tv_bill_amt).isEnabled());
         ((EditText) form.findViewById(R.id.tv_from)).setText("Office");
         ((EditText) form.findViewById(R.id.tv_to)).setText("Client site");
         ((EditText) form.findViewById(R.id.edt_dsitance)).setText(km);
         Claims.pickDate(form.findViewById(R.id.edt_travel_date), LocalDate.now());
-        Claims.attach(form, form.findViewById(R.id.fab_gallery), "taxi-bill.jpg");
+        Claims.attach(form, form.findViewById(R.id.fab_gallery), "conveyance-bill.jpg");
         View photo = form.findViewById(R.id.htab_header);
         AppSession.waitFor(() -> photo.getVisibility() == View.VISIBLE);
         form.findViewById(R.id.btn_save).performClick();
@@ -65,13 +70,13 @@ public class LocalConveyanceTest {
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         View claim = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-        assertEquals("180.0", ((TextView) claim.findViewById(R.id.claim_eligble_amt)).getText().toString());
+        assertEquals("180.0", Claims.text(claim, R.id.claim_eligble_amt));
 
         ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
-        assertEquals("180.0", ((TextView) summary.findViewById(R.id.claimed_amt)).getText().toString());
-        ((android.widget.CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        assertEquals("180.0", Claims.text(summary, R.id.claimed_amt));
+        ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
         summary.findViewById(R.id.submit).performClick();
-        Claims.dialog().findViewById(R.id.button1).performClick();
+        Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 180, Submitted", Claims.newestRequest(claims.get()));
@@ -87,7 +92,7 @@ public class LocalConveyanceTest {
         screen.findViewById(R.id.btn_submit_validate).performClick();
         LocalDate today = LocalDate.now();
         String month = today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + today.getYear();
-        assertTrue(Claims.alert().matches("Claims of " + month + " come to [0-9.]+, above the monthly eligibility of 5000"));
+        Claims.alert("Claims of " + month + " come to [0-9.]+, above the monthly eligibility of 5000");
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
         ExpandableListView bills = (ExpandableListView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         View bill = bills.getExpandableListAdapter().getGroupView(0, false, null, bills);
@@ -104,7 +109,7 @@ public class LocalConveyanceTest {
         addCarBill(claims, "10");
         AppSession.waitFor(() -> none.getVisibility() == View.GONE);
         screen.findViewById(R.id.btn_submit_draft).performClick();
-        Dialog saved = Claims.dialog();
+        Dialog saved = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("120.0", Claims.text(saved, R.id.claim_approved_amt));
         saved.findViewById(R.id.button1).performClick();
         AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);
