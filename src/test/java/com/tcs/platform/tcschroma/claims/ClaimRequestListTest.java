@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,8 +91,10 @@ public class ClaimRequestListTest {
         View main = row.findViewById(R.id.container_main);
         AppSession.waitFor(() -> main.getLeft() < 0);
         row.findViewById(R.id.txt_cancel_req).performClick();
-        Claims.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Claim request " + id + " cancelled", Claims.alert());
+        AlertDialog confirm = Claims.dialog(AlertDialog.class);
+        assertEquals("Do you want to Cancel the claim", Claims.text(confirm, android.R.id.message));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Claims.alert("Claim request " + id + " cancelled");
         AppSession.waitFor(() -> newest(list).endsWith("Cancelled"));
         assertEquals("Local Conveyance, 144, 0, Cancelled", newest(list));
     }
