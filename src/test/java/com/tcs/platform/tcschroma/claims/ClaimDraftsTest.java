@@ -114,6 +114,8 @@ public class ClaimDraftsTest {
         ExpandableListView list = drafts.get().findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> list.getExpandableListAdapter() != null);
         int count = list.getExpandableListAdapter().getGroupCount();
+        // the type showed as many drafts as its screen lists
+        assertEquals(String.valueOf(count), Claims.text(type, R.id.tv_count));
         View draft = list.getExpandableListAdapter().getGroupView(count - 1, true, null, list);
         assertEquals("120.0", ((TextView) draft.findViewById(R.id.claim_eligble_amt)).getText().toString());
         draft.findViewById(R.id.rbfirstlbl).performClick();
