@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -28,11 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClaimDraftsTest {
@@ -59,7 +58,7 @@ public class ClaimDraftsTest {
         AppSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         if (draft) {
             screen.findViewById(R.id.btn_submit_draft).performClick();
-            popupButton().performClick();
+            Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
         } else {
             submit((ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate)), claims);
         }
@@ -70,15 +69,8 @@ public class ClaimDraftsTest {
     static void submit(ClaimSummaryActivity summary, ActivityController<?> under) {
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
         summary.findViewById(R.id.submit).performClick();
-        popupButton().performClick();
+        Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
         back(summary, under);
-    }
-
-    /** The button of the "claim saved / submitted" popup, once it shows (over the progress dialog). */
-    static View popupButton() {
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.button1) != null);
-        return ShadowDialog.getLatestDialog().findViewById(R.id.button1);
     }
 
     /** Waits for the screen on top to finish, then resumes the one under it. */
@@ -95,7 +87,7 @@ public class ClaimDraftsTest {
             types.scrollToPosition(i);
             AppSession.waitFor(() -> true);
             View row = types.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(row).contains(name)) {
+            if (name.equals(Claims.text(row, R.id.tv_claim))) {
                 return row;
             }
         }
@@ -117,11 +109,11 @@ public class ClaimDraftsTest {
         // the type showed as many drafts as its screen lists
         assertEquals(String.valueOf(count), Claims.text(type, R.id.tv_count));
         View draft = list.getExpandableListAdapter().getGroupView(count - 1, true, null, list);
-        assertEquals("120.0", ((TextView) draft.findViewById(R.id.claim_eligble_amt)).getText().toString());
+        assertEquals("120.0", Claims.text(draft, R.id.claim_eligble_amt));
         draft.findViewById(R.id.rbfirstlbl).performClick();
 
         ClaimSummaryActivity summary = start(drafts, drafts.get().findViewById(R.id.btn_submit_validate), ClaimSummaryActivity.class).get();
-        assertEquals("120.0", ((TextView) summary.findViewById(R.id.claimed_amt)).getText().toString());
+        assertEquals("120.0", Claims.text(summary, R.id.claimed_amt));
         submit(summary, drafts);
         // the drafts screen lists what the server still holds as drafts
         AppSession.waitFor(() -> count == 1 ? drafts.get().findViewById(R.id.view_no_records).getVisibility() == View.VISIBLE
@@ -138,19 +130,5 @@ public class ClaimDraftsTest {
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
         under.pause();
         return Robolectric.buildActivity(cls, started[0]).setup();
-    }
-
-    /** The texts a view and its children show, one a line. */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

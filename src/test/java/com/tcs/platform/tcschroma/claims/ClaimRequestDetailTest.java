@@ -50,7 +50,7 @@ public class ClaimRequestDetailTest {
         returned.findViewById(R.id.card_show_hide).performClick();
         AppSession.waitFor(() -> trail.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Submitted", Claims.text(trail.findViewHolderForAdapterPosition(1).itemView, R.id.claim_status));
-        assertEquals("132.0", Claims.text(detail.get().getWindow().getDecorView(), R.id.claim_claim_amt));
+        assertEquals("132.0", Claims.text(detail.get(), R.id.claim_claim_amt));
 
         // the bill is edited in its form and saved back to the returned claim
         ExpandableListView bills = detail.get().findViewById(R.id.expandible_listview_bills);
@@ -66,10 +66,10 @@ public class ClaimRequestDetailTest {
         distance.setText("13");
         form.findViewById(R.id.btn_save).performClick();
         ClaimDraftsTest.back(form, detail);
-        AppSession.waitFor(() -> "156.0".equals(Claims.text(detail.get().getWindow().getDecorView(), R.id.claim_claim_amt)));
+        AppSession.waitFor(() -> "156.0".equals(Claims.text(detail.get(), R.id.claim_claim_amt)));
 
         ClaimSummaryActivity summary = ClaimDraftsTest.start(detail, detail.get().findViewById(R.id.submit), ClaimSummaryActivity.class).get();
-        assertEquals("156.0", Claims.text(summary.getWindow().getDecorView(), R.id.claimed_amt));
+        assertEquals("156.0", Claims.text(summary, R.id.claimed_amt));
         ClaimDraftsTest.submit(summary, detail);
         // the summary's result closes the detail
         Claims.result(summary, detail.get());
