@@ -337,12 +337,16 @@ final class ClaimsApi {
         JsonObject o = common("MEAL", new JsonObject(), t);
         o.addProperty("claimName", type.get("claimName").getAsString());
         o.addProperty("claimType", "MEAL");
-        o.addProperty("clmAmtEligible", Double.parseDouble(t.get("eligible")));
+        // eligibility per person and meal; the claimant is the first member of every meal bill
+        o.addProperty("clmAmtEligible", type.get("perMeal").getAsDouble());
         o.addProperty("eligibleAmount", type.get("perMeal").getAsDouble());
         o.addProperty("amtEligible", type.get("perMeal").getAsString());
+        o.addProperty("gstApplicable", "true");
         o.addProperty("telephoneNo", e.phone2);
         o.add("stateList", states("stateGSTCode"));
-        o.add("empMealData", new JsonArray());
+        JsonArray self = new JsonArray();
+        self.add(mealMember(e, d.today()));
+        o.add("empMealData", self);
         return J.o("success", true, "status", "SUCCESS", "statuscode", "200", "message", "", "mealReimbursement", o);
     }
 
@@ -352,7 +356,9 @@ final class ClaimsApi {
         JsonObject o = common("STAFF", new JsonObject(), t);
         o.addProperty("eligibleAmount", Double.parseDouble(t.get("eligible")));
         o.add("purposeList", cfg("staffPurposes"));
-        o.add("staffEmpData", new JsonArray());
+        JsonArray self = new JsonArray();
+        self.add(staffMember(e));
+        o.add("staffEmpData", self);
         o.add("stateList", states("stateGSTCode"));
         o.add("cityList", cityList());
         HrData.Office office = d.officeOf(e);
@@ -474,35 +480,49 @@ final class ClaimsApi {
             return J.o("success", false, "message", "Type at least 2 characters");
         }
         LocalDate date = r.p("date") == null || r.s("date").isEmpty() ? d.today() : HrData.date(r.s("date"));
-        int perDay = type("MEAL").get("mealsPerDay").getAsInt();
         JsonArray meal = new JsonArray();
         JsonArray staff = new JsonArray();
         for (HrData.Employee e : d.employees) {
             if (!(e.name().toLowerCase().contains(text) || e.empNum.contains(text))) {
                 continue;
             }
-            int meals = 0;
-            for (Claim c : d.claimRequests) {
-                if (c.kind.equals("MEAL") && counts(c) && c.body.has("empsIncluded")) {
-                    boolean onDate = false;
-                    for (JsonObject b : bills("MEAL", c.body)) {
-                        onDate |= date.equals(billDate(b));
-                    }
-                    for (JsonElement m : c.body.getAsJsonArray("empsIncluded")) {
-                        if (onDate && str(m.getAsJsonObject(), "empNum").equals(e.empNum)) {
-                            meals += Math.max(1, (int) num(m.getAsJsonObject(), "mealCount"));
-                        }
-                    }
-                }
-            }
-            HrData.Office o = d.officeOf(e);
-            meal.add(J.o("empNum", e.empNum, "empName", e.name(), "empEmail", e.email, "mealCount", meals,
-                    "totalMealElig", Math.max(0, perDay - meals), "persId", Integer.parseInt(e.empNum)));
-            staff.add(J.o("empApprId", e.managerEmpNum == null ? "" : e.managerEmpNum, "empBranch", o == null ? "" : o.building,
-                    "empCount", "1", "empEmail", e.email, "empName", e.name(), "empNum", e.empNum, "persId", e.empNum));
+            meal.add(mealMember(e, date));
+            staff.add(staffMember(e));
         }
         return J.o("success", true, "status", "SUCCESS", "statuscode", "200", "message", meal.size() == 0 ? "No employee found" : "",
                 "claimGenData", J.o("empMealData", meal, "staffEmpData", staff));
+    }
+
+    /** An employee as a meal bill's member: meals claimed for them on that date, of the meals a day allows. */
+    private JsonObject mealMember(HrData.Employee e, LocalDate date) {
+        return J.o("empNum", e.empNum, "empName", e.name(), "empEmail", e.email, "mealCount", mealsOn(e.empNum, date, null),
+                "totalMealElig", type("MEAL").get("mealsPerDay").getAsInt(), "persId", Integer.parseInt(e.empNum));
+    }
+
+    /** An employee as a staff welfare bill's member. */
+    private JsonObject staffMember(HrData.Employee e) {
+        HrData.Office o = d.officeOf(e);
+        return J.o("empApprId", e.managerEmpNum == null ? "" : e.managerEmpNum, "empBranch", o == null ? "" : o.building,
+                "empCount", "1", "empEmail", e.email, "empName", e.name(), "empNum", e.empNum, "persId", e.empNum);
+    }
+
+    /** Meals claimed for the employee on that date in the counted meal claims (one per bill of that date). */
+    private int mealsOn(String empNum, LocalDate date, Claim skip) {
+        int meals = 0;
+        for (Claim c : d.claimRequests) {
+            if (c != skip && c.kind.equals("MEAL") && counts(c) && c.body.has("empsIncluded")) {
+                int bills = 0;
+                for (JsonObject b : bills("MEAL", c.body)) {
+                    bills += date.equals(billDate(b)) ? 1 : 0;
+                }
+                for (JsonElement m : c.body.getAsJsonArray("empsIncluded")) {
+                    if (str(m.getAsJsonObject(), "empNum").equals(empNum)) {
+                        meals += bills;
+                    }
+                }
+            }
+        }
+        return meals;
     }
 
     // ------------------------------------------------------------------ validate and upload
@@ -548,6 +568,12 @@ final class ClaimsApi {
             perMonth.merge(key, num(b, "claimAmount"), Double::sum);
             firstOfMonth.putIfAbsent(key, id);
         }
+        if (kind.equals("MEAL")) {
+            String[] p = mealProblem(body, bills, self);
+            if (p != null) {
+                return p;
+            }
+        }
         double limit = type(kind).get("monthlyEligibility").getAsDouble();
         for (Map.Entry<String, Double> m : perMonth.entrySet()) {
             String[] ym = m.getKey().split("-");
@@ -571,6 +597,36 @@ final class ClaimsApi {
                 if (sum > days * type.get(rule[1]).getAsDouble()) {
                     return new String[]{rule[2] + " bills come to " + amount(sum) + ", above " + amount(days * type.get(rule[1]).getAsDouble())
                             + " for " + HrData.num(days) + " day(s)", first};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A meal bill above the eligibility of its persons, or a member past the meals a day allows. */
+    private String[] mealProblem(JsonObject body, List<JsonObject> bills, Claim self) {
+        JsonArray members = body.has("empsIncluded") && body.get("empsIncluded").isJsonArray() ? body.getAsJsonArray("empsIncluded") : new JsonArray();
+        JsonObject type = type("MEAL");
+        double perMeal = type.get("perMeal").getAsDouble();
+        int perDay = type.get("mealsPerDay").getAsInt();
+        int persons = Math.max(1, members.size());
+        for (JsonObject b : bills) {
+            String id = str(b, "claimUniqueIdentifier");
+            if (num(b, "claimAmount") > perMeal * persons) {
+                return new String[]{"Bill " + str(b, "billNo") + " comes to " + amount(num(b, "claimAmount")) + ", above the eligibility of "
+                        + amount(perMeal * persons) + " for " + persons + " person(s) at " + amount(perMeal) + " a meal", id};
+            }
+            LocalDate date = billDate(b);
+            int sameDay = 0;
+            for (JsonObject other : bills) {
+                sameDay += date.equals(billDate(other)) ? 1 : 0;
+            }
+            for (JsonElement m : members) {
+                String empNum = str(m.getAsJsonObject(), "empNum");
+                int meals = mealsOn(empNum, date, self);
+                if (meals + sameDay > perDay) {
+                    return new String[]{d.nameOf(empNum) + " already has " + meals + " meal(s) claimed on " + HrData.fmt(date)
+                            + ", of " + perDay + " a day", id};
                 }
             }
         }

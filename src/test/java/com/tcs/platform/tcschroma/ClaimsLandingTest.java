@@ -53,14 +53,18 @@ import volley.RequestBuilderClaims;
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsLandingTest {
 
-    /** Opens claims from home's claims quick link, in the sheet that "More" opens. */
-    private static ClaimsLandingActivity launchClaims(Activity home) {
+    /** The screen that home's claims quick link starts, in the sheet that "More" opens. */
+    public static Intent claimsLink(Activity home) {
         HomeTest.tap(home, HomeTest.list(home, R.id.reclyerview_quick_linkss), 7);
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag("add_photo_dialog_fragment");
         RecyclerView links = sheet.getView().findViewById(R.id.reclyerview_quick_links);
         assertEquals("My Claims", HomeTest.label(links, 3));
-        return (ClaimsLandingActivity) AppSession.launch(HomeTest.tap(home, links, 3));
+        return HomeTest.tap(home, links, 3);
+    }
+
+    private static ClaimsLandingActivity launchClaims(Activity home) {
+        return (ClaimsLandingActivity) AppSession.launch(claimsLink(home));
     }
 
     private static ClaimsLandingActivity openClaims() throws Exception {
@@ -80,7 +84,8 @@ public class ClaimsLandingTest {
         return labels;
     }
 
-    private static void pick(ClaimsLandingActivity claims, String label) {
+    /** Taps the drawer item with the label. */
+    public static void pick(ClaimsLandingActivity claims, String label) {
         ListView drawer = claims.findViewById(R.id.lvFilterParent);
         int i = drawerLabels(claims).indexOf(label);
         drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);

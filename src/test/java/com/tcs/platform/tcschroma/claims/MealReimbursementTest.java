@@ -1,0 +1,93 @@
+package com.tcs.platform.tcschroma.claims;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.MealAddEmployeeActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.MealClaimSubmitActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.MealReimbursementActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.MealSelectEmpActivity;
+import com.tcs.platform.tcschroma.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+
+import testutil.AppSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class MealReimbursementTest {
+    private static final LocalDate TODAY = LocalDate.now();
+
+    /** Adds a meal bill from the meal screen; returns its team screen, which starts with the claimant. */
+    private static Activity bill(ActivityController<ClaimsLandingActivity> claims, String billNo, String amount) {
+        Team.screen(claims).getView().findViewById(R.id.add_lay).performClick();
+        Activity form = Team.next(claims.get(), MealReimbursementActivity.class);
+        Team.pickDate(form, R.id.edt_meal_date, TODAY);
+        Team.pickTime(form, R.id.edt_start_time, 13, 0);
+        Team.pickTime(form, R.id.edt_end_timing, 14, 0);
+        ((EditText) form.findViewById(R.id.edt_bill_no)).setText(billNo);
+        ((EditText) form.findViewById(R.id.edt_bill_amt)).setText(amount);
+        form.findViewById(R.id.btn_save).performClick();
+        Activity team = Team.next(form, MealAddEmployeeActivity.class);
+        return team;
+    }
+
+    /** Opens the member search from the team screen's "add member" tile. */
+    private static Activity search(Activity team) {
+        RecyclerView tiles = team.findViewById(R.id.list_emp);
+        Team.row(tiles, tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity select = Team.next(team, MealSelectEmpActivity.class);
+        return select;
+    }
+
+    /** Searches each text, ticks its first result and hands the picks back to the team screen. */
+    private static void addMembers(Activity team, String... searches) {
+        Activity select = search(team);
+        for (String text : searches) {
+            Team.tick(Team.search(select, text), 0);
+        }
+        select.findViewById(R.id.btn_save).performClick();
+        Team.returnResult(select, team);
+    }
+
+    @Test
+    public void billWithTwoMembersIsSubmittedAndListed() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Team.open("Meal Reimbursement");
+        // the stand-in's eligibility per person and meal
+        assertEquals("400.0", Team.text(Team.screen(claims).getView(), R.id.claim_eligble_amt));
+
+        Activity team = bill(claims, "M-101", "1150");
+        assertEquals("Asha Rao, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        addMembers(team, "vik", "meer");
+        assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        assertEquals("0/2 meals", Team.text(Team.row(team.findViewById(R.id.list_emp), 1).itemView, R.id.tv_meals_cleared));
+
+        team.findViewById(R.id.btn_save).performClick();
+        AppSession.waitFor(team::isFinishing);
+        View meal = Team.back(claims).getView();
+        ExpandableListView list = meal.findViewById(R.id.expandible_listview);
+        AppSession.waitFor(() -> list.getExpandableListAdapter() != null);
+        View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        assertEquals("1150.0", Team.text(group, R.id.claim_eligble_amt));
+
+        meal.findViewById(R.id.btn_submit_validate).performClick();
+        Activity submit = Team.next(claims.get(), MealClaimSubmitActivity.class);
+        assertEquals("1150.0", Team.text(submit, R.id.claimed_amt));
+        ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals("Meal Reimbursment claim submitted", Team.popup());
+        assertEquals("Meal Reimbursement, 1150, Submitted", Team.newestRequest(submit));
+    }
+}
