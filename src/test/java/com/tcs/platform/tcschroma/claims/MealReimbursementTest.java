@@ -8,8 +8,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.MealAddEmployeeActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.MealClaimSubmitActivity;
@@ -44,24 +42,6 @@ public class MealReimbursementTest {
         return team;
     }
 
-    /** Opens the member search from the team screen's "add member" tile. */
-    private static Activity search(Activity team) {
-        RecyclerView tiles = team.findViewById(R.id.list_emp);
-        Team.row(tiles, tiles.getAdapter().getItemCount() - 1).itemView.performClick();
-        Activity select = Team.next(team, MealSelectEmpActivity.class);
-        return select;
-    }
-
-    /** Searches each text, ticks its first result and hands the picks back to the team screen. */
-    private static void addMembers(Activity team, String... searches) {
-        Activity select = search(team);
-        for (String text : searches) {
-            Team.tick(Team.search(select, text), 0);
-        }
-        select.findViewById(R.id.btn_save).performClick();
-        Team.returnResult(select, team);
-    }
-
     @Test
     public void billWithTwoMembersIsSubmittedAndListed() throws Exception {
         ActivityController<ClaimsLandingActivity> claims = Team.open("Meal Reimbursement");
@@ -70,7 +50,7 @@ public class MealReimbursementTest {
 
         Activity team = bill(claims, "M-101", "1150");
         assertEquals("Asha Rao, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
-        addMembers(team, "vik", "meer");
+        Team.addMembers(team, MealSelectEmpActivity.class, "vik", "meer");
         assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
         assertEquals("0/2 meals", Team.text(Team.row(team.findViewById(R.id.list_emp), 1).itemView, R.id.tv_meals_cleared));
 

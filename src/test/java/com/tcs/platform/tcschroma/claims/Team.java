@@ -142,6 +142,23 @@ final class Team {
         box.performClick();
     }
 
+    /** Opens the member search from the team screen's last tile ("add member"). */
+    static <T extends Activity> T search(Activity team, Class<T> selectType) {
+        RecyclerView tiles = team.findViewById(R.id.list_emp);
+        row(tiles, tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        return next(team, selectType);
+    }
+
+    /** Searches each text, ticks its first result and hands the picks back to the team screen. */
+    static void addMembers(Activity team, Class<? extends Activity> selectType, String... searches) {
+        Activity select = search(team, selectType);
+        for (String text : searches) {
+            tick(search(select, text), 0);
+        }
+        select.findViewById(R.id.btn_save).performClick();
+        returnResult(select, team);
+    }
+
     /** Hands the result of a finished screen to the screen that started it. */
     static void returnResult(Activity child, Activity parent) {
         ShadowActivity c = shadowOf(child);

@@ -1,0 +1,97 @@
+package com.tcs.platform.tcschroma.claims;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.StaffAddEmpActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.StaffReimburseActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.StaffSelectEmpActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.StaffSubmitActivity;
+import com.tcs.platform.tcschroma.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import testutil.AppSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffWelfareTest {
+    private static final LocalDate TODAY = LocalDate.now();
+
+    /** Opens the bill form from the staff welfare screen and picks the purpose at the position. */
+    private static StaffReimburseActivity form(ActivityController<ClaimsLandingActivity> claims, int purpose) {
+        Team.screen(claims).getView().findViewById(R.id.add_lay).performClick();
+        StaffReimburseActivity form = Team.next(claims.get(), StaffReimburseActivity.class);
+        Team.row(form.findViewById(R.id.lv_purpose), purpose).itemView.performClick();
+        return form;
+    }
+
+    /** Types the text into the city field and picks the first city the stand-in suggests. */
+    private static void city(Activity form, String text) {
+        AutoCompleteTextView city = form.findViewById(R.id.edt_city_ofstay);
+        city.requestFocus();
+        city.setText(text);
+        AppSession.waitFor(() -> city.getAdapter().getCount() > 0);
+        // a tap on the first suggestion of the drop-down list
+        ListView suggestions = new ListView(form);
+        suggestions.setAdapter(city.getAdapter());
+        city.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppSession.waitFor(() -> !progress.isShowing());
+    }
+
+    /** Fills the bill and saves it; returns the staff welfare screen once it has reloaded. */
+    private static View save(ActivityController<ClaimsLandingActivity> claims, Activity form, String billNo, String amount) {
+        Team.pickDate(form, R.id.edt_claim_date, TODAY);
+        ((EditText) form.findViewById(R.id.edt_bill_no)).setText(billNo);
+        ((EditText) form.findViewById(R.id.edt_bill_amt)).setText(amount);
+        form.findViewById(R.id.btn_save).performClick();
+        AppSession.waitFor(form::isFinishing);
+        return Team.back(claims).getView();
+    }
+
+    @Test
+    public void teamLunchWithTwoMembersIsSubmittedAndListed() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Team.open("Staff Welfare & Team Engagement");
+        // "Team Lunch/Dinner" (SWP04) asks for the team first
+        StaffReimburseActivity form = form(claims, 0);
+        Activity team = Team.next(form, StaffAddEmpActivity.class);
+        assertEquals("Asha Rao, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        Team.addMembers(team, StaffSelectEmpActivity.class, "vikr", "meer");
+        assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        team.findViewById(R.id.btn_save).performClick();
+        Team.returnResult(team, form);
+        assertEquals("3", Team.text(form, R.id.edt_no_person));
+
+        // 750 a head for the purpose, 0.8 of it in a class B city, for 3 persons
+        city(form, "Pun");
+        assertEquals("Pune", Team.text(form, R.id.edt_city_ofstay));
+        assertEquals("1800.0", Team.text(form, R.id.tv_eligible_amt));
+        View staff = save(claims, form, "S-201", "1700");
+        ExpandableListView list = staff.findViewById(R.id.expandible_listview);
+        AppSession.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals("1700.0", Team.text(list.getExpandableListAdapter().getGroupView(0, true, null, list), R.id.claim_eligble_amt));
+
+        staff.findViewById(R.id.btn_submit_validate).performClick();
+        Activity submit = Team.next(claims.get(), StaffSubmitActivity.class);
+        assertEquals("1700.0", Team.text(submit, R.id.claimed_amt));
+        ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals("StaffWelfare  claim submitted", Team.popup());
+        assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Team.newestRequest(submit));
+    }
+}
