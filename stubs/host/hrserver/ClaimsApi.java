@@ -558,6 +558,12 @@ final class ClaimsApi {
                         + " come to " + amount(already + m.getValue()) + ", above the monthly eligibility of " + amount(limit), firstOfMonth.get(m.getKey())};
             }
         }
+        if (kind.equals("BUSINESS")) {
+            String missing = missingDocument(body);
+            if (missing != null) {
+                return new String[]{missing, str(bills.get(0), "claimUniqueIdentifier")};
+            }
+        }
         if (kind.equals("DOMESTIC")) {
             double days = Math.max(1, num(body, "tripDays"));
             JsonObject type = type(kind);
@@ -571,6 +577,40 @@ final class ClaimsApi {
                 if (sum > days * type.get(rule[1]).getAsDouble()) {
                     return new String[]{rule[2] + " bills come to " + amount(sum) + ", above " + amount(days * type.get(rule[1]).getAsDouble())
                             + " for " + HrData.num(days) + " day(s)", first};
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first document a business bill lacks: the bill itself (unless lost) and those its category
+     * names (documentUpload, or documentUploadLossBill for a lost bill).
+     */
+    private String missingDocument(JsonObject body) {
+        JsonObject category = null;
+        for (JsonElement e : cfg("businessCategories")) {
+            if (str(e.getAsJsonObject(), "categoryCode").equals(str(body, "category"))) {
+                category = e.getAsJsonObject();
+            }
+        }
+        if (category == null) {
+            return "Unknown category " + str(body, "category");
+        }
+        for (JsonObject b : bills("BUSINESS", body)) {
+            boolean lost = str(b, "billNo").equalsIgnoreCase(str(category, "billNoLossBill"));
+            JsonObject docs = b.has("busExpDoc") && b.get("busExpDoc").isJsonArray() && b.getAsJsonArray("busExpDoc").size() > 0
+                    && b.getAsJsonArray("busExpDoc").get(0).isJsonObject() ? b.getAsJsonArray("busExpDoc").get(0).getAsJsonObject() : null;
+            List<String> needed = new ArrayList<>();
+            if (!lost) {
+                needed.add("Bill Upload");
+            }
+            for (String doc : str(category, lost ? "documentUploadLossBill" : "documentUpload").split(",")) {
+                needed.add(doc.trim());
+            }
+            for (String doc : needed) {
+                if (!doc.isEmpty() && (str(docs, doc).isEmpty() || !d.files.containsKey(str(docs, doc)))) {
+                    return doc.replace(" Upload", "") + " document is missing for " + str(category, "categoryName");
                 }
             }
         }

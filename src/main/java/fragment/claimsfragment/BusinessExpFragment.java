@@ -639,8 +639,7 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
     public void onAddTripClick(View v, int groupPosition) {
         switch (v.getId()) {
             case R.id.btn_add_trip:
-                Intent intent = new Intent(getActivity(), BusinessExpActivity.class);
-                startActivity(intent);
+                onClick(add_lay);
                 break;
         }
     }
