@@ -458,13 +458,44 @@ final class ClaimsApi {
         }
         LocalDate start = HrData.date(r.need("startDate"));
         LocalDate end = HrData.date(r.need("endDate"));
-        long nights = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(start, end));
         if (end.isBefore(start)) {
             return J.o("success", false, "message", "Check-out is before check-in");
         }
-        String elig = type.has("atActual") && type.get("atActual").getAsBoolean() ? "AT_ACTUAL"
+        return J.o("success", true, "message", "", "stayEligibility", stayEligibility(city, type, start, end));
+    }
+
+    private String stayEligibility(JsonObject city, JsonObject type, LocalDate start, LocalDate end) {
+        long nights = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(start, end));
+        return type.has("atActual") && type.get("atActual").getAsBoolean() ? "AT_ACTUAL"
                 : amount(nights * num(type, "perNight") * cityFactor(city));
-        return J.o("success", true, "message", "", "stayEligibility", elig);
+    }
+
+    /** The first accommodation bill of a trip claiming more than its stay's eligibility, as {message, bill}. */
+    private String[] overStay(JsonObject body) {
+        for (JsonElement e : body.has("overseasTravelBillList") ? body.getAsJsonArray("overseasTravelBillList") : new JsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject city = city(str(b, "accmStay"));
+            JsonObject type = null;
+            for (JsonElement t : cfg("accommodationTypes")) {
+                if (str(t.getAsJsonObject(), "accomodationCode").equals(str(b, "accmType"))) {
+                    type = t.getAsJsonObject();
+                }
+            }
+            String elig;
+            try {
+                elig = city == null || type == null ? null : stayEligibility(city, type, HrData.date(str(b, "startDate")), HrData.date(str(b, "endDate")));
+            } catch (HttpError x) {
+                elig = null;
+            }
+            if (elig == null) {
+                return new String[]{"Accommodation bill " + str(b, "billNo") + " has no known city, type or stay dates", str(b, "claimUniqueIdentifier")};
+            }
+            if (!elig.equals("AT_ACTUAL") && num(b, "claimAmount") > Double.parseDouble(elig)) {
+                return new String[]{"Accommodation bill " + str(b, "billNo") + " claims " + amount(num(b, "claimAmount")) + ", above the eligibility of "
+                        + elig + " for " + str(b, "accmStay"), str(b, "claimUniqueIdentifier")};
+            }
+        }
+        return null;
     }
 
     /** Colleagues matching the text, with the meals already claimed for them on that date. */
@@ -565,6 +596,17 @@ final class ClaimsApi {
             }
         }
         if (kind.equals("DOMESTIC")) {
+            try {
+                if (HrData.date(str(body, "edDate")).isBefore(HrData.date(str(body, "stDate")))) {
+                    return new String[]{"The trip ends on " + str(body, "edDate") + ", before it starts on " + str(body, "stDate"), ""};
+                }
+            } catch (HttpError e) {
+                return new String[]{"The trip's start and end dates are missing", ""};
+            }
+            String[] stay = overStay(body);
+            if (stay != null) {
+                return stay;
+            }
             double days = Math.max(1, num(body, "tripDays"));
             JsonObject type = type(kind);
             for (String[] rule : new String[][]{{"foodDetList", "foodPerDay", "Food"}, {"laundryDetList", "laundryPerDay", "Laundry"}}) {
