@@ -90,6 +90,41 @@ public class DomesticTravelTest {
         tripList(list, 0);
     }
 
+    @Test
+    public void stayAboveItsEligibilityIsRefusedWhileOneAtActualPasses() throws Exception {
+        Fragment list = Claims.open("asha.rao", "Asha@2026", "Domestic Travel");
+        AccommodationDetailActivity guestHouse = bill(newTrip(list, start.plusDays(2)), 1, AccommodationDetailActivity.class);
+        assertEquals("AT_ACTUAL", accommodation(guestHouse, "Company Guest House", "GH-1", "9000"));
+        save(guestHouse, null);
+        ExpandableListView trips = tripList(list, 1);
+        AccommodationDetailActivity hotel = bill(addToTrip(list, trips), 1, AccommodationDetailActivity.class);
+        assertEquals("8000", accommodation(hotel, "Hotel", "HT-2", "9000"));
+        save(hotel, null);
+        tripList(list, 1);
+
+        Claims.click(list.getActivity(), R.id.btn_submit_validate);
+        assertEquals("Accommodation bill HT-2 claims 9000, above the eligibility of 8000 for Mumbai", Claims.alert());
+    }
+
+    @Test
+    public void tripEndingBeforeItStartsIsRefused() throws Exception {
+        Fragment list = Claims.open("asha.rao", "Asha@2026", "Domestic Travel");
+        FoodDetailActivity food = bill(newTrip(list, start.minusDays(1)), 2, FoodDetailActivity.class);
+        AppSession.waitFor(() -> ((Spinner) food.findViewById(R.id.sp_state)).getAdapter() != null);
+        Claims.pickDate(food, R.id.edt_bill_date, start);
+        Claims.type(food, R.id.edt_bill_no, "FD-1");
+        Claims.type(food, R.id.edt_bill_amt, "400");
+        save(food, null);
+        tripList(list, 1);
+
+        Claims.click(list.getActivity(), R.id.btn_submit_validate);
+        assertEquals("The trip ends on " + dmy(start.minusDays(1)) + ", before it starts on " + dmy(start), Claims.alert());
+    }
+
+    private static String dmy(LocalDate date) {
+        return date.getDayOfMonth() + "-" + date.getMonthValue() + "-" + date.getYear();
+    }
+
     /** Opens a new trip from Bengaluru to Mumbai for client meeting, starting five days ago. */
     private DomesticTravelActivity newTrip(Fragment list, LocalDate end) {
         View add = list.getView().findViewById(R.id.add_lay);
