@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.platform.tcschroma.ClaimActivity.AccommodationDetailActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.BasicTravelDetailActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.DomLocalConveyActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.DomesticSummaryActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.DomesticTravelActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.FoodDetailActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.LaundryDetailsActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.TravelDetailActivity;
 import com.tcs.platform.tcschroma.R;
 
@@ -109,13 +111,25 @@ public class DomesticTravelTest {
     @Test
     public void tripEndingBeforeItStartsIsRefused() throws Exception {
         Fragment list = Claims.open("asha.rao", "Asha@2026", "Domestic Travel");
-        FoodDetailActivity food = bill(newTrip(list, start.minusDays(1)), 2, FoodDetailActivity.class);
-        AppSession.waitFor(() -> ((Spinner) food.findViewById(R.id.sp_state)).getAdapter() != null);
-        Claims.pickDate(food, R.id.edt_bill_date, start);
-        Claims.type(food, R.id.edt_bill_no, "FD-1");
-        Claims.type(food, R.id.edt_bill_amt, "400");
-        save(food, null);
+        LaundryDetailsActivity laundry = bill(newTrip(list, start.minusDays(1)), 3, LaundryDetailsActivity.class);
+        AppSession.waitFor(() -> ((Spinner) laundry.findViewById(R.id.sp_state)).getAdapter() != null);
+        Claims.pickDate(laundry, R.id.edt_bill_date, start);
+        Claims.type(laundry, R.id.edt_bill_no, "LD-1");
+        Claims.type(laundry, R.id.edt_bill_amt, "250");
+        save(laundry, null);
+        ExpandableListView trips = tripList(list, 1);
+        DomLocalConveyActivity local = bill(addToTrip(list, trips), 4, DomLocalConveyActivity.class);
+        Spinner mode = local.findViewById(R.id.sp_mode_travel);
+        AppSession.waitFor(() -> mode.getAdapter() != null && mode.getAdapter().getCount() > 1);
+        mode.setSelection(1);
+        Claims.pickDate(local, R.id.edt_trvl_date, start);
+        Claims.type(local, R.id.edt_from_loc, "Hotel");
+        Claims.type(local, R.id.edt_to_loc, "Client office");
+        Claims.type(local, R.id.edt_total_dis, "20");
+        save(local, null);
         tripList(list, 1);
+        // own car at 12 a km
+        assertEquals("[Laundry Detail 250.0, Local Conveyance 240.0]", bills(trips));
 
         Claims.click(list.getActivity(), R.id.btn_submit_validate);
         assertEquals("The trip ends on " + dmy(start.minusDays(1)) + ", before it starts on " + dmy(start), Claims.alert());
