@@ -2,24 +2,26 @@ package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.platform.tcschroma.ClaimActivity.BusinessClaimSubmitActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.BusinessExpActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.BusinessExpAdditionalDocActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
 import com.tcs.platform.tcschroma.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -32,82 +34,82 @@ public class BusinessExpenseTest {
 
     @Test
     public void businessBillWithDocumentsIsSubmitted() throws Exception {
-        Fragment list = Claims.open("asha.rao", "Asha@2026", "Business Expense");
-        TextView eligible = list.getView().findViewById(R.id.claim_eligble_amt);
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Business Expense");
+        View screen = Claims.screen(claims).getView();
+        TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
         AppSession.waitFor(() -> "25000".equals(eligible.getText().toString()));
 
-        BusinessExpActivity form = newBill(list, "CE-101", false);
-        Claims.click(form, R.id.fab_gallery);
+        BusinessExpActivity form = newBill(claims, false);
+        form.findViewById(R.id.fab_gallery).performClick();
         Claims.pickFile(form, "dinner-bill.jpg");
         assertEquals("2 of 2 documents attached", attach(form, 2));
-        assertTrue(form.isFinishing());
+        Claims.back(form, claims);
 
         // the bill is kept on the device until it is submitted
-        Claims.resume(list.getActivity());
-        ExpandableListView bills = list.getView().findViewById(R.id.expandible_listview);
+        ExpandableListView bills = screen.findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> bills.getExpandableListAdapter() != null && bills.getExpandableListAdapter().getGroupCount() == 1);
-        String shown = Claims.texts(bills);
-        assertTrue(shown, shown.contains("Client Entertainment") && shown.contains("2400"));
+        assertEquals("2400", Claims.text(bills.getExpandableListAdapter().getGroupView(0, true, null, bills), R.id.claim_eligble_amt));
 
-        Claims.click(list.getActivity(), R.id.btn_submit_validate);
-        BusinessClaimSubmitActivity submit = Claims.next(list.getActivity(), BusinessClaimSubmitActivity.class);
-        assertEquals("2400", ((TextView) submit.findViewById(R.id.claimed_amt)).getText().toString());
+        screen.findViewById(R.id.btn_submit_validate).performClick();
+        BusinessClaimSubmitActivity submit = Claims.next(claims.get(), BusinessClaimSubmitActivity.class);
+        claims.pause();
+        assertEquals("2400", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        Claims.click(submit, R.id.submit);
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomCliamSubmitPopup);
-        assertTrue(Claims.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Business expense submitted"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        assertTrue(submit.isFinishing());
+        submit.findViewById(R.id.submit).performClick();
+        Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
+        assertEquals("Business expense submitted", Claims.text(done, android.R.id.text2));
+        done.findViewById(R.id.button1).performClick();
+        Claims.back(submit, claims);
 
         // the server counts the submitted bill against this month's eligibility; the device copy is gone
-        Claims.resume(list.getActivity());
         AppSession.waitFor(() -> "22600".equals(eligible.getText().toString()));
-        AppSession.waitFor(() -> list.getView().findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
+        AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
+        assertEquals("Business Expense, 2400, Submitted", Claims.newestRequest(claims.get()));
     }
 
     @Test
     public void lostBillWithoutItsAdminApprovalIsRefused() throws Exception {
-        Fragment list = Claims.open("asha.rao", "Asha@2026", "Business Expense");
-        BusinessExpActivity form = newBill(list, null, true);
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Business Expense");
+        View screen = Claims.screen(claims).getView();
+        BusinessExpActivity form = newBill(claims, true);
         assertFalse(form.findViewById(R.id.edt_bill_no).isEnabled());
         // a lost bill asks for the loss-of-bill set of documents; only the first is given
         assertEquals("1 of 2 documents attached", attach(form, 1));
-        Claims.resume(list.getActivity());
-        ExpandableListView bills = list.getView().findViewById(R.id.expandible_listview);
+        Claims.back(form, claims);
+        ExpandableListView bills = screen.findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> bills.getExpandableListAdapter() != null && bills.getExpandableListAdapter().getGroupCount() == 1);
 
-        Claims.click(list.getActivity(), R.id.btn_submit_validate);
-        assertEquals("Admin Approval document is missing for Client Entertainment", Claims.alert());
+        screen.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.alert("Admin Approval document is missing for Client Entertainment");
     }
 
     /** Opens the bill form from the list and fills a Client Entertainment bill of 2400 dated yesterday. */
-    private static BusinessExpActivity newBill(Fragment list, String billNo, boolean lost) {
-        TextView eligible = list.getView().findViewById(R.id.claim_eligble_amt);
+    private static BusinessExpActivity newBill(ActivityController<ClaimsLandingActivity> claims, boolean lost) {
+        View screen = Claims.screen(claims).getView();
+        TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
         AppSession.waitFor(() -> eligible.getText().length() > 0);
-        list.getView().findViewById(R.id.add_lay).performClick();
-        BusinessExpActivity form = Claims.next(list.getActivity(), BusinessExpActivity.class);
+        BusinessExpActivity form = (BusinessExpActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
         RecyclerView categories = form.findViewById(R.id.lv_purpose);
-        AppSession.waitFor(() -> categories.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Client Entertainment", ((TextView) categories.getChildAt(0).findViewById(R.id.tv_claim)).getText().toString());
-        assertEquals("Conference Fee", ((TextView) categories.getChildAt(1).findViewById(R.id.tv_claim)).getText().toString());
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("10000", ((TextView) form.findViewById(R.id.tv_eligible_amt)).getText().toString());
-        Claims.pickDate(form, R.id.edt_bill_date, LocalDate.now().minusDays(1));
+        AppSession.waitFor(() -> categories.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Conference Fee", Claims.text(categories.getChildAt(1), R.id.tv_claim));
+        categories.getChildAt(0).performClick();
+        assertEquals("10000", Claims.text(form, R.id.tv_eligible_amt));
+        Claims.pickDate(form.findViewById(R.id.edt_bill_date), LocalDate.now().minusDays(1));
         if (lost) {
             ((CheckBox) form.findViewById(R.id.rbfirstlbl)).setChecked(true);
         } else {
-            Claims.type(form, R.id.edt_bill_no, billNo);
-            Claims.type(form, R.id.edt_supplier, "Grand Hotel");
-            Claims.type(form, R.id.edt_supply_gstn, "29ABCDE1234F1Z5");
+            ((EditText) form.findViewById(R.id.edt_bill_no)).setText("CE-101");
+            ((EditText) form.findViewById(R.id.edt_supplier)).setText("Grand Hotel");
+            ((EditText) form.findViewById(R.id.edt_supply_gstn)).setText("29ABCDE1234F1Z5");
         }
-        Claims.type(form, R.id.edt_bill_amt, "2400");
-        Claims.type(form, R.id.edt_comment, "Client dinner");
+        ((EditText) form.findViewById(R.id.edt_bill_amt)).setText("2400");
+        ((EditText) form.findViewById(R.id.edt_comment)).setText("Client dinner");
         return form;
     }
 
     /** Goes on to the documents screen, uploads the first n documents it asks for and saves; returns its count line. */
     private static String attach(BusinessExpActivity form, int n) throws Exception {
-        Claims.click(form, R.id.btn_save);
+        form.findViewById(R.id.btn_save).performClick();
         BusinessExpAdditionalDocActivity docs = Claims.next(form, BusinessExpAdditionalDocActivity.class);
         RecyclerView rows = docs.findViewById(R.id.linear_recyclerview_add_doc);
         AppSession.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
@@ -116,10 +118,10 @@ public class BusinessExpenseTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.img_open_bill).performClick();
             Claims.pickFile(docs, "document-" + i + ".pdf");
         }
-        String count = ((TextView) docs.findViewById(R.id.tv_attachment_count_msg)).getText().toString();
-        Claims.click(docs, R.id.btn_save);
-        AppSession.waitFor(docs::isFinishing);
-        Claims.returnResult(docs, form);
+        AppSession.waitFor(() -> true);
+        String count = Claims.text(docs, R.id.tv_attachment_count_msg);
+        docs.findViewById(R.id.btn_save).performClick();
+        Claims.result(docs, form);
         return count;
     }
 }

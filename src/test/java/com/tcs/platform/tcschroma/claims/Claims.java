@@ -5,70 +5,154 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
+import com.tcs.platform.tcschroma.ClaimsLandingTest;
 import com.tcs.platform.tcschroma.R;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 
-import testutil.AppSession;
+import Model.claimmodel.ClaimRequestListDTO;
+import Model.claimmodel.ClaimRequestListPOJO;
 
-/** The steps a user takes through the claims module, shared by the claims tests. */
-final class Claims {
+import testutil.AppSession;
+import utils.LAPrefences;
+import utils.MyVolley;
+import volley.RequestBuilderClaims;
+
+/** The claims screens as Asha reaches them from home, for the claims tests. */
+public final class Claims {
     private Claims() {
     }
 
-    /** Signs in, opens claims from home's "More" quick links ("My Claims") and picks a drawer entry. */
-    static Fragment open(String user, String password, String menu) throws Exception {
-        Activity home = AppSession.signIn(user, password);
-        RecyclerView links = home.findViewById(R.id.reclyerview_quick_linkss);
-        AppSession.waitFor(() -> links.getAdapter() != null && links.getAdapter().getItemCount() > 7);
-        links.scrollToPosition(7);
-        AppSession.waitFor(() -> links.findViewHolderForAdapterPosition(7) != null);
-        links.findViewHolderForAdapterPosition(7).itemView.performClick();
-        AppSession.waitFor(() -> true);
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
-        RecyclerView more = sheet.getView().findViewById(R.id.reclyerview_quick_links);
-        AppSession.waitFor(() -> more.findViewHolderForAdapterPosition(3) != null);
-        more.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ClaimsLandingActivity claims = next(home, ClaimsLandingActivity.class);
-        ListView drawer = claims.findViewById(R.id.lvFilterParent);
+    /**
+     * Signs in, opens claims from home's quick link and picks the drawer item. The claims screen
+     * is kept in its controller so that it pauses and resumes as the screens it opens come and go.
+     */
+    public static ActivityController<ClaimsLandingActivity> open(String label) throws Exception {
+        Activity home = AppSession.signIn("asha.rao", "Asha@2026");
+        ActivityController<ClaimsLandingActivity> claims = Robolectric.buildActivity(ClaimsLandingActivity.class,
+                ClaimsLandingTest.claimsLink(home)).setup();
+        ListView drawer = claims.get().findViewById(R.id.lvFilterParent);
         AppSession.waitFor(() -> drawer.getAdapter() != null);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            if (menu.equals(((TextView) row.findViewById(R.id.tvHome)).getText().toString())) {
-                drawer.performItemClick(row, i, i);
-                Fragment[] shown = new Fragment[1];
-                AppSession.waitFor(() -> (shown[0] = claims.getSupportFragmentManager().findFragmentById(R.id.fragment_container)) != null
-                        && shown[0].getView() != null && menu.equals(((TextView) claims.findViewById(R.id.act_land_frag_header)).getText().toString()));
-                return shown[0];
-            }
-        }
-        throw new AssertionError("no " + menu + " in the claims menu");
+        ClaimsLandingTest.pick(claims.get(), label);
+        TextView header = claims.get().findViewById(R.id.act_land_frag_header);
+        AppSession.waitFor(() -> label.equals(header.getText().toString()) && screen(claims).getView() != null);
+        return claims;
     }
 
-    /** Waits for the screen to start an activity of the class and launches it. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static Fragment screen(ActivityController<ClaimsLandingActivity> claims) {
+        return claims.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The newest request the stand-in lists for the signed-in user, as "claim, amount, status". */
+    public static String newestRequest(Activity screen) {
+        ClaimRequestListDTO[] answer = new ClaimRequestListDTO[1];
+        MyVolley.getRequestQueue().add(RequestBuilderClaims.getClaimListdata(LAPrefences.getInstance(screen).getLoginPref(), "",
+                ClaimRequestListDTO.class, null, r -> answer[0] = (ClaimRequestListDTO) r, e -> {
+                    throw new AssertionError(e);
+                }));
+        AppSession.waitFor(() -> answer[0] != null);
+        ClaimRequestListPOJO newest = answer[0].getClaimdataList().get(0);
+        return newest.getClaimName() + ", " + newest.getClaimedAmount() + ", " + newest.getStatus();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and returns the screen it opens. */
+    public static Activity tap(Activity from, View view) {
+        view.performClick();
+        return AppSession.next(from);
+    }
+
+    /** Taps the view of the claims screen and returns the screen it opens, the claims screen paused under it. */
+    public static Activity tap(ActivityController<ClaimsLandingActivity> claims, View view) {
+        Activity next = tap(claims.get(), view);
+        claims.pause();
+        return next;
+    }
+
+    /** Waits for the screen on top to finish, then resumes the claims screen under it. */
+    public static void back(Activity top, ActivityController<ClaimsLandingActivity> claims) {
+        AppSession.waitFor(top::isFinishing);
+        claims.resume();
+    }
+
+    /** Waits for the screen on top to finish and hands its result to the screen that started it. */
+    public static void result(Activity top, Activity under) {
+        AppSession.waitFor(top::isFinishing);
+        shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        AppSession.waitFor(() -> true);
+    }
+
+    /** Sets a date in the date picker that tapping the view opens. */
+    public static void pickDate(View view, LocalDate date) {
+        view.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    /** Picks a new photo of a bill from the gallery through the button; returns the file picked. */
+    public static File attach(Activity form, View gallery, String name) throws IOException {
+        File photo = new File(form.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        gallery.performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
+    }
+
+    /** The dialog of the kind shown last, once it shows. */
+    public static <T extends Dialog> T dialog(Class<T> kind) {
+        AppSession.waitFor(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return kind.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits for an alert whose message matches the pattern. */
+    public static void alert(String pattern) {
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog(), android.R.id.message).matches(pattern));
+    }
+
+    /** Taps the alert's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+    public static void press(int button) {
+        dialog(AlertDialog.class).getButton(button).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    /** Waits for the screen to start one of the class (passing over others, such as permission requests) and launches it. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -80,57 +164,12 @@ final class Claims {
         return cls.cast(AppSession.launch(started[0]));
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppSession.waitFor(() -> true);
-    }
-
-    /** Taps the view and sets the date on the picker it opens. */
-    static void pickDate(Activity screen, int id, LocalDate date) {
-        screen.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppSession.waitFor(() -> true);
-    }
-
-    /** Waits until the last shown dialog, when it is a progress dialog, is gone. */
-    static void waitForProgress() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof ProgressDialog) {
-            AppSession.waitFor(() -> !d.isShowing());
+    /** Answers the file chooser the screen has opened with a new file, and waits for its upload. */
+    public static void pickFile(Activity screen, String name) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("scan of " + name).getBytes());
         }
-    }
-
-    /** The message of the alert dialog shown last. */
-    static String alert() {
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The screen comes back to the front (the one it started has finished). */
-    static void resume(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        ReflectionHelpers.callInstanceMethod(screen, "onPostResume");
-        AppSession.waitFor(() -> true);
-    }
-
-    /** Hands the result of a finished screen to the screen that started it. */
-    static void returnResult(Activity child, Activity parent) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppSession.waitFor(() -> true);
-    }
-
-    /** Answers the file chooser the screen opened with a file of the app's files folder, and waits for its upload. */
-    static void pickFile(Activity screen, String name) throws Exception {
-        File file = new File(screen.getFilesDir(), name);
-        Files.write(file.toPath(), ("scan of " + name).getBytes());
         Intent[] chooser = new Intent[1];
         AppSession.waitFor(() -> {
             Intent i = shadowOf(screen).getNextStartedActivity();
@@ -140,27 +179,7 @@ final class Claims {
             return chooser[0] != null;
         });
         shadowOf(screen).receiveResult(chooser[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitForProgress();
-    }
-
-    /** The texts a view and its visible children show, one a line. */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppSession.waitFor(() -> !progress.isShowing());
     }
 }

@@ -1,23 +1,24 @@
 package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.platform.tcschroma.ClaimActivity.AccommodationDetailActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.BasicTravelDetailActivity;
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.DomLocalConveyActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.DomesticSummaryActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.DomesticTravelActivity;
@@ -29,7 +30,7 @@ import com.tcs.platform.tcschroma.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -43,96 +44,100 @@ import utils.CustomCliamSubmitPopup;
 @RunWith(RobolectricTestRunner.class)
 public class DomesticTravelTest {
     private final LocalDate start = LocalDate.now().minusDays(5);
+    /** The trip screen the bill form on top was opened from. */
+    private DomesticTravelActivity trip;
 
     @Test
     public void tripWithTravelAccommodationAndFoodIsSubmitted() throws Exception {
-        Fragment list = Claims.open("asha.rao", "Asha@2026", "Domestic Travel");
-        DomesticTravelActivity trip = newTrip(list, start.plusDays(2));
-        assertEquals("Client Meeting", ((TextView) trip.findViewById(R.id.tv_purpose)).getText().toString());
-        assertEquals("3", ((TextView) trip.findViewById(R.id.travel_days)).getText().toString());
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Domestic Travel");
+        DomesticTravelActivity opened = newTrip(claims, start.plusDays(2));
+        assertEquals("Client Meeting", Claims.text(opened, R.id.tv_purpose));
+        assertEquals("3", Claims.text(opened, R.id.travel_days));
 
-        TravelDetailActivity travel = bill(trip, 0, TravelDetailActivity.class);
+        TravelDetailActivity travel = bill(opened, 0, TravelDetailActivity.class);
         Spinner mode = travel.findViewById(R.id.sp_mode_travel);
         AppSession.waitFor(() -> mode.getAdapter() != null && mode.getAdapter().getCount() > 1);
         mode.setSelection(1);
-        Claims.pickDate(travel, R.id.edt_bill_date, start);
-        Claims.pickDate(travel, R.id.edt_trvl_date, start);
+        Claims.pickDate(travel.findViewById(R.id.edt_bill_date), start);
+        Claims.pickDate(travel.findViewById(R.id.edt_trvl_date), start);
         city(travel, R.id.act_from_loc, "Bengaluru");
         city(travel, R.id.act_to_loc, "Mumbai");
-        Claims.type(travel, R.id.edt_bill_no, "AI-505");
-        Claims.type(travel, R.id.edt_bill_amt, "6500");
-        save(travel, trip);
+        ((EditText) travel.findViewById(R.id.edt_bill_no)).setText("AI-505");
+        ((EditText) travel.findViewById(R.id.edt_bill_amt)).setText("6500");
+        save(travel, claims);
 
-        ExpandableListView trips = tripList(list, 1);
-        AccommodationDetailActivity stay = bill(addToTrip(list, trips), 1, AccommodationDetailActivity.class);
+        ExpandableListView trips = tripList(claims, 1);
+        AccommodationDetailActivity stay = bill(addToTrip(claims, trips), 1, AccommodationDetailActivity.class);
         assertEquals("8000", accommodation(stay, "Hotel", "ST-77", "7800"));
-        save(stay, null);
+        save(stay, claims);
 
-        FoodDetailActivity food = bill(addToTrip(list, trips), 2, FoodDetailActivity.class);
+        FoodDetailActivity food = bill(addToTrip(claims, trips), 2, FoodDetailActivity.class);
         AppSession.waitFor(() -> ((Spinner) food.findViewById(R.id.sp_state)).getAdapter() != null);
-        Claims.pickDate(food, R.id.edt_bill_date, start.plusDays(1));
-        Claims.type(food, R.id.edt_bill_no, "FD-9");
-        Claims.type(food, R.id.edt_bill_amt, "1200");
-        save(food, null);
+        Claims.pickDate(food.findViewById(R.id.edt_bill_date), start.plusDays(1));
+        ((EditText) food.findViewById(R.id.edt_bill_no)).setText("FD-9");
+        ((EditText) food.findViewById(R.id.edt_bill_amt)).setText("1200");
+        save(food, claims);
 
         // the trip list is the union of the bill tables: one trip with its three bills
-        tripList(list, 1);
+        tripList(claims, 1);
         assertEquals("[Accomodation Bill 7800.0, Food Detail 1200.0, Travel 6500.0]", bills(trips));
 
-        Claims.click(list.getActivity(), R.id.btn_submit_validate);
-        DomesticSummaryActivity summary = Claims.next(list.getActivity(), DomesticSummaryActivity.class);
-        assertEquals("15500.0", ((TextView) summary.findViewById(R.id.claimed_amt)).getText().toString());
+        View screen = Claims.screen(claims).getView();
+        screen.findViewById(R.id.btn_submit_validate).performClick();
+        DomesticSummaryActivity summary = Claims.next(claims.get(), DomesticSummaryActivity.class);
+        claims.pause();
+        assertEquals("15500.0", Claims.text(summary, R.id.claimed_amt));
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        Claims.click(summary, R.id.submit);
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomCliamSubmitPopup);
-        assertTrue(Claims.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Domestic  claim submitted"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        AppSession.waitFor(summary::isFinishing);
-        Claims.resume(list.getActivity());
-        tripList(list, 0);
+        summary.findViewById(R.id.submit).performClick();
+        Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
+        assertEquals("Domestic  claim submitted", Claims.text(done, android.R.id.text2));
+        done.findViewById(R.id.button1).performClick();
+        Claims.back(summary, claims);
+        AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
+        assertEquals("Domestic Travel, 15500, Submitted", Claims.newestRequest(claims.get()));
     }
 
     @Test
     public void stayAboveItsEligibilityIsRefusedWhileOneAtActualPasses() throws Exception {
-        Fragment list = Claims.open("asha.rao", "Asha@2026", "Domestic Travel");
-        AccommodationDetailActivity guestHouse = bill(newTrip(list, start.plusDays(2)), 1, AccommodationDetailActivity.class);
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Domestic Travel");
+        AccommodationDetailActivity guestHouse = bill(newTrip(claims, start.plusDays(2)), 1, AccommodationDetailActivity.class);
         assertEquals("AT_ACTUAL", accommodation(guestHouse, "Company Guest House", "GH-1", "9000"));
-        save(guestHouse, null);
-        ExpandableListView trips = tripList(list, 1);
-        AccommodationDetailActivity hotel = bill(addToTrip(list, trips), 1, AccommodationDetailActivity.class);
+        save(guestHouse, claims);
+        ExpandableListView trips = tripList(claims, 1);
+        AccommodationDetailActivity hotel = bill(addToTrip(claims, trips), 1, AccommodationDetailActivity.class);
         assertEquals("8000", accommodation(hotel, "Hotel", "HT-2", "9000"));
-        save(hotel, null);
-        tripList(list, 1);
+        save(hotel, claims);
+        tripList(claims, 1);
 
-        Claims.click(list.getActivity(), R.id.btn_submit_validate);
-        assertEquals("Accommodation bill HT-2 claims 9000, above the eligibility of 8000 for Mumbai", Claims.alert());
+        Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate).performClick();
+        Claims.alert("Accommodation bill HT-2 claims 9000, above the eligibility of 8000 for Mumbai");
     }
 
     @Test
     public void tripEndingBeforeItStartsIsRefused() throws Exception {
-        Fragment list = Claims.open("asha.rao", "Asha@2026", "Domestic Travel");
-        LaundryDetailsActivity laundry = bill(newTrip(list, start.minusDays(1)), 3, LaundryDetailsActivity.class);
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Domestic Travel");
+        LaundryDetailsActivity laundry = bill(newTrip(claims, start.minusDays(1)), 3, LaundryDetailsActivity.class);
         AppSession.waitFor(() -> ((Spinner) laundry.findViewById(R.id.sp_state)).getAdapter() != null);
-        Claims.pickDate(laundry, R.id.edt_bill_date, start);
-        Claims.type(laundry, R.id.edt_bill_no, "LD-1");
-        Claims.type(laundry, R.id.edt_bill_amt, "250");
-        save(laundry, null);
-        ExpandableListView trips = tripList(list, 1);
-        DomLocalConveyActivity local = bill(addToTrip(list, trips), 4, DomLocalConveyActivity.class);
+        Claims.pickDate(laundry.findViewById(R.id.edt_bill_date), start);
+        ((EditText) laundry.findViewById(R.id.edt_bill_no)).setText("LD-1");
+        ((EditText) laundry.findViewById(R.id.edt_bill_amt)).setText("250");
+        save(laundry, claims);
+        ExpandableListView trips = tripList(claims, 1);
+        DomLocalConveyActivity local = bill(addToTrip(claims, trips), 4, DomLocalConveyActivity.class);
         Spinner mode = local.findViewById(R.id.sp_mode_travel);
         AppSession.waitFor(() -> mode.getAdapter() != null && mode.getAdapter().getCount() > 1);
         mode.setSelection(1);
-        Claims.pickDate(local, R.id.edt_trvl_date, start);
-        Claims.type(local, R.id.edt_from_loc, "Hotel");
-        Claims.type(local, R.id.edt_to_loc, "Client office");
-        Claims.type(local, R.id.edt_total_dis, "20");
-        save(local, null);
-        tripList(list, 1);
+        Claims.pickDate(local.findViewById(R.id.edt_trvl_date), start);
+        ((EditText) local.findViewById(R.id.edt_from_loc)).setText("Hotel");
+        ((EditText) local.findViewById(R.id.edt_to_loc)).setText("Client office");
+        ((EditText) local.findViewById(R.id.edt_total_dis)).setText("20");
+        save(local, claims);
+        tripList(claims, 1);
         // own car at 12 a km
         assertEquals("[Laundry Detail 250.0, Local Conveyance 240.0]", bills(trips));
 
-        Claims.click(list.getActivity(), R.id.btn_submit_validate);
-        assertEquals("The trip ends on " + dmy(start.minusDays(1)) + ", before it starts on " + dmy(start), Claims.alert());
+        Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate).performClick();
+        Claims.alert("The trip ends on " + dmy(start.minusDays(1)) + ", before it starts on " + dmy(start));
     }
 
     private static String dmy(LocalDate date) {
@@ -140,23 +145,23 @@ public class DomesticTravelTest {
     }
 
     /** Opens a new trip from Bengaluru to Mumbai for client meeting, starting five days ago. */
-    private DomesticTravelActivity newTrip(Fragment list, LocalDate end) {
-        View add = list.getView().findViewById(R.id.add_lay);
-        TextView food = list.getView().findViewById(R.id.claim_eligble_amt);
+    private DomesticTravelActivity newTrip(ActivityController<ClaimsLandingActivity> claims, LocalDate end) {
+        View screen = Claims.screen(claims).getView();
+        TextView food = screen.findViewById(R.id.claim_eligble_amt);
         AppSession.waitFor(() -> food.getText().length() > 0);
-        add.performClick();
-        BasicTravelDetailActivity basic = Claims.next(list.getActivity(), BasicTravelDetailActivity.class);
+        BasicTravelDetailActivity basic = (BasicTravelDetailActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
         AppSession.waitFor(() -> ((Spinner) basic.findViewById(R.id.sp_purpose)).getAdapter() != null);
         city(basic, R.id.edt_from_loc, "Bengaluru");
         city(basic, R.id.edt_to_loc, "Mumbai");
-        Claims.pickDate(basic, R.id.lyt_startdate, start);
-        Claims.pickDate(basic, R.id.lyt_enddate, end);
-        Claims.click(basic, R.id.btn_save);
+        Claims.pickDate(basic.findViewById(R.id.lyt_startdate), start);
+        Claims.pickDate(basic.findViewById(R.id.lyt_enddate), end);
+        basic.findViewById(R.id.btn_save).performClick();
         return Claims.next(basic, DomesticTravelActivity.class);
     }
 
     /** Taps the trip screen's row of a bill kind and returns the form it opens. */
-    static <T extends Activity> T bill(DomesticTravelActivity trip, int row, Class<T> form) {
+    <T extends Activity> T bill(DomesticTravelActivity trip, int row, Class<T> form) {
+        this.trip = trip;
         RecyclerView rows = trip.findViewById(R.id.linear_recyclerview);
         rows.scrollToPosition(row);
         AppSession.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
@@ -165,22 +170,14 @@ public class DomesticTravelTest {
     }
 
     /** The trip screen of the first trip of the list ("add bills"). */
-    static DomesticTravelActivity addToTrip(Fragment list, ExpandableListView trips) {
-        trips.getExpandableListAdapter().getGroupView(0, true, null, trips).findViewById(R.id.btn_add_trip).performClick();
-        return Claims.next(list.getActivity(), DomesticTravelActivity.class);
+    static DomesticTravelActivity addToTrip(ActivityController<ClaimsLandingActivity> claims, ExpandableListView trips) {
+        return (DomesticTravelActivity) Claims.tap(claims, trips.getExpandableListAdapter().getGroupView(0, true, null, trips).findViewById(R.id.btn_add_trip));
     }
 
-    /** Back on the trip list, which reloads; waits for the given number of trips. */
-    static ExpandableListView tripList(Fragment list, int count) {
-        ExpandableListView trips = list.getView().findViewById(R.id.expandible_listview);
-        Object before = trips.getExpandableListAdapter();
-        Claims.resume(list.getActivity());
-        AppSession.waitFor(() -> trips.getExpandableListAdapter() != before || count == 0);
-        if (count == 0) {
-            AppSession.waitFor(() -> list.getView().findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
-        } else {
-            AppSession.waitFor(() -> trips.getExpandableListAdapter() != null && trips.getExpandableListAdapter().getGroupCount() == count);
-        }
+    /** The trip list once it shows the given number of trips. */
+    static ExpandableListView tripList(ActivityController<ClaimsLandingActivity> claims, int count) {
+        ExpandableListView trips = Claims.screen(claims).getView().findViewById(R.id.expandible_listview);
+        AppSession.waitFor(() -> trips.getExpandableListAdapter() != null && trips.getExpandableListAdapter().getGroupCount() == count);
         return trips;
     }
 
@@ -201,25 +198,29 @@ public class DomesticTravelTest {
         Spinner types = stay.findViewById(R.id.sp_accmod_type);
         AppSession.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
         city(stay, R.id.edt_city_ofstay, "Mumbai");
-        Claims.pickDate(stay, R.id.edt_check_in, start);
-        Claims.pickDate(stay, R.id.edt_check_out, start.plusDays(2));
+        Claims.pickDate(stay.findViewById(R.id.edt_check_in), start);
+        Claims.pickDate(stay.findViewById(R.id.edt_check_out), start.plusDays(2));
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
             if (type.equals(types.getAdapter().getItem(i).toString())) {
                 types.setSelection(i);
             }
         }
-        Claims.pickDate(stay, R.id.edt_bill_date, start.plusDays(2));
-        Claims.type(stay, R.id.edt_bill_no, billNo);
-        Claims.type(stay, R.id.edt_bill_amt, amount);
+        Claims.pickDate(stay.findViewById(R.id.edt_bill_date), start.plusDays(2));
+        ((EditText) stay.findViewById(R.id.edt_bill_no)).setText(billNo);
+        ((EditText) stay.findViewById(R.id.edt_bill_amt)).setText(amount);
         TextView eligibility = stay.findViewById(R.id.edt_eligibility);
         AppSession.waitFor(() -> eligibility.getText().length() > 0);
         return eligibility.getText().toString();
     }
 
-    /** Saves the bill form; the trip screen closes with it. */
-    static void save(Activity form, DomesticTravelActivity trip) {
-        Claims.click(form, R.id.btn_save);
-        AppSession.waitFor(form::isFinishing);
+    /** Saves the bill form; the trip screen closes with it and the trip list reloads. */
+    void save(Activity form, ActivityController<ClaimsLandingActivity> claims) {
+        ExpandableListView trips = Claims.screen(claims).getView().findViewById(R.id.expandible_listview);
+        Object before = trips.getExpandableListAdapter();
+        form.findViewById(R.id.btn_save).performClick();
+        Claims.result(form, trip);
+        Claims.back(trip, claims);
+        AppSession.waitFor(() -> trips.getExpandableListAdapter() != before);
     }
 
     /** Types a city name into a city search field and picks the stand-in's first suggestion. */
