@@ -467,13 +467,44 @@ final class ClaimsApi {
         }
         LocalDate start = HrData.date(r.need("startDate"));
         LocalDate end = HrData.date(r.need("endDate"));
-        long nights = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(start, end));
         if (end.isBefore(start)) {
             return J.o("success", false, "message", "Check-out is before check-in");
         }
-        String elig = type.has("atActual") && type.get("atActual").getAsBoolean() ? "AT_ACTUAL"
+        return J.o("success", true, "message", "", "stayEligibility", stayEligibility(city, type, start, end));
+    }
+
+    private String stayEligibility(JsonObject city, JsonObject type, LocalDate start, LocalDate end) {
+        long nights = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(start, end));
+        return type.has("atActual") && type.get("atActual").getAsBoolean() ? "AT_ACTUAL"
                 : amount(nights * num(type, "perNight") * cityFactor(city));
-        return J.o("success", true, "message", "", "stayEligibility", elig);
+    }
+
+    /** The first accommodation bill of a trip claiming more than its stay's eligibility, as {message, bill}. */
+    private String[] overStay(JsonObject body) {
+        for (JsonElement e : body.has("overseasTravelBillList") ? body.getAsJsonArray("overseasTravelBillList") : new JsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject city = city(str(b, "accmStay"));
+            JsonObject type = null;
+            for (JsonElement t : cfg("accommodationTypes")) {
+                if (str(t.getAsJsonObject(), "accomodationCode").equals(str(b, "accmType"))) {
+                    type = t.getAsJsonObject();
+                }
+            }
+            String elig;
+            try {
+                elig = city == null || type == null ? null : stayEligibility(city, type, HrData.date(str(b, "startDate")), HrData.date(str(b, "endDate")));
+            } catch (HttpError x) {
+                elig = null;
+            }
+            if (elig == null) {
+                return new String[]{"Accommodation bill " + str(b, "billNo") + " has no known city, type or stay dates", str(b, "claimUniqueIdentifier")};
+            }
+            if (!elig.equals("AT_ACTUAL") && num(b, "claimAmount") > Double.parseDouble(elig)) {
+                return new String[]{"Accommodation bill " + str(b, "billNo") + " claims " + amount(num(b, "claimAmount")) + ", above the eligibility of "
+                        + elig + " for " + str(b, "accmStay"), str(b, "claimUniqueIdentifier")};
+            }
+        }
+        return null;
     }
 
     /** Colleagues matching the text, with the meals already claimed for them on that date. */
@@ -587,7 +618,24 @@ final class ClaimsApi {
                         + " come to " + amount(already + m.getValue()) + ", above the monthly eligibility of " + amount(limit), firstOfMonth.get(m.getKey())};
             }
         }
+        if (kind.equals("BUSINESS")) {
+            String missing = missingDocument(body);
+            if (missing != null) {
+                return new String[]{missing, str(bills.get(0), "claimUniqueIdentifier")};
+            }
+        }
         if (kind.equals("DOMESTIC")) {
+            try {
+                if (HrData.date(str(body, "edDate")).isBefore(HrData.date(str(body, "stDate")))) {
+                    return new String[]{"The trip ends on " + str(body, "edDate") + ", before it starts on " + str(body, "stDate"), ""};
+                }
+            } catch (HttpError e) {
+                return new String[]{"The trip's start and end dates are missing", ""};
+            }
+            String[] stay = overStay(body);
+            if (stay != null) {
+                return stay;
+            }
             double days = Math.max(1, num(body, "tripDays"));
             JsonObject type = type(kind);
             for (String[] rule : new String[][]{{"foodDetList", "foodPerDay", "Food"}, {"laundryDetList", "laundryPerDay", "Laundry"}}) {
@@ -630,6 +678,40 @@ final class ClaimsApi {
                 if (meals + sameDay > perDay) {
                     return new String[]{d.nameOf(empNum) + " already has " + meals + " meal(s) claimed on " + HrData.fmt(date)
                             + ", of " + perDay + " a day", id};
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first document a business bill lacks: the bill itself (unless lost) and those its category
+     * names (documentUpload, or documentUploadLossBill for a lost bill).
+     */
+    private String missingDocument(JsonObject body) {
+        JsonObject category = null;
+        for (JsonElement e : cfg("businessCategories")) {
+            if (str(e.getAsJsonObject(), "categoryCode").equals(str(body, "category"))) {
+                category = e.getAsJsonObject();
+            }
+        }
+        if (category == null) {
+            return "Unknown category " + str(body, "category");
+        }
+        for (JsonObject b : bills("BUSINESS", body)) {
+            boolean lost = str(b, "billNo").equalsIgnoreCase(str(category, "billNoLossBill"));
+            JsonObject docs = b.has("busExpDoc") && b.get("busExpDoc").isJsonArray() && b.getAsJsonArray("busExpDoc").size() > 0
+                    && b.getAsJsonArray("busExpDoc").get(0).isJsonObject() ? b.getAsJsonArray("busExpDoc").get(0).getAsJsonObject() : null;
+            List<String> needed = new ArrayList<>();
+            if (!lost) {
+                needed.add("Bill Upload");
+            }
+            for (String doc : str(category, lost ? "documentUploadLossBill" : "documentUpload").split(",")) {
+                needed.add(doc.trim());
+            }
+            for (String doc : needed) {
+                if (!doc.isEmpty() && (str(docs, doc).isEmpty() || !d.files.containsKey(str(docs, doc)))) {
+                    return doc.replace(" Upload", "") + " document is missing for " + str(category, "categoryName");
                 }
             }
         }

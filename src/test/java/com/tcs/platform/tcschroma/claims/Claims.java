@@ -150,4 +150,36 @@ public final class Claims {
         dialog(AlertDialog.class).getButton(button).performClick();
         AppSession.waitFor(() -> true);
     }
+
+    /** Waits for the screen to start one of the class (passing over others, such as permission requests) and launches it. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        return cls.cast(AppSession.launch(started[0]));
+    }
+
+    /** Answers the file chooser the screen has opened with a new file, and waits for its upload. */
+    public static void pickFile(Activity screen, String name) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("scan of " + name).getBytes());
+        }
+        Intent[] chooser = new Intent[1];
+        AppSession.waitFor(() -> {
+            Intent i = shadowOf(screen).getNextStartedActivity();
+            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) {
+                chooser[0] = i;
+            }
+            return chooser[0] != null;
+        });
+        shadowOf(screen).receiveResult(chooser[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppSession.waitFor(() -> !progress.isShowing());
+    }
 }
