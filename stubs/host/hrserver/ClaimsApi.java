@@ -882,6 +882,12 @@ final class ClaimsApi {
         }
         if (c.kind.equals("BUSINESS")) {
             o.addProperty("userId", e.userId);
+            // the category's name, which the forms look the category up by
+            for (JsonElement k : cfg("businessCategories")) {
+                if (str(k.getAsJsonObject(), "categoryCode").equals(str(o, "category"))) {
+                    o.addProperty("categoryName", str(k.getAsJsonObject(), "categoryName"));
+                }
+            }
         }
         return o;
     }
