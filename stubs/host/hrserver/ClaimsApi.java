@@ -568,8 +568,8 @@ final class ClaimsApi {
             perMonth.merge(key, num(b, "claimAmount"), Double::sum);
             firstOfMonth.putIfAbsent(key, id);
         }
-        if (kind.equals("MEAL")) {
-            String[] p = mealProblem(body, bills, self);
+        if (kind.equals("MEAL") || kind.equals("STAFF")) {
+            String[] p = kind.equals("MEAL") ? mealProblem(body, bills, self) : staffProblem(bills);
             if (p != null) {
                 return p;
             }
@@ -628,6 +628,29 @@ final class ClaimsApi {
                     return new String[]{d.nameOf(empNum) + " already has " + meals + " meal(s) claimed on " + HrData.fmt(date)
                             + ", of " + perDay + " a day", id};
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A staff welfare bill above its purpose's amount a head in its city, times its persons. */
+    private String[] staffProblem(List<JsonObject> bills) {
+        for (JsonObject b : bills) {
+            JsonObject purpose = null;
+            for (JsonElement p : cfg("staffPurposes")) {
+                purpose = str(p.getAsJsonObject(), "purposeCode").equals(str(b, "purpose")) ? p.getAsJsonObject() : purpose;
+            }
+            String id = str(b, "claimUniqueIdentifier");
+            if (purpose == null) {
+                return new String[]{"Unknown purpose " + str(b, "purpose"), id};
+            }
+            JsonObject city = city(str(b, "toPlace"));
+            int persons = Math.max(1, (int) num(b, "noOfPersons"));
+            double head = num(purpose, "eligibleAmt") * cityFactor(city);
+            if (num(b, "claimAmount") > head * persons) {
+                return new String[]{"Bill " + str(b, "billNo") + " comes to " + amount(num(b, "claimAmount")) + ", above the eligibility of "
+                        + amount(head * persons) + " for " + persons + " person(s) at " + amount(head) + " a head"
+                        + (city == null ? "" : " in " + str(city, "cityName")), id};
             }
         }
         return null;

@@ -6,7 +6,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.MealAddEmployeeActivity;
@@ -57,10 +58,7 @@ public class MealReimbursementTest {
         team.findViewById(R.id.btn_save).performClick();
         AppSession.waitFor(team::isFinishing);
         View meal = Team.back(claims).getView();
-        ExpandableListView list = meal.findViewById(R.id.expandible_listview);
-        AppSession.waitFor(() -> list.getExpandableListAdapter() != null);
-        View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-        assertEquals("1150.0", Team.text(group, R.id.claim_eligble_amt));
+        assertEquals("1150.0", Team.text(Team.firstClaim(meal), R.id.claim_eligble_amt));
 
         meal.findViewById(R.id.btn_submit_validate).performClick();
         Activity submit = Team.next(claims.get(), MealClaimSubmitActivity.class);
@@ -69,5 +67,34 @@ public class MealReimbursementTest {
         submit.findViewById(R.id.submit).performClick();
         assertEquals("Meal Reimbursment claim submitted", Team.popup());
         assertEquals("Meal Reimbursement, 1150, Submitted", Team.newestRequest(submit));
+    }
+
+    @Test
+    public void billAboveTheEligibilityOfItsMembersIsRefused() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Team.open("Meal Reimbursement");
+        Activity team = bill(claims, "M-102", "900");
+        Team.addMembers(team, MealSelectEmpActivity.class, "vik", "meer");
+        // a member added by mistake is removed from the team
+        Team.row(team.findViewById(R.id.list_emp), 2).itemView.findViewById(R.id.img_member_remove).performClick();
+        assertEquals("Asha Rao, Vikram Shah, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        team.findViewById(R.id.btn_save).performClick();
+        AppSession.waitFor(team::isFinishing);
+
+        View meal = Team.back(claims).getView();
+        assertEquals("900.0", Team.text(Team.firstClaim(meal), R.id.claim_eligble_amt));
+        meal.findViewById(R.id.btn_submit_validate).performClick();
+        assertEquals("Bill M-102 comes to 900, above the eligibility of 800 for 2 person(s) at 400 a meal", Team.alert());
+    }
+
+    @Test
+    public void searchStartsFromTwoLetters() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Team.open("Meal Reimbursement");
+        Activity select = Team.search(bill(claims, "M-103", "300"), MealSelectEmpActivity.class);
+        assertEquals(0, Team.search(select, "t").getAdapter().getItemCount());
+        RecyclerView results = Team.search(select, "te");
+        assertEquals(1, results.getAdapter().getItemCount());
+        View tenzin = Team.row(results, 0).itemView;
+        assertEquals("Tenzin Dorje (40001) 0/2", Team.text(tenzin, R.id.tv_emp_name) + " " + Team.text(tenzin, R.id.tv_emp_id)
+                + " " + Team.text(tenzin, R.id.tv_meals_cleared));
     }
 }

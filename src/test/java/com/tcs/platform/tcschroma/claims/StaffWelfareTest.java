@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
@@ -82,9 +81,7 @@ public class StaffWelfareTest {
         assertEquals("Pune", Team.text(form, R.id.edt_city_ofstay));
         assertEquals("1800.0", Team.text(form, R.id.tv_eligible_amt));
         View staff = save(claims, form, "S-201", "1700");
-        ExpandableListView list = staff.findViewById(R.id.expandible_listview);
-        AppSession.waitFor(() -> list.getExpandableListAdapter() != null);
-        assertEquals("1700.0", Team.text(list.getExpandableListAdapter().getGroupView(0, true, null, list), R.id.claim_eligble_amt));
+        assertEquals("1700.0", Team.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
 
         staff.findViewById(R.id.btn_submit_validate).performClick();
         Activity submit = Team.next(claims.get(), StaffSubmitActivity.class);
@@ -93,5 +90,19 @@ public class StaffWelfareTest {
         submit.findViewById(R.id.submit).performClick();
         assertEquals("StaffWelfare  claim submitted", Team.popup());
         assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Team.newestRequest(submit));
+    }
+
+    @Test
+    public void outingAboveTheCityEligibilityIsRefused() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Team.open("Staff Welfare & Team Engagement");
+        // "Team Outing" has no team screen: the persons are typed
+        StaffReimburseActivity form = form(claims, 1);
+        ((EditText) form.findViewById(R.id.edt_no_person)).setText("2");
+        city(form, "Pun");
+        assertEquals("2400.0", Team.text(form, R.id.tv_eligible_amt));
+        View staff = save(claims, form, "S-202", "2500");
+        assertEquals("2500.0", Team.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
+        staff.findViewById(R.id.btn_submit_validate).performClick();
+        assertEquals("Bill S-202 comes to 2500, above the eligibility of 2400 for 2 person(s) at 1200 a head in Pune", Team.alert());
     }
 }

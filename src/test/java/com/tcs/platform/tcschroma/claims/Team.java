@@ -3,14 +3,15 @@ package com.tcs.platform.tcschroma.claims;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import Model.claimmodel.ClaimRequestListDTO;
@@ -84,6 +86,16 @@ final class Team {
             return false;
         });
         return type.cast(AppSession.launch(started[0]));
+    }
+
+    /** The first claim's row of the screen's claim list, once the list shows (which selects that claim). */
+    static View firstClaim(View screen) {
+        ExpandableListView list = screen.findViewById(R.id.expandible_listview);
+        AppSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getExpandableListAdapter() != null && list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
     }
 
     static String text(View parent, int id) {
@@ -174,7 +186,8 @@ final class Team {
 
     /** The message of the alert shown last, once it shows. */
     static String alert() {
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
