@@ -297,7 +297,10 @@ final class ClaimsApi {
         return J.o("success", true, "message", "", "mobileReimbursement", o);
     }
 
-    /** The bills of the employee's last mobile claim (not draft or cancelled) for that month and year. */
+    /**
+     * The bills of the employee's last mobile claim (not draft or cancelled) for that month and year.
+     * No claimId: the app reads a missing one as "0", a new local claim for the copied bills.
+     */
     private Object mobilePrevMonth(Req r) {
         String month = r.s("month");
         String year = r.s("year");
@@ -319,7 +322,7 @@ final class ClaimsApi {
         }
         String message = found.size() > 0 ? "SUCCESS" : "No mobile bills found for " + month + " " + year;
         return J.o("success", String.valueOf(found.size() > 0), "status", found.size() > 0 ? "SUCCESS" : "FAILURE", "message", message,
-                "mobileReimData", J.o("claimId", type("MOBILE").get("claimId").getAsString(), "billList", found));
+                "mobileReimData", J.o("billList", found));
     }
 
     private static String monthName(String numberOrName) {
@@ -738,6 +741,25 @@ final class ClaimsApi {
         }
         return uploadAnswer(c, true, newStatus.equals("Submitted") ? "Claim request " + c.requestId + " submitted"
                 + (mgr.isEmpty() ? "" : " and is pending with " + mgr) : "Claim request " + c.requestId + " saved");
+    }
+
+    /** The manager's decision on a submitted request: Returned with the comment, or Verified. */
+    static void decide(HrData d, String requestId, String status, String comment) {
+        ClaimsApi a = new ClaimsApi(d);
+        for (Claim c : d.claimRequests) {
+            if (String.valueOf(c.requestId).equals(requestId)) {
+                if (!c.status.equals("Submitted") || !(status.equals("Returned") || status.equals("Verified"))) {
+                    throw new IllegalStateException("Request " + requestId + " is " + c.status + ", not to be " + status);
+                }
+                HrData.Employee e = d.employee(c.empNum);
+                c.status = status;
+                c.body.addProperty("status", status);
+                c.approvedAmount = status.equals("Verified") ? total(c.kind, c.body) : 0;
+                c.flow.add(a.flow(status, d.employee(e.managerEmpNum), "Manager", comment));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No claim request " + requestId);
     }
 
     private JsonObject uploadAnswer(Claim c, boolean ok, String message) {

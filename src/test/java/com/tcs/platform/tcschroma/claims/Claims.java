@@ -1,0 +1,153 @@
+package com.tcs.platform.tcschroma.claims;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
+import com.tcs.platform.tcschroma.ClaimsLandingTest;
+import com.tcs.platform.tcschroma.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+
+import Model.claimmodel.ClaimRequestListDTO;
+import Model.claimmodel.ClaimRequestListPOJO;
+
+import testutil.AppSession;
+import utils.LAPrefences;
+import utils.MyVolley;
+import volley.RequestBuilderClaims;
+
+/** The claims screens as Asha reaches them from home, for the claims tests. */
+public final class Claims {
+    private Claims() {
+    }
+
+    /**
+     * Signs in, opens claims from home's quick link and picks the drawer item. The claims screen
+     * is kept in its controller so that it pauses and resumes as the screens it opens come and go.
+     */
+    public static ActivityController<ClaimsLandingActivity> open(String label) throws Exception {
+        Activity home = AppSession.signIn("asha.rao", "Asha@2026");
+        ActivityController<ClaimsLandingActivity> claims = Robolectric.buildActivity(ClaimsLandingActivity.class,
+                ClaimsLandingTest.claimsLink(home)).setup();
+        ListView drawer = claims.get().findViewById(R.id.lvFilterParent);
+        AppSession.waitFor(() -> drawer.getAdapter() != null);
+        ClaimsLandingTest.pick(claims.get(), label);
+        TextView header = claims.get().findViewById(R.id.act_land_frag_header);
+        AppSession.waitFor(() -> label.equals(header.getText().toString()) && screen(claims).getView() != null);
+        return claims;
+    }
+
+    public static Fragment screen(ActivityController<ClaimsLandingActivity> claims) {
+        return claims.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The newest request the stand-in lists for the signed-in user, as "claim, amount, status". */
+    public static String newestRequest(Activity screen) {
+        ClaimRequestListDTO[] answer = new ClaimRequestListDTO[1];
+        MyVolley.getRequestQueue().add(RequestBuilderClaims.getClaimListdata(LAPrefences.getInstance(screen).getLoginPref(), "",
+                ClaimRequestListDTO.class, null, r -> answer[0] = (ClaimRequestListDTO) r, e -> {
+                    throw new AssertionError(e);
+                }));
+        AppSession.waitFor(() -> answer[0] != null);
+        ClaimRequestListPOJO newest = answer[0].getClaimdataList().get(0);
+        return newest.getClaimName() + ", " + newest.getClaimedAmount() + ", " + newest.getStatus();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and returns the screen it opens. */
+    public static Activity tap(Activity from, View view) {
+        view.performClick();
+        return AppSession.next(from);
+    }
+
+    /** Taps the view of the claims screen and returns the screen it opens, the claims screen paused under it. */
+    public static Activity tap(ActivityController<ClaimsLandingActivity> claims, View view) {
+        Activity next = tap(claims.get(), view);
+        claims.pause();
+        return next;
+    }
+
+    /** Waits for the screen on top to finish, then resumes the claims screen under it. */
+    public static void back(Activity top, ActivityController<ClaimsLandingActivity> claims) {
+        AppSession.waitFor(top::isFinishing);
+        claims.resume();
+    }
+
+    /** Waits for the screen on top to finish and hands its result to the screen that started it. */
+    public static void result(Activity top, Activity under) {
+        AppSession.waitFor(top::isFinishing);
+        shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        AppSession.waitFor(() -> true);
+    }
+
+    /** Sets a date in the date picker that tapping the view opens. */
+    public static void pickDate(View view, LocalDate date) {
+        view.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    /** Picks a new photo of a bill from the gallery through the button; returns the file picked. */
+    public static File attach(Activity form, View gallery, String name) throws IOException {
+        File photo = new File(form.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        gallery.performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
+    }
+
+    /** The dialog of the kind shown last, once it shows. */
+    public static <T extends Dialog> T dialog(Class<T> kind) {
+        AppSession.waitFor(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return kind.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits for an alert whose message matches the pattern. */
+    public static void alert(String pattern) {
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog(), android.R.id.message).matches(pattern));
+    }
+
+    /** Taps the alert's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+    public static void press(int button) {
+        dialog(AlertDialog.class).getButton(button).performClick();
+        AppSession.waitFor(() -> true);
+    }
+}
