@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.regex.Pattern;
 
 import testutil.AppSession;
 
@@ -33,7 +34,7 @@ public class StaffWelfareTest {
 
     /** Opens the bill form from the staff welfare screen and picks the purpose at the position. */
     private static StaffReimburseActivity form(ActivityController<ClaimsLandingActivity> claims, int purpose) {
-        Team.screen(claims).getView().findViewById(R.id.add_lay).performClick();
+        Claims.screen(claims).getView().findViewById(R.id.add_lay).performClick();
         StaffReimburseActivity form = Team.next(claims.get(), StaffReimburseActivity.class);
         Team.row(form.findViewById(R.id.lv_purpose), purpose).itemView.performClick();
         return form;
@@ -55,12 +56,12 @@ public class StaffWelfareTest {
 
     /** Fills the bill and saves it; returns the staff welfare screen once it has reloaded. */
     private static View save(ActivityController<ClaimsLandingActivity> claims, Activity form, String billNo, String amount) {
-        Team.pickDate(form, R.id.edt_claim_date, TODAY);
+        Claims.pickDate(form.findViewById(R.id.edt_claim_date), TODAY);
         ((EditText) form.findViewById(R.id.edt_bill_no)).setText(billNo);
         ((EditText) form.findViewById(R.id.edt_bill_amt)).setText(amount);
         form.findViewById(R.id.btn_save).performClick();
         AppSession.waitFor(form::isFinishing);
-        return Team.back(claims).getView();
+        return Team.back(claims);
     }
 
     @Test
@@ -69,27 +70,27 @@ public class StaffWelfareTest {
         // "Team Lunch/Dinner" (SWP04) asks for the team first
         StaffReimburseActivity form = form(claims, 0);
         Activity team = Team.next(form, StaffAddEmpActivity.class);
-        assertEquals("Asha Rao, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        assertEquals("Asha Rao, Add member", Team.members(team));
         Team.addMembers(team, StaffSelectEmpActivity.class, "vikr", "meer");
-        assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team, R.id.list_emp, R.id.tv_emp_name));
+        assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team));
         team.findViewById(R.id.btn_save).performClick();
-        Team.returnResult(team, form);
-        assertEquals("3", Team.text(form, R.id.edt_no_person));
+        Claims.result(team, form);
+        assertEquals("3", Claims.text(form, R.id.edt_no_person));
 
         // 750 a head for the purpose, 0.8 of it in a class B city, for 3 persons
         city(form, "Pun");
-        assertEquals("Pune", Team.text(form, R.id.edt_city_ofstay));
-        assertEquals("1800.0", Team.text(form, R.id.tv_eligible_amt));
+        assertEquals("Pune", Claims.text(form, R.id.edt_city_ofstay));
+        assertEquals("1800.0", Claims.text(form, R.id.tv_eligible_amt));
         View staff = save(claims, form, "S-201", "1700");
-        assertEquals("1700.0", Team.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
+        assertEquals("1700.0", Claims.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
 
         staff.findViewById(R.id.btn_submit_validate).performClick();
         Activity submit = Team.next(claims.get(), StaffSubmitActivity.class);
-        assertEquals("1700.0", Team.text(submit, R.id.claimed_amt));
+        assertEquals("1700.0", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();
         assertEquals("StaffWelfare  claim submitted", Team.popup());
-        assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Team.newestRequest(submit));
+        assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Claims.newestRequest(submit));
     }
 
     @Test
@@ -99,10 +100,10 @@ public class StaffWelfareTest {
         StaffReimburseActivity form = form(claims, 1);
         ((EditText) form.findViewById(R.id.edt_no_person)).setText("2");
         city(form, "Pun");
-        assertEquals("2400.0", Team.text(form, R.id.tv_eligible_amt));
+        assertEquals("2400.0", Claims.text(form, R.id.tv_eligible_amt));
         View staff = save(claims, form, "S-202", "2500");
-        assertEquals("2500.0", Team.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
+        assertEquals("2500.0", Claims.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
         staff.findViewById(R.id.btn_submit_validate).performClick();
-        assertEquals("Bill S-202 comes to 2500, above the eligibility of 2400 for 2 person(s) at 1200 a head in Pune", Team.alert());
+        Claims.alert(Pattern.quote("Bill S-202 comes to 2500, above the eligibility of 2400 for 2 person(s) at 1200 a head in Pune"));
     }
 }
