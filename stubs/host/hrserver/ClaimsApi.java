@@ -25,7 +25,8 @@ import java.util.Map;
  * totals written into it. Header answers carry the lists of the data file's "claims" section plus
  * amounts computed from the employee's claims (claimed, pending, approved, eligibility left this
  * month). validateClaim checks bills (amount, date, duplicate bill numbers, monthly eligibility,
- * trip allowances) and names the bill at fault by its claimUniqueIdentifier.
+ * trip allowances, meal eligibility per person and meal, staff welfare eligibility a head in the
+ * city) and names the bill at fault by its claimUniqueIdentifier.
  */
 final class ClaimsApi {
     /** One claim request. */
