@@ -1,0 +1,132 @@
+package com.tcs.platform.tcschroma.claims;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.platform.tcschroma.ClaimActivity.ClaimsLandingActivity;
+import com.tcs.platform.tcschroma.R;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
+
+/** The steps of the claims with team members (meal, staff welfare), beside the shared claims steps. */
+final class Team {
+    private Team() {
+    }
+
+    /** Opens the claims screen with the drawer item, once its header has loaded. */
+    static ActivityController<ClaimsLandingActivity> open(String label) throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Claims.open(label);
+        loaded(claims);
+        return claims;
+    }
+
+    /** Back on the claims screen: it resumes and reloads its header and list. */
+    static View back(ActivityController<ClaimsLandingActivity> claims) {
+        claims.pause().resume();
+        return loaded(claims).getView();
+    }
+
+    private static Fragment loaded(ActivityController<ClaimsLandingActivity> claims) {
+        AppSession.waitFor(() -> Claims.screen(claims).getView().findViewById(R.id.view_progress).getVisibility() == View.GONE);
+        return Claims.screen(claims);
+    }
+
+    /** The first claim's row of the screen's claim list, once the list shows (which selects that claim). */
+    static View firstClaim(View screen) {
+        ExpandableListView list = screen.findViewById(R.id.expandible_listview);
+        AppSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getExpandableListAdapter() != null && list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
+    }
+
+    /** Waits for the screen to start an activity of the class (past the permission requests) and launches it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    started[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(AppSession.launch(started[0]));
+    }
+
+    static void pickTime(Activity screen, int viewId, int hour, int minute) {
+        screen.findViewById(viewId).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor(() -> true);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppSession.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Names on the team screen's member tiles, the last one being the "add member" tile. */
+    static String members(Activity team) {
+        RecyclerView list = team.findViewById(R.id.list_emp);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.append(i == 0 ? "" : ", ").append(Claims.text(row(list, i).itemView, R.id.tv_emp_name));
+        }
+        return names.toString();
+    }
+
+    /** Opens the member search from the team screen's last tile ("add member"). */
+    static <T extends Activity> T search(Activity team, Class<T> selectType) {
+        RecyclerView tiles = team.findViewById(R.id.list_emp);
+        row(tiles, tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        return next(team, selectType);
+    }
+
+    /** Types the text into the member search; returns the results list once it has answered. */
+    static RecyclerView search(Activity select, String text) {
+        ((SearchView) select.findViewById(R.id.searchview)).setQuery(text, false);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppSession.waitFor(() -> progress == null || !progress.isShowing());
+        return select.findViewById(R.id.list_searchview);
+    }
+
+    /** Searches each text, ticks its first result and hands the picks back to the team screen. */
+    static void addMembers(Activity team, Class<? extends Activity> selectType, String... searches) {
+        Activity select = search(team, selectType);
+        for (String text : searches) {
+            ((CheckBox) row(search(select, text), 0).itemView.findViewById(R.id.checkBox)).performClick();
+        }
+        select.findViewById(R.id.btn_save).performClick();
+        Claims.result(select, team);
+    }
+
+    /** The message of the claim popup, once it shows. */
+    static String popup() {
+        return Claims.text(Claims.dialog(CustomCliamSubmitPopup.class), android.R.id.text2);
+    }
+}
