@@ -26,7 +26,8 @@ import java.util.Map;
  * amounts computed from the employee's claims (claimed, pending, approved, eligibility left this
  * month). validateClaim checks bills (amount, date, duplicate bill numbers, monthly eligibility,
  * trip allowances, meal eligibility per person and meal, staff welfare eligibility a head in the
- * city, a business bill's documents, a trip's dates and its stays' eligibility) and names the bill at fault by its claimUniqueIdentifier.
+ * city, a business bill's documents, a trip's dates and its stays' eligibility) and names the bill
+ * at fault by its claimUniqueIdentifier.
  */
 final class ClaimsApi {
     /** One claim request. */
