@@ -83,7 +83,7 @@ public class BusinessExpenseTest {
         Claims.alert("Admin Approval document is missing for Client Entertainment");
     }
 
-    /** Opens the bill form from the list and fills a Client Entertainment bill of 2400 dated yesterday. */
+    /** Opens the bill form from the list and fills a Client Entertainment bill of 2400 dated today (counted in this month). */
     private static BusinessExpActivity newBill(ActivityController<ClaimsLandingActivity> claims, boolean lost) {
         View screen = Claims.screen(claims).getView();
         TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
@@ -94,7 +94,7 @@ public class BusinessExpenseTest {
         assertEquals("Conference Fee", Claims.text(categories.getChildAt(1), R.id.tv_claim));
         categories.getChildAt(0).performClick();
         assertEquals("10000", Claims.text(form, R.id.tv_eligible_amt));
-        Claims.pickDate(form.findViewById(R.id.edt_bill_date), LocalDate.now().minusDays(1));
+        Claims.pickDate(form.findViewById(R.id.edt_bill_date), LocalDate.now());
         if (lost) {
             ((CheckBox) form.findViewById(R.id.rbfirstlbl)).setChecked(true);
         } else {
