@@ -50,6 +50,22 @@ public final class AppSession {
         return launch(started[0]);
     }
 
+    /**
+     * Waits for the screen to start an activity of the class and launches it (screens started
+     * meanwhile for other reasons, such as permission requests, are passed over).
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        return cls.cast(launch(started[0]));
+    }
+
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -98,7 +98,7 @@ public class ApplyLeaveTest {
     public void moreDaysThanTheBalanceAreRefused() throws Exception {
         LandingActivity landing = TimeManagement.open("asha.rao", "Asha@2026");
         TimeManagement.menu(landing, "Apply Leave");
-        ApplyLeaveActivity apply = TimeManagement.loaded(TimeManagement.next(landing, ApplyLeaveFrmDashBoardActivity.class));
+        ApplyLeaveActivity apply = TimeManagement.loaded(AppSession.next(landing, ApplyLeaveFrmDashBoardActivity.class));
         LocalDate mon = TimeManagement.nth(month, DayOfWeek.MONDAY, 0);
         TimeManagement.pickDate(apply, R.id.lyt_startdate, mon);
         TimeManagement.pickDate(apply, R.id.lyt_enddate, mon.plusDays(4));
@@ -136,7 +136,7 @@ public class ApplyLeaveTest {
     public void missingTypeReasonOrOrderIsCaughtOnTheScreen() throws Exception {
         LandingActivity landing = TimeManagement.open("asha.rao", "Asha@2026");
         TimeManagement.menu(landing, "Apply Leave");
-        ApplyLeaveActivity apply = TimeManagement.loaded(TimeManagement.next(landing, ApplyLeaveFrmDashBoardActivity.class));
+        ApplyLeaveActivity apply = TimeManagement.loaded(AppSession.next(landing, ApplyLeaveFrmDashBoardActivity.class));
         View screen = apply.getWindow().getDecorView();
         LocalDate thu = TimeManagement.nth(month, DayOfWeek.THURSDAY, 2);
         TimeManagement.pickDate(apply, R.id.lyt_startdate, thu);

@@ -41,7 +41,7 @@ public class CancelLeaveTest {
         Button button = calendar.getView().findViewById(R.id.submit);
         assertEquals("Cancel Leave", button.getText().toString());
         button.performClick();
-        CancelLeaveActivity cancel = TimeManagement.next(landing, CancelLeaveActivity.class);
+        CancelLeaveActivity cancel = AppSession.next(landing, CancelLeaveActivity.class);
         TimeManagement.waitForProgress();
         assertEquals("Casual Leave", ((TextView) cancel.findViewById(R.id.tvleave)).getText().toString());
         TimeManagement.submit(cancel, "Plans changed");

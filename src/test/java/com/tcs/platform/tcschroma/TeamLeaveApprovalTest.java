@@ -68,7 +68,7 @@ public class TeamLeaveApprovalTest {
         String shownDay = day.format(DateTimeFormatter.ofPattern("EEE, d MMMM yyyy", Locale.ENGLISH));
         LandingActivity asha = TimeManagement.open("asha.rao", "Asha@2026");
         TimeManagement.menu(asha, "Apply Leave");
-        ApplyLeaveActivity apply = TimeManagement.loaded(TimeManagement.next(asha, ApplyLeaveFrmDashBoardActivity.class));
+        ApplyLeaveActivity apply = TimeManagement.loaded(AppSession.next(asha, ApplyLeaveFrmDashBoardActivity.class));
         TimeManagement.pickDate(apply, R.id.lyt_startdate, day);
         TimeManagement.pickDate(apply, R.id.lyt_enddate, day);
         assertEquals("1.0 Days", TimeManagement.pickType(apply, "Casual Leave"));

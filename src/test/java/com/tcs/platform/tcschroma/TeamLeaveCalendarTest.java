@@ -47,7 +47,7 @@ public class TeamLeaveCalendarTest {
         assertEquals("Team Members(1)", ((TextView) calendar.getView().findViewById(R.id.team_member_count)).getText().toString());
 
         calendar.getView().findViewById(R.id.submit).performClick();
-        TeamEmpViewDeatailAcivity details = TimeManagement.next(landing, TeamEmpViewDeatailAcivity.class);
+        TeamEmpViewDeatailAcivity details = AppSession.next(landing, TeamEmpViewDeatailAcivity.class);
         View list = details.findViewById(R.id.rv_team_detail);
         AppSession.waitFor(() -> texts(list).contains("Vikram Shah"));
         String shown = texts(list);

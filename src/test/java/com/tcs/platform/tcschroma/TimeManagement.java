@@ -55,7 +55,7 @@ final class TimeManagement {
             View tile = tiles.getChildAt(i);
             if (texts(tile).contains("Time Management")) {
                 tile.performClick();
-                LandingActivity landing = next(home, LandingActivity.class);
+                LandingActivity landing = AppSession.next(home, LandingActivity.class);
                 ListView drawer = landing.findViewById(R.id.lvFilterParent);
                 AppSession.waitFor(() -> drawer.getAdapter() != null);
                 return landing;
@@ -146,7 +146,7 @@ final class TimeManagement {
             throw new AssertionError("button shows " + button.getText());
         }
         button.performClick();
-        return loaded(next(landing, ApplyLeaveActivity.class));
+        return loaded(AppSession.next(landing, ApplyLeaveActivity.class));
     }
 
     /** Waits until the apply screen lists the leave types. */
@@ -183,7 +183,7 @@ final class TimeManagement {
      * results back to the calendar; returns the message it showed.
      */
     static String done(Activity screen, LandingActivity landing) {
-        ApplyLeaveSucessActivity success = next(screen, ApplyLeaveSucessActivity.class);
+        ApplyLeaveSucessActivity success = AppSession.next(screen, ApplyLeaveSucessActivity.class);
         String message = ((TextView) success.findViewById(R.id.msg)).getText().toString();
         success.findViewById(R.id.submit).performClick();
         returnResult(success, screen);
@@ -251,22 +251,6 @@ final class TimeManagement {
             }
         }
         throw new AssertionError("no " + text + " in " + texts(list));
-    }
-
-    /**
-     * Waits for the screen to start the activity and launches it (screens started meanwhile for
-     * other reasons, such as home's location disclosure, are passed over).
-     */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent[] started = new Intent[1];
-        AppSession.waitFor(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                started[0] = i;
-            }
-            return started[0] != null;
-        });
-        return cls.cast(AppSession.launch(started[0]));
     }
 
     /** Waits for the screen to start an activity for the action (e.g. a chooser) and returns its intent. */

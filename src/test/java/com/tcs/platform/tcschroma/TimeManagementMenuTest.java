@@ -34,11 +34,11 @@ public class TimeManagementMenuTest {
                 + "My Roster,Comp Off and OT Generation,Help,Logout,", labels.toString());
 
         TimeManagement.menu(landing, "Help");
-        HelpActivity help = TimeManagement.next(landing, HelpActivity.class);
+        HelpActivity help = AppSession.next(landing, HelpActivity.class);
         assertTrue(texts(help.getWindow().getDecorView()).contains("Select free days in the calendar and tap Apply Leave"));
 
         TimeManagement.menu(landing, "Logout");
-        TimeManagement.next(landing, LoginActivity.class);
+        AppSession.next(landing, LoginActivity.class);
         assertTrue(landing.isFinishing());
         assertEquals(null, utils.LAPrefences.getInstance(landing).getLoginPref());
     }

@@ -51,7 +51,7 @@ public class BusinessExpenseTest {
         assertEquals("2400", Claims.text(bills.getExpandableListAdapter().getGroupView(0, true, null, bills), R.id.claim_eligble_amt));
 
         screen.findViewById(R.id.btn_submit_validate).performClick();
-        BusinessClaimSubmitActivity submit = Claims.next(claims.get(), BusinessClaimSubmitActivity.class);
+        BusinessClaimSubmitActivity submit = AppSession.next(claims.get(), BusinessClaimSubmitActivity.class);
         claims.pause();
         assertEquals("2400", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
@@ -110,7 +110,7 @@ public class BusinessExpenseTest {
     /** Goes on to the documents screen, uploads the first n documents it asks for and saves; returns its count line. */
     private static String attach(BusinessExpActivity form, int n) throws Exception {
         form.findViewById(R.id.btn_save).performClick();
-        BusinessExpAdditionalDocActivity docs = Claims.next(form, BusinessExpAdditionalDocActivity.class);
+        BusinessExpAdditionalDocActivity docs = AppSession.next(form, BusinessExpAdditionalDocActivity.class);
         RecyclerView rows = docs.findViewById(R.id.linear_recyclerview_add_doc);
         AppSession.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         for (int i = 0; i < n; i++) {

@@ -151,19 +151,6 @@ public final class Claims {
         AppSession.waitFor(() -> true);
     }
 
-    /** Waits for the screen to start one of the class (passing over others, such as permission requests) and launches it. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent[] started = new Intent[1];
-        AppSession.waitFor(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                started[0] = i;
-            }
-            return started[0] != null;
-        });
-        return cls.cast(AppSession.launch(started[0]));
-    }
-
     /** Answers the file chooser the screen has opened with a new file, and waits for its upload. */
     public static void pickFile(Activity screen, String name) throws IOException {
         File file = new File(screen.getCacheDir(), name);

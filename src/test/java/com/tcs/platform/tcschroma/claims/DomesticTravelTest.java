@@ -84,7 +84,7 @@ public class DomesticTravelTest {
 
         View screen = Claims.screen(claims).getView();
         screen.findViewById(R.id.btn_submit_validate).performClick();
-        DomesticSummaryActivity summary = Claims.next(claims.get(), DomesticSummaryActivity.class);
+        DomesticSummaryActivity summary = AppSession.next(claims.get(), DomesticSummaryActivity.class);
         claims.pause();
         assertEquals("15500.0", Claims.text(summary, R.id.claimed_amt));
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
@@ -156,7 +156,7 @@ public class DomesticTravelTest {
         Claims.pickDate(basic.findViewById(R.id.lyt_startdate), start);
         Claims.pickDate(basic.findViewById(R.id.lyt_enddate), end);
         basic.findViewById(R.id.btn_save).performClick();
-        return Claims.next(basic, DomesticTravelActivity.class);
+        return AppSession.next(basic, DomesticTravelActivity.class);
     }
 
     /** Taps the trip screen's row of a bill kind and returns the form it opens. */
@@ -166,7 +166,7 @@ public class DomesticTravelTest {
         rows.scrollToPosition(row);
         AppSession.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_open_bill).performClick();
-        return Claims.next(trip, form);
+        return AppSession.next(trip, form);
     }
 
     /** The trip screen of the first trip of the list ("add bills"). */
