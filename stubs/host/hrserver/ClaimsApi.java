@@ -25,7 +25,9 @@ import java.util.Map;
  * totals written into it. Header answers carry the lists of the data file's "claims" section plus
  * amounts computed from the employee's claims (claimed, pending, approved, eligibility left this
  * month). validateClaim checks bills (amount, date, duplicate bill numbers, monthly eligibility,
- * trip allowances) and names the bill at fault by its claimUniqueIdentifier.
+ * trip allowances, meal eligibility per person and meal, staff welfare eligibility a head in the
+ * city, a business bill's documents, a trip's dates and its stays' eligibility) and names the bill
+ * at fault by its claimUniqueIdentifier.
  */
 final class ClaimsApi {
     /** One claim request. */
@@ -602,8 +604,8 @@ final class ClaimsApi {
             perMonth.merge(key, num(b, "claimAmount"), Double::sum);
             firstOfMonth.putIfAbsent(key, id);
         }
-        if (kind.equals("MEAL")) {
-            String[] p = mealProblem(body, bills, self);
+        if (kind.equals("MEAL") || kind.equals("STAFF")) {
+            String[] p = kind.equals("MEAL") ? mealProblem(body, bills, self) : staffProblem(bills);
             if (p != null) {
                 return p;
             }
@@ -679,6 +681,29 @@ final class ClaimsApi {
                     return new String[]{d.nameOf(empNum) + " already has " + meals + " meal(s) claimed on " + HrData.fmt(date)
                             + ", of " + perDay + " a day", id};
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A staff welfare bill above its purpose's amount a head in its city, times its persons. */
+    private String[] staffProblem(List<JsonObject> bills) {
+        for (JsonObject b : bills) {
+            JsonObject purpose = null;
+            for (JsonElement p : cfg("staffPurposes")) {
+                purpose = str(p.getAsJsonObject(), "purposeCode").equals(str(b, "purpose")) ? p.getAsJsonObject() : purpose;
+            }
+            String id = str(b, "claimUniqueIdentifier");
+            if (purpose == null) {
+                return new String[]{"Unknown purpose " + str(b, "purpose"), id};
+            }
+            JsonObject city = city(str(b, "toPlace"));
+            int persons = Math.max(1, (int) num(b, "noOfPersons"));
+            double head = num(purpose, "eligibleAmt") * cityFactor(city);
+            if (num(b, "claimAmount") > head * persons) {
+                return new String[]{"Bill " + str(b, "billNo") + " comes to " + amount(num(b, "claimAmount")) + ", above the eligibility of "
+                        + amount(head * persons) + " for " + persons + " person(s) at " + amount(head) + " a head"
+                        + (city == null ? "" : " in " + str(city, "cityName")), id};
             }
         }
         return null;
