@@ -176,10 +176,9 @@ public class StaffAddEmpActivity extends BaseActivity implements
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // The returned map replaces the local one, so the picker must send back the full set
-            // of selected numbers, including those already shown.
+            // The picker sends back only the new picks: they join the members already shown.
             List<StaffEmpDatum> addMemList = data.getParcelableArrayListExtra("emp_list");
-            hmapEmpAdded = (HashMap<String, String>) data.getSerializableExtra("EMP_SELECTED_MAP");
+            hmapEmpAdded.putAll((HashMap<String, String>) data.getSerializableExtra("EMP_SELECTED_MAP"));
             Constant.logger("emp selected list"+addMemList.size());
             // keep the trailing "add member" placeholder at the end of the list
             StaffEmpDatum addMemModel = mealEmployeeList.get(mealEmployeeList.size() - 1);

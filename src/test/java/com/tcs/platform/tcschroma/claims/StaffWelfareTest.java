@@ -17,6 +17,8 @@ import com.tcs.platform.tcschroma.ClaimActivity.StaffSelectEmpActivity;
 import com.tcs.platform.tcschroma.ClaimActivity.StaffSubmitActivity;
 import com.tcs.platform.tcschroma.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,8 +73,12 @@ public class StaffWelfareTest {
         StaffReimburseActivity form = form(claims, 0);
         Activity team = Team.next(form, StaffAddEmpActivity.class);
         assertEquals("Asha Rao, Add member", Team.members(team));
-        Team.addMembers(team, StaffSelectEmpActivity.class, "vikr", "meer");
+        Team.addMembers(team, StaffSelectEmpActivity.class, "vikr");
+        Team.addMembers(team, StaffSelectEmpActivity.class, "meer");
         assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team));
+        // a member added on an earlier visit can't be picked again
+        RecyclerView found = Team.search(Team.search(team, StaffSelectEmpActivity.class), "vikr");
+        assertEquals(View.INVISIBLE, Team.row(found, 0).itemView.findViewById(R.id.checkBox).getVisibility());
         team.findViewById(R.id.btn_save).performClick();
         Claims.result(team, form);
         assertEquals("3", Claims.text(form, R.id.edt_no_person));
