@@ -33,14 +33,14 @@ public class MealReimbursementTest {
     /** Adds a meal bill from the meal screen; returns its team screen, which starts with the claimant. */
     private static Activity bill(ActivityController<ClaimsLandingActivity> claims, String billNo, String amount) {
         Claims.screen(claims).getView().findViewById(R.id.add_lay).performClick();
-        Activity form = Team.next(claims.get(), MealReimbursementActivity.class);
+        Activity form = AppSession.next(claims.get(), MealReimbursementActivity.class);
         Claims.pickDate(form.findViewById(R.id.edt_meal_date), TODAY);
         Team.pickTime(form, R.id.edt_start_time, 13, 0);
         Team.pickTime(form, R.id.edt_end_timing, 14, 0);
         ((EditText) form.findViewById(R.id.edt_bill_no)).setText(billNo);
         ((EditText) form.findViewById(R.id.edt_bill_amt)).setText(amount);
         form.findViewById(R.id.btn_save).performClick();
-        Activity team = Team.next(form, MealAddEmployeeActivity.class);
+        Activity team = AppSession.next(form, MealAddEmployeeActivity.class);
         return team;
     }
 
@@ -62,7 +62,7 @@ public class MealReimbursementTest {
         assertEquals("1150.0", Claims.text(Team.firstClaim(meal), R.id.claim_eligble_amt));
 
         meal.findViewById(R.id.btn_submit_validate).performClick();
-        Activity submit = Team.next(claims.get(), MealClaimSubmitActivity.class);
+        Activity submit = AppSession.next(claims.get(), MealClaimSubmitActivity.class);
         assertEquals("1150.0", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();

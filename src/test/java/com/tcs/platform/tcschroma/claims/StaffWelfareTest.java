@@ -37,7 +37,7 @@ public class StaffWelfareTest {
     /** Opens the bill form from the staff welfare screen and picks the purpose at the position. */
     private static StaffReimburseActivity form(ActivityController<ClaimsLandingActivity> claims, int purpose) {
         Claims.screen(claims).getView().findViewById(R.id.add_lay).performClick();
-        StaffReimburseActivity form = Team.next(claims.get(), StaffReimburseActivity.class);
+        StaffReimburseActivity form = AppSession.next(claims.get(), StaffReimburseActivity.class);
         Team.row(form.findViewById(R.id.lv_purpose), purpose).itemView.performClick();
         return form;
     }
@@ -71,7 +71,7 @@ public class StaffWelfareTest {
         ActivityController<ClaimsLandingActivity> claims = Team.open("Staff Welfare & Team Engagement");
         // "Team Lunch/Dinner" (SWP04) asks for the team first
         StaffReimburseActivity form = form(claims, 0);
-        Activity team = Team.next(form, StaffAddEmpActivity.class);
+        Activity team = AppSession.next(form, StaffAddEmpActivity.class);
         assertEquals("Asha Rao, Add member", Team.members(team));
         Team.addMembers(team, StaffSelectEmpActivity.class, "vikr");
         Team.addMembers(team, StaffSelectEmpActivity.class, "meer");
@@ -91,7 +91,7 @@ public class StaffWelfareTest {
         assertEquals("1700.0", Claims.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
 
         staff.findViewById(R.id.btn_submit_validate).performClick();
-        Activity submit = Team.next(claims.get(), StaffSubmitActivity.class);
+        Activity submit = AppSession.next(claims.get(), StaffSubmitActivity.class);
         assertEquals("1700.0", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -60,22 +59,6 @@ final class Team {
         return list.getChildAt(0);
     }
 
-    /** Waits for the screen to start an activity of the class (past the permission requests) and launches it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        AppSession.waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return type.cast(AppSession.launch(started[0]));
-    }
-
     static void pickTime(Activity screen, int viewId, int hour, int minute) {
         screen.findViewById(viewId).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -104,7 +87,7 @@ final class Team {
     static <T extends Activity> T search(Activity team, Class<T> selectType) {
         RecyclerView tiles = team.findViewById(R.id.list_emp);
         row(tiles, tiles.getAdapter().getItemCount() - 1).itemView.performClick();
-        return next(team, selectType);
+        return AppSession.next(team, selectType);
     }
 
     /** Types the text into the member search; returns the results list once it has answered. */
