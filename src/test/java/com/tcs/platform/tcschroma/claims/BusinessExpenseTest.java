@@ -40,7 +40,7 @@ public class BusinessExpenseTest {
         AppSession.waitFor(() -> "25000".equals(eligible.getText().toString()));
 
         BusinessExpActivity form = newBill(claims, false);
-        form.findViewById(R.id.fab_gallery).performClick();
+        Claims.clickInMenu(form.findViewById(R.id.fab_gallery));
         Claims.pickFile(form, "dinner-bill.jpg");
         assertEquals("2 of 2 documents attached", attach(form, 2));
         Claims.back(form, claims);
@@ -50,15 +50,15 @@ public class BusinessExpenseTest {
         AppSession.waitFor(() -> bills.getExpandableListAdapter() != null && bills.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("2400", Claims.text(bills.getExpandableListAdapter().getGroupView(0, true, null, bills), R.id.claim_eligble_amt));
 
-        screen.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(screen.findViewById(R.id.btn_submit_validate));
         BusinessClaimSubmitActivity submit = AppSession.next(claims.get(), BusinessClaimSubmitActivity.class);
         claims.pause();
         assertEquals("2400", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        submit.findViewById(R.id.submit).performClick();
+        Claims.click(submit.findViewById(R.id.submit));
         Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Business expense submitted", Claims.text(done, android.R.id.text2));
-        done.findViewById(R.id.button1).performClick();
+        Claims.click(done.findViewById(R.id.button1));
         Claims.back(submit, claims);
 
         // the server counts the submitted bill against this month's eligibility; the device copy is gone
@@ -79,7 +79,7 @@ public class BusinessExpenseTest {
         ExpandableListView bills = screen.findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> bills.getExpandableListAdapter() != null && bills.getExpandableListAdapter().getGroupCount() == 1);
 
-        screen.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(screen.findViewById(R.id.btn_submit_validate));
         Claims.alert("Admin Approval document is missing for Client Entertainment");
     }
 
@@ -88,11 +88,11 @@ public class BusinessExpenseTest {
         View screen = Claims.screen(claims).getView();
         TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
         AppSession.waitFor(() -> eligible.getText().length() > 0);
-        BusinessExpActivity form = (BusinessExpActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
+        BusinessExpActivity form = (BusinessExpActivity) Claims.tap(claims, Claims.add(screen));
         RecyclerView categories = form.findViewById(R.id.lv_purpose);
         AppSession.waitFor(() -> categories.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Conference Fee", Claims.text(categories.getChildAt(1), R.id.tv_claim));
-        categories.getChildAt(0).performClick();
+        Claims.click(categories.getChildAt(0));
         assertEquals("10000", Claims.text(form, R.id.tv_eligible_amt));
         Claims.pickDate(form.findViewById(R.id.edt_bill_date), LocalDate.now());
         if (lost) {
@@ -109,18 +109,18 @@ public class BusinessExpenseTest {
 
     /** Goes on to the documents screen, uploads the first n documents it asks for and saves; returns its count line. */
     private static String attach(BusinessExpActivity form, int n) throws Exception {
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         BusinessExpAdditionalDocActivity docs = AppSession.next(form, BusinessExpAdditionalDocActivity.class);
         RecyclerView rows = docs.findViewById(R.id.linear_recyclerview_add_doc);
         AppSession.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         for (int i = 0; i < n; i++) {
-            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img_open_bill).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.img_open_bill).performClick();
+            Claims.click(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img_open_bill));
+            Claims.click(ShadowDialog.getLatestDialog().findViewById(R.id.img_open_bill));
             Claims.pickFile(docs, "document-" + i + ".pdf");
         }
         AppSession.waitFor(() -> true);
         String count = Claims.text(docs, R.id.tv_attachment_count_msg);
-        docs.findViewById(R.id.btn_save).performClick();
+        Claims.click(docs.findViewById(R.id.btn_save));
         Claims.result(docs, form);
         return count;
     }

@@ -45,20 +45,20 @@ public class ClaimDraftsTest {
         TextView eligible = screen.findViewById(R.id.claim_eligble_amt);
         // the header's eligibility has come: the form can be opened
         AppSession.waitFor(() -> eligible.getText().toString().matches("[0-9.]+"));
-        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
+        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, Claims.add(screen));
         ((Spinner) form.findViewById(R.id.sp_mode_travel)).setSelection(0);
         ((EditText) form.findViewById(R.id.tv_from)).setText("Office");
         ((EditText) form.findViewById(R.id.tv_to)).setText("Client site");
         ((EditText) form.findViewById(R.id.tv_bill_no)).setText(billNo);
         ((EditText) form.findViewById(R.id.edt_dsitance)).setText(km);
         Claims.pickDate(form.findViewById(R.id.edt_travel_date), LocalDate.now());
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         Claims.back(form, claims);
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
         AppSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         if (draft) {
-            screen.findViewById(R.id.btn_submit_draft).performClick();
-            Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
+            Claims.click(screen.findViewById(R.id.btn_submit_draft));
+            Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
         } else {
             submit((ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate)), claims);
         }
@@ -68,8 +68,8 @@ public class ClaimDraftsTest {
     /** Ticks the agreement on the summary, submits and closes the popup. */
     static void submit(ClaimSummaryActivity summary, ActivityController<?> under) {
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        summary.findViewById(R.id.submit).performClick();
-        Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
+        Claims.click(summary.findViewById(R.id.submit));
+        Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
         back(summary, under);
     }
 
@@ -110,7 +110,7 @@ public class ClaimDraftsTest {
         assertEquals(String.valueOf(count), Claims.text(type, R.id.tv_count));
         View draft = list.getExpandableListAdapter().getGroupView(count - 1, true, null, list);
         assertEquals("120.0", Claims.text(draft, R.id.claim_eligble_amt));
-        draft.findViewById(R.id.rbfirstlbl).performClick();
+        Claims.click(draft.findViewById(R.id.rbfirstlbl));
 
         ClaimSummaryActivity summary = start(drafts, drafts.get().findViewById(R.id.btn_submit_validate), ClaimSummaryActivity.class).get();
         assertEquals("120.0", Claims.text(summary, R.id.claimed_amt));
@@ -123,7 +123,7 @@ public class ClaimDraftsTest {
     /** Taps the view (if any) and starts the screen it opens, pausing the one under it. */
     static <T extends Activity> ActivityController<T> start(ActivityController<?> under, View view, Class<T> cls) {
         if (view != null) {
-            view.performClick();
+            Claims.click(view);
         }
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> (started[0] = shadowOf(under.get()).getNextStartedActivity()) != null);

@@ -47,7 +47,7 @@ public class ClaimRequestDetailTest {
         View returned = trail.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Returned", Claims.text(returned, R.id.claim_status));
         assertEquals("The client site is 13 km away", Claims.text(returned, R.id.claim_comment));
-        returned.findViewById(R.id.card_show_hide).performClick();
+        Claims.click(returned.findViewById(R.id.card_show_hide));
         AppSession.waitFor(() -> trail.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Submitted", Claims.text(trail.findViewHolderForAdapterPosition(1).itemView, R.id.claim_status));
         assertEquals("132.0", Claims.text(detail.get(), R.id.claim_claim_amt));
@@ -57,14 +57,14 @@ public class ClaimRequestDetailTest {
         AppSession.waitFor(() -> bills.getExpandableListAdapter() != null);
         View bill = bills.getExpandableListAdapter().getGroupView(0, false, null, bills);
         assertEquals("Office - Client site", Claims.text(bill, R.id.header_convey));
-        bill.findViewById(R.id.claim_ellipes).performClick();
+        Claims.click(bill.findViewById(R.id.claim_ellipes));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.pmnuEdit));
         DraftClaimEditActivity form = ClaimDraftsTest.start(detail, null, DraftClaimEditActivity.class).get();
         EditText distance = form.findViewById(R.id.edt_dsitance);
         AppSession.waitFor(() -> "11".equals(distance.getText().toString()));
         distance.setText("13");
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         ClaimDraftsTest.back(form, detail);
         AppSession.waitFor(() -> "156.0".equals(Claims.text(detail.get(), R.id.claim_claim_amt)));
 

@@ -90,10 +90,10 @@ public class ClaimRequestListTest {
         swipe(list, row);
         View main = row.findViewById(R.id.container_main);
         AppSession.waitFor(() -> main.getLeft() < 0);
-        row.findViewById(R.id.txt_cancel_req).performClick();
+        Claims.click(row.findViewById(R.id.txt_cancel_req));
         AlertDialog confirm = Claims.dialog(AlertDialog.class);
         assertEquals("Do you want to Cancel the claim", Claims.text(confirm, android.R.id.message));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Claims.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Claims.alert("Claim request " + id + " cancelled");
         AppSession.waitFor(() -> newest(list).endsWith("Cancelled"));
         assertEquals("Local Conveyance, 144, 0, Cancelled", newest(list));
@@ -115,16 +115,16 @@ public class ClaimRequestListTest {
 
         ImageView filter = claims.get().findViewById(R.id.filter);
         View noRecords = Claims.screen(claims).getView().findViewById(R.id.view_no_records);
-        filter.performClick();
+        Claims.click(filter);
         AppSession.waitFor(() -> filterSheet(claims) != null && filterSheet(claims).getView() != null);
-        filterSheet(claims).getView().findViewById(R.id.Verified).performClick();
+        Claims.click(filterSheet(claims).getView().findViewById(R.id.Verified));
         AppSession.waitFor(() -> noRecords.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.icon_filter_applied, shadowOf(filter.getDrawable()).getCreatedFromResId());
 
         // "All" lists the submitted claim again
-        filter.performClick();
+        Claims.click(filter);
         AppSession.waitFor(() -> filterSheet(claims) != null && filterSheet(claims).getView() != null);
-        filterSheet(claims).getView().findViewById(R.id.rbAll).performClick();
+        Claims.click(filterSheet(claims).getView().findViewById(R.id.rbAll));
         AppSession.waitFor(() -> noRecords.getVisibility() == View.GONE);
         assertEquals("Local Conveyance, 60, 0, Submitted", newest(list));
         assertEquals(R.drawable.icon_filter, shadowOf(filter.getDrawable()).getCreatedFromResId());

@@ -1,5 +1,6 @@
 package com.tcs.platform.tcschroma.claims;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import Model.claimmodel.ClaimRequestListDTO;
 import Model.claimmodel.ClaimRequestListPOJO;
 
+import fab.FloatingActionMenu;
 import testutil.AppSession;
 import utils.LAPrefences;
 import utils.MyVolley;
@@ -86,9 +92,50 @@ public final class Claims {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Taps the view as a user can: its window laid out at 1080x1920 (scrolled to the view where it
+     * scrolls), the view must be shown, with a size, inside the window and inside each of its parents.
+     */
+    public static void click(View view) {
+        ViewGroup root = (ViewGroup) view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect(0, 0, 1080, 1920);
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            Rect bounds = new Rect(0, 0, v.getWidth(), v.getHeight());
+            root.offsetDescendantRectToMyCoords(v, bounds);
+            assertTrue(view + " is off the screen at " + bounds,
+                    view.isShown() && shown.intersect(bounds));
+        }
+        view.performClick();
+    }
+
+    /** The claim screen's "add" control that shows: the one under the list, or the one beside "no claims". */
+    public static View add(View screen) {
+        View underList = screen.findViewById(R.id.add_lay);
+        return underList.isShown() ? underList : screen.findViewById(R.id.add_lay1);
+    }
+
+    /** Taps a button of a floating menu, opening the menu with its own button first where it is closed. */
+    public static void clickInMenu(View item) {
+        FloatingActionMenu menu = (FloatingActionMenu) item.getParent();
+        for (int i = 0; i < menu.getChildCount() && !menu.isOpened(); i++) {
+            if (menu.getChildAt(i).getClass() == com.github.clans.fab.FloatingActionButton.class) {
+                click(menu.getChildAt(i));
+            }
+        }
+        AppSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return item.isShown();
+        });
+        click(item);
+    }
+
     /** Taps the view and returns the screen it opens. */
     public static Activity tap(Activity from, View view) {
-        view.performClick();
+        click(view);
         return AppSession.next(from);
     }
 
@@ -114,10 +161,10 @@ public final class Claims {
 
     /** Sets a date in the date picker that tapping the view opens. */
     public static void pickDate(View view, LocalDate date) {
-        view.performClick();
+        click(view);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppSession.waitFor(() -> true);
     }
 
@@ -127,7 +174,7 @@ public final class Claims {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        gallery.performClick();
+        clickInMenu(gallery);
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         return photo;
@@ -147,7 +194,7 @@ public final class Claims {
 
     /** Taps the alert's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
     public static void press(int button) {
-        dialog(AlertDialog.class).getButton(button).performClick();
+        click(dialog(AlertDialog.class).getButton(button));
         AppSession.waitFor(() -> true);
     }
 

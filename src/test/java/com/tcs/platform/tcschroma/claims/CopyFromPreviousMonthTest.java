@@ -57,7 +57,7 @@ public class CopyFromPreviousMonthTest {
 
     /** The screen that starts a mobile claim, with the month picked (0 this month, 1 the month before, ...). */
     private static Activity start(ActivityController<ClaimsLandingActivity> claims, int month) {
-        Activity start = Claims.tap(claims, Claims.screen(claims).getView().findViewById(R.id.add_lay));
+        Activity start = Claims.tap(claims, Claims.add(Claims.screen(claims).getView()));
         // the screen first loads the bills of the month it shows first, this month
         AppSession.waitFor(() -> Claims.text(start, R.id.updated_date).endsWith(" bills"));
         ((Spinner) start.findViewById(R.id.sp_month)).setSelection(month);
@@ -89,7 +89,7 @@ public class CopyFromPreviousMonthTest {
             View photo = page.findViewById(R.id.htab_header);
             AppSession.waitFor(() -> photo.getVisibility() == View.VISIBLE);
         }
-        copy.findViewById(R.id.btn_save).performClick();
+        Claims.click(copy.findViewById(R.id.btn_save));
         Claims.result(copy, start);
         Claims.back(start, claims);
 
@@ -113,7 +113,7 @@ public class CopyFromPreviousMonthTest {
         Claims.alert(Pattern.quote("No mobile bills found for " + month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " "
                 + LocalDate.now().getYear()));
         assertEquals("0 bills", Claims.text(start, R.id.updated_date));
-        start.findViewById(R.id.btn_copy_from_pre_month).performClick();
+        Claims.click(start.findViewById(R.id.btn_copy_from_pre_month));
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 }

@@ -83,15 +83,15 @@ public class DomesticTravelTest {
         assertEquals("[Accomodation Bill 7800.0, Food Detail 1200.0, Travel 6500.0]", bills(trips));
 
         View screen = Claims.screen(claims).getView();
-        screen.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(screen.findViewById(R.id.btn_submit_validate));
         DomesticSummaryActivity summary = AppSession.next(claims.get(), DomesticSummaryActivity.class);
         claims.pause();
         assertEquals("15500.0", Claims.text(summary, R.id.claimed_amt));
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        summary.findViewById(R.id.submit).performClick();
+        Claims.click(summary.findViewById(R.id.submit));
         Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Domestic  claim submitted", Claims.text(done, android.R.id.text2));
-        done.findViewById(R.id.button1).performClick();
+        Claims.click(done.findViewById(R.id.button1));
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Domestic Travel, 15500, Submitted", Claims.newestRequest(claims.get()));
@@ -109,7 +109,7 @@ public class DomesticTravelTest {
         save(hotel, claims);
         tripList(claims, 1);
 
-        Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate));
         Claims.alert("Accommodation bill HT-2 claims 9000, above the eligibility of 8000 for Mumbai");
     }
 
@@ -136,7 +136,7 @@ public class DomesticTravelTest {
         // own car at 12 a km
         assertEquals("[Laundry Detail 250.0, Local Conveyance 240.0]", bills(trips));
 
-        Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate));
         Claims.alert("The trip ends on " + dmy(start.minusDays(1)) + ", before it starts on " + dmy(start));
     }
 
@@ -149,13 +149,13 @@ public class DomesticTravelTest {
         View screen = Claims.screen(claims).getView();
         TextView food = screen.findViewById(R.id.claim_eligble_amt);
         AppSession.waitFor(() -> food.getText().length() > 0);
-        BasicTravelDetailActivity basic = (BasicTravelDetailActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
+        BasicTravelDetailActivity basic = (BasicTravelDetailActivity) Claims.tap(claims, Claims.add(screen));
         AppSession.waitFor(() -> ((Spinner) basic.findViewById(R.id.sp_purpose)).getAdapter() != null);
         city(basic, R.id.edt_from_loc, "Bengaluru");
         city(basic, R.id.edt_to_loc, "Mumbai");
         Claims.pickDate(basic.findViewById(R.id.lyt_startdate), start);
         Claims.pickDate(basic.findViewById(R.id.lyt_enddate), end);
-        basic.findViewById(R.id.btn_save).performClick();
+        Claims.click(basic.findViewById(R.id.btn_save));
         return AppSession.next(basic, DomesticTravelActivity.class);
     }
 
@@ -165,7 +165,7 @@ public class DomesticTravelTest {
         RecyclerView rows = trip.findViewById(R.id.linear_recyclerview);
         rows.scrollToPosition(row);
         AppSession.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_open_bill).performClick();
+        Claims.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_open_bill));
         return AppSession.next(trip, form);
     }
 
@@ -217,7 +217,7 @@ public class DomesticTravelTest {
     void save(Activity form, ActivityController<ClaimsLandingActivity> claims) {
         ExpandableListView trips = Claims.screen(claims).getView().findViewById(R.id.expandible_listview);
         Object before = trips.getExpandableListAdapter();
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         Claims.result(form, trip);
         Claims.back(trip, claims);
         AppSession.waitFor(() -> trips.getExpandableListAdapter() != before);

@@ -43,7 +43,7 @@ public class LocalConveyanceTest {
     /** Adds a bill by car over the distance through the form; returns the list screen's view. */
     static View addCarBill(ActivityController<ClaimsLandingActivity> claims, String km) throws Exception {
         View screen = Claims.screen(claims).getView();
-        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, screen.findViewById(R.id.add_lay));
+        LocalConveyanceActivity form = (LocalConveyanceActivity) Claims.tap(claims, Claims.add(screen));
         ((Spinner) form.findViewById(R.id.sp_mode_travel)).setSelection(0);
         AppSession.waitFor(() -> true);
         // by own car the amount is the distance times the rate per km
@@ -56,7 +56,7 @@ public class LocalConveyanceTest {
         Claims.attach(form, form.findViewById(R.id.fab_gallery), "conveyance-bill.jpg");
         View photo = form.findViewById(R.id.htab_header);
         AppSession.waitFor(() -> photo.getVisibility() == View.VISIBLE);
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         Claims.back(form, claims);
         return screen;
     }
@@ -75,8 +75,8 @@ public class LocalConveyanceTest {
         ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("180.0", Claims.text(summary, R.id.claimed_amt));
         ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        summary.findViewById(R.id.submit).performClick();
-        Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1).performClick();
+        Claims.click(summary.findViewById(R.id.submit));
+        Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 180, Submitted", Claims.newestRequest(claims.get()));
@@ -89,7 +89,7 @@ public class LocalConveyanceTest {
         addCarBill(claims, "500");
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.GONE);
 
-        screen.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(screen.findViewById(R.id.btn_submit_validate));
         LocalDate today = LocalDate.now();
         String month = today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + today.getYear();
         Claims.alert("Claims of " + month + " come to [0-9.]+, above the monthly eligibility of 5000");
@@ -108,16 +108,16 @@ public class LocalConveyanceTest {
 
         addCarBill(claims, "10");
         AppSession.waitFor(() -> none.getVisibility() == View.GONE);
-        screen.findViewById(R.id.btn_submit_draft).performClick();
+        Claims.click(screen.findViewById(R.id.btn_submit_draft));
         Dialog saved = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("120.0", Claims.text(saved, R.id.claim_approved_amt));
-        saved.findViewById(R.id.button1).performClick();
+        Claims.click(saved.findViewById(R.id.button1));
         AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 120, Draft", Claims.newestRequest(claims.get()));
 
         addCarBill(claims, "5");
         AppSession.waitFor(() -> none.getVisibility() == View.GONE);
-        screen.findViewById(R.id.btn_discard_claim).performClick();
+        Claims.click(screen.findViewById(R.id.btn_discard_claim));
         Claims.press(DialogInterface.BUTTON_POSITIVE);
         AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 120, Draft", Claims.newestRequest(claims.get()));

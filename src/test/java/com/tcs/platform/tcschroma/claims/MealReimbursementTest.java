@@ -32,14 +32,14 @@ public class MealReimbursementTest {
 
     /** Adds a meal bill from the meal screen; returns its team screen, which starts with the claimant. */
     private static Activity bill(ActivityController<ClaimsLandingActivity> claims, String billNo, String amount) {
-        Claims.screen(claims).getView().findViewById(R.id.add_lay).performClick();
+        Claims.click(Claims.add(Claims.screen(claims).getView()));
         Activity form = AppSession.next(claims.get(), MealReimbursementActivity.class);
         Claims.pickDate(form.findViewById(R.id.edt_meal_date), TODAY);
         Team.pickTime(form, R.id.edt_start_time, 13, 0);
         Team.pickTime(form, R.id.edt_end_timing, 14, 0);
         ((EditText) form.findViewById(R.id.edt_bill_no)).setText(billNo);
         ((EditText) form.findViewById(R.id.edt_bill_amt)).setText(amount);
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         Activity team = AppSession.next(form, MealAddEmployeeActivity.class);
         return team;
     }
@@ -56,16 +56,16 @@ public class MealReimbursementTest {
         assertEquals("Asha Rao, Vikram Shah, Meera Iyer, Add member", Team.members(team));
         assertEquals("0/2 meals", Claims.text(Team.row(team.findViewById(R.id.list_emp), 1).itemView, R.id.tv_meals_cleared));
 
-        team.findViewById(R.id.btn_save).performClick();
+        Claims.click(team.findViewById(R.id.btn_save));
         AppSession.waitFor(team::isFinishing);
         View meal = Team.back(claims);
         assertEquals("1150.0", Claims.text(Team.firstClaim(meal), R.id.claim_eligble_amt));
 
-        meal.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(meal.findViewById(R.id.btn_submit_validate));
         Activity submit = AppSession.next(claims.get(), MealClaimSubmitActivity.class);
         assertEquals("1150.0", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        submit.findViewById(R.id.submit).performClick();
+        Claims.click(submit.findViewById(R.id.submit));
         assertEquals("Meal Reimbursment claim submitted", Team.popup());
         assertEquals("Meal Reimbursement, 1150, Submitted", Claims.newestRequest(submit));
     }
@@ -76,14 +76,14 @@ public class MealReimbursementTest {
         Activity team = bill(claims, "M-102", "900");
         Team.addMembers(team, MealSelectEmpActivity.class, "vik", "meer");
         // a member added by mistake is removed from the team
-        Team.row(team.findViewById(R.id.list_emp), 2).itemView.findViewById(R.id.img_member_remove).performClick();
+        Claims.click(Team.row(team.findViewById(R.id.list_emp), 2).itemView.findViewById(R.id.img_member_remove));
         assertEquals("Asha Rao, Vikram Shah, Add member", Team.members(team));
-        team.findViewById(R.id.btn_save).performClick();
+        Claims.click(team.findViewById(R.id.btn_save));
         AppSession.waitFor(team::isFinishing);
 
         View meal = Team.back(claims);
         assertEquals("900.0", Claims.text(Team.firstClaim(meal), R.id.claim_eligble_amt));
-        meal.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(meal.findViewById(R.id.btn_submit_validate));
         Claims.alert(Pattern.quote("Bill M-102 comes to 900, above the eligibility of 800 for 2 person(s) at 400 a meal"));
     }
 

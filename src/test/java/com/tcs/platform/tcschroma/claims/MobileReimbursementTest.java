@@ -40,7 +40,7 @@ public class MobileReimbursementTest {
     public void billAddedIsListedSubmittedAndInTheRequestList() throws Exception {
         ActivityController<ClaimsLandingActivity> claims = open();
         View screen = Claims.screen(claims).getView();
-        Activity start = Claims.tap(claims, screen.findViewById(R.id.add_lay));
+        Activity start = Claims.tap(claims, Claims.add(screen));
         MobileReimbursementActivity form = (MobileReimbursementActivity) Claims.tap(start, start.findViewById(R.id.btn_start_with_form));
         LocalDate today = LocalDate.now();
         Claims.pickDate(form.findViewById(R.id.edt_bill_start_date), today.withDayOfMonth(1));
@@ -59,7 +59,7 @@ public class MobileReimbursementTest {
         Claims.attach(form, form.findViewById(R.id.fab_gallery), "mobile-bill.jpg");
         View photo = form.findViewById(R.id.htab_header);
         AppSession.waitFor(() -> photo.getVisibility() == View.VISIBLE);
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         Claims.result(form, start);
         Claims.back(start, claims);
 
@@ -71,10 +71,10 @@ public class MobileReimbursementTest {
         ClaimSubmitActivity submit = (ClaimSubmitActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("750", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        submit.findViewById(R.id.submit).performClick();
+        Claims.click(submit.findViewById(R.id.submit));
         Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Mobile Reimbursment claim submitted", Claims.text(done, android.R.id.text2));
-        done.findViewById(R.id.button1).performClick();
+        Claims.click(done.findViewById(R.id.button1));
         Claims.back(submit, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Mobile Reimbursement, 750, Submitted", Claims.newestRequest(claims.get()));

@@ -36,9 +36,9 @@ public class StaffWelfareTest {
 
     /** Opens the bill form from the staff welfare screen and picks the purpose at the position. */
     private static StaffReimburseActivity form(ActivityController<ClaimsLandingActivity> claims, int purpose) {
-        Claims.screen(claims).getView().findViewById(R.id.add_lay).performClick();
+        Claims.click(Claims.add(Claims.screen(claims).getView()));
         StaffReimburseActivity form = AppSession.next(claims.get(), StaffReimburseActivity.class);
-        Team.row(form.findViewById(R.id.lv_purpose), purpose).itemView.performClick();
+        Claims.click(Team.row(form.findViewById(R.id.lv_purpose), purpose).itemView);
         return form;
     }
 
@@ -61,7 +61,7 @@ public class StaffWelfareTest {
         Claims.pickDate(form.findViewById(R.id.edt_claim_date), TODAY);
         ((EditText) form.findViewById(R.id.edt_bill_no)).setText(billNo);
         ((EditText) form.findViewById(R.id.edt_bill_amt)).setText(amount);
-        form.findViewById(R.id.btn_save).performClick();
+        Claims.click(form.findViewById(R.id.btn_save));
         AppSession.waitFor(form::isFinishing);
         return Team.back(claims);
     }
@@ -79,7 +79,7 @@ public class StaffWelfareTest {
         // a member added on an earlier visit can't be picked again
         RecyclerView found = Team.search(Team.search(team, StaffSelectEmpActivity.class), "vikr");
         assertEquals(View.INVISIBLE, Team.row(found, 0).itemView.findViewById(R.id.checkBox).getVisibility());
-        team.findViewById(R.id.btn_save).performClick();
+        Claims.click(team.findViewById(R.id.btn_save));
         Claims.result(team, form);
         assertEquals("3", Claims.text(form, R.id.edt_no_person));
 
@@ -90,11 +90,11 @@ public class StaffWelfareTest {
         View staff = save(claims, form, "S-201", "1700");
         assertEquals("1700.0", Claims.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
 
-        staff.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(staff.findViewById(R.id.btn_submit_validate));
         Activity submit = AppSession.next(claims.get(), StaffSubmitActivity.class);
         assertEquals("1700.0", Claims.text(submit, R.id.claimed_amt));
         ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
-        submit.findViewById(R.id.submit).performClick();
+        Claims.click(submit.findViewById(R.id.submit));
         assertEquals("StaffWelfare  claim submitted", Team.popup());
         assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Claims.newestRequest(submit));
     }
@@ -109,7 +109,7 @@ public class StaffWelfareTest {
         assertEquals("2400.0", Claims.text(form, R.id.tv_eligible_amt));
         View staff = save(claims, form, "S-202", "2500");
         assertEquals("2500.0", Claims.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
-        staff.findViewById(R.id.btn_submit_validate).performClick();
+        Claims.click(staff.findViewById(R.id.btn_submit_validate));
         Claims.alert(Pattern.quote("Bill S-202 comes to 2500, above the eligibility of 2400 for 2 person(s) at 1200 a head in Pune"));
     }
 }

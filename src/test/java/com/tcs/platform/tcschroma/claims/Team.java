@@ -60,10 +60,10 @@ final class Team {
     }
 
     static void pickTime(Activity screen, int viewId, int hour, int minute) {
-        screen.findViewById(viewId).performClick();
+        Claims.click(screen.findViewById(viewId));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Claims.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppSession.waitFor(() -> true);
     }
 
@@ -86,7 +86,7 @@ final class Team {
     /** Opens the member search from the team screen's last tile ("add member"). */
     static <T extends Activity> T search(Activity team, Class<T> selectType) {
         RecyclerView tiles = team.findViewById(R.id.list_emp);
-        row(tiles, tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        Claims.click(row(tiles, tiles.getAdapter().getItemCount() - 1).itemView);
         return AppSession.next(team, selectType);
     }
 
@@ -102,9 +102,9 @@ final class Team {
     static void addMembers(Activity team, Class<? extends Activity> selectType, String... searches) {
         Activity select = search(team, selectType);
         for (String text : searches) {
-            ((CheckBox) row(search(select, text), 0).itemView.findViewById(R.id.checkBox)).performClick();
+            Claims.click(row(search(select, text), 0).itemView.findViewById(R.id.checkBox));
         }
-        select.findViewById(R.id.btn_save).performClick();
+        Claims.click(select.findViewById(R.id.btn_save));
         Claims.result(select, team);
     }
 
