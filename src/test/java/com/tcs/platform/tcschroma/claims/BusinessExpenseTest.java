@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class BusinessExpenseTest {
         BusinessClaimSubmitActivity submit = AppSession.next(claims.get(), BusinessClaimSubmitActivity.class);
         claims.pause();
         assertEquals("2400", Claims.text(submit, R.id.claimed_amt));
-        ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(submit.findViewById(R.id.rbfirstlbl));
         Claims.click(submit.findViewById(R.id.submit));
         Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Business expense submitted", Claims.text(done, android.R.id.text2));
@@ -96,7 +95,7 @@ public class BusinessExpenseTest {
         assertEquals("10000", Claims.text(form, R.id.tv_eligible_amt));
         Claims.pickDate(form.findViewById(R.id.edt_bill_date), LocalDate.now());
         if (lost) {
-            ((CheckBox) form.findViewById(R.id.rbfirstlbl)).setChecked(true);
+            Claims.click(form.findViewById(R.id.rbfirstlbl));
         } else {
             ((EditText) form.findViewById(R.id.edt_bill_no)).setText("CE-101");
             ((EditText) form.findViewById(R.id.edt_supplier)).setText("Grand Hotel");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -67,7 +66,7 @@ public class ClaimDraftsTest {
 
     /** Ticks the agreement on the summary, submits and closes the popup. */
     static void submit(ClaimSummaryActivity summary, ActivityController<?> under) {
-        ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(summary.findViewById(R.id.rbfirstlbl));
         Claims.click(summary.findViewById(R.id.submit));
         Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
         back(summary, under);
@@ -108,7 +107,7 @@ public class ClaimDraftsTest {
         int count = list.getExpandableListAdapter().getGroupCount();
         // the type showed as many drafts as its screen lists
         assertEquals(String.valueOf(count), Claims.text(type, R.id.tv_count));
-        View draft = list.getExpandableListAdapter().getGroupView(count - 1, true, null, list);
+        View draft = Claims.group(list, count - 1);
         assertEquals("120.0", Claims.text(draft, R.id.claim_eligble_amt));
         Claims.click(draft.findViewById(R.id.rbfirstlbl));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -74,7 +73,7 @@ public class LocalConveyanceTest {
 
         ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("180.0", Claims.text(summary, R.id.claimed_amt));
-        ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(summary.findViewById(R.id.rbfirstlbl));
         Claims.click(summary.findViewById(R.id.submit));
         Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
         Claims.back(summary, claims);

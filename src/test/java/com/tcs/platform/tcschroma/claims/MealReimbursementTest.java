@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class MealReimbursementTest {
         Claims.click(meal.findViewById(R.id.btn_submit_validate));
         Activity submit = AppSession.next(claims.get(), MealClaimSubmitActivity.class);
         assertEquals("1150.0", Claims.text(submit, R.id.claimed_amt));
-        ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(submit.findViewById(R.id.rbfirstlbl));
         Claims.click(submit.findViewById(R.id.submit));
         assertEquals("Meal Reimbursment claim submitted", Team.popup());
         assertEquals("Meal Reimbursement, 1150, Submitted", Claims.newestRequest(submit));

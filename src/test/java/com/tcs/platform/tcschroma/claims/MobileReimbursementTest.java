@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class MobileReimbursementTest {
 
         ClaimSubmitActivity submit = (ClaimSubmitActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("750", Claims.text(submit, R.id.claimed_amt));
-        ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(submit.findViewById(R.id.rbfirstlbl));
         Claims.click(submit.findViewById(R.id.submit));
         Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Mobile Reimbursment claim submitted", Claims.text(done, android.R.id.text2));

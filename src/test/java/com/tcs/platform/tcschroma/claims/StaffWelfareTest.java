@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -93,7 +92,7 @@ public class StaffWelfareTest {
         Claims.click(staff.findViewById(R.id.btn_submit_validate));
         Activity submit = AppSession.next(claims.get(), StaffSubmitActivity.class);
         assertEquals("1700.0", Claims.text(submit, R.id.claimed_amt));
-        ((CheckBox) submit.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(submit.findViewById(R.id.rbfirstlbl));
         Claims.click(submit.findViewById(R.id.submit));
         assertEquals("StaffWelfare  claim submitted", Team.popup());
         assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Claims.newestRequest(submit));

@@ -1,14 +1,10 @@
 package com.tcs.platform.tcschroma.claims;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
 import androidx.appcompat.widget.SearchView;
@@ -21,7 +17,6 @@ import com.tcs.platform.tcschroma.R;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import testutil.AppSession;
 import utils.CustomCliamSubmitPopup;
@@ -51,12 +46,7 @@ final class Team {
 
     /** The first claim's row of the screen's claim list, once the list shows (which selects that claim). */
     static View firstClaim(View screen) {
-        ExpandableListView list = screen.findViewById(R.id.expandible_listview);
-        AppSession.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return list.getExpandableListAdapter() != null && list.getChildCount() > 0;
-        });
-        return list.getChildAt(0);
+        return Claims.group(screen.findViewById(R.id.expandible_listview), 0);
     }
 
     static void pickTime(Activity screen, int viewId, int hour, int minute) {
