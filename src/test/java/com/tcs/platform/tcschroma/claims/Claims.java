@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,7 +105,7 @@ public final class Claims {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect shown = new Rect(0, 0, 1080, 1920);
         for (View v = view; v != root; v = (View) v.getParent()) {
-            Rect bounds = new Rect(0, 0, v.getWidth(), v.getHeight());
+            Rect bounds = new Rect(v.getScrollX(), v.getScrollY(), v.getScrollX() + v.getWidth(), v.getScrollY() + v.getHeight());
             root.offsetDescendantRectToMyCoords(v, bounds);
             assertTrue(view + " is off the screen at " + bounds,
                     view.isShown() && shown.intersect(bounds));
@@ -131,6 +132,18 @@ public final class Claims {
             return item.isShown();
         });
         click(item);
+    }
+
+    /** The row of the list's group as the list lays it out, scrolled to it, once the list shows. */
+    public static View group(ExpandableListView list, int group) {
+        AppSession.waitFor(() -> list.getExpandableListAdapter() != null);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        list.setSelectedGroup(group);
+        AppSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getChildCount() > 0 && flat >= list.getFirstVisiblePosition() && flat <= list.getLastVisiblePosition();
+        });
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
     /** Taps the view and returns the screen it opens. */
