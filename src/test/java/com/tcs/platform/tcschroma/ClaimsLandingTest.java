@@ -165,16 +165,29 @@ public class ClaimsLandingTest {
     public void sessionEndedElsewhereLogsOutOn401() throws Exception {
         Activity home = AppSession.signIn("asha.rao", "Asha@2026");
         LoginPOJO login = LAPrefences.getInstance(home).getLoginPref();
+        LandingActivity landing = TimeManagement.open(home);
+        TimeManagement.menu(landing, "Apply Leave");
+        ApplyLeaveActivity apply = TimeManagement.loaded(AppSession.next(landing, ApplyLeaveFrmDashBoardActivity.class));
         // the server session ends behind the app's back, so the claims menu call answers 401
         boolean[] done = new boolean[1];
         MyVolley.getRequestQueue().add(RequestBuilder.LogOutSession(login, Model.SucessPOJO.class, null,
                 r -> done[0] = true, e -> done[0] = true));
         AppSession.waitFor(() -> done[0]);
 
+        int[] logouts = new int[1];
+        MyVolley.getRequestQueue().addRequestFinishedListener(r -> logouts[0] += r.getUrl().contains("mpages/logout") ? 1 : 0);
+
         ClaimsLandingActivity claims = launchClaims(home);
         AppSession.waitFor(claims::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(claims).getNextStartedActivity().getComponent().getClassName());
         assertNull(LAPrefences.getInstance(claims).getLoginPref());
+        AppSession.waitFor(() -> logouts[0] == 1);
+
+        // so does the open apply leave screen's day count; its logout answer has no listener to go to
+        TimeManagement.touch(TimeManagement.item(apply.findViewById(R.id.recyclerview1), "Casual Leave"));
+        AppSession.waitFor(apply::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        AppSession.waitFor(() -> logouts[0] == 2);
     }
 
     /** HTTP status of the claims menu request made with the given sign-in (200 when it answers). */

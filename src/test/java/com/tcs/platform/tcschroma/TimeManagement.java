@@ -48,7 +48,11 @@ final class TimeManagement {
 
     /** Signs in, taps the Time Management tile on home and waits for the module's menu. */
     static LandingActivity open(String user, String password) throws Exception {
-        Activity home = AppSession.signIn(user, password);
+        return open(AppSession.signIn(user, password));
+    }
+
+    /** Taps the Time Management tile on the home screen given and waits for the module's menu. */
+    static LandingActivity open(Activity home) {
         RecyclerView tiles = home.findViewById(R.id.reclyerview_module);
         AppSession.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0 && tiles.getChildCount() > 0);
         for (int i = 0; i < tiles.getChildCount(); i++) {
