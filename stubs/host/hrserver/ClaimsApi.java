@@ -572,6 +572,13 @@ final class ClaimsApi {
         Map<String, Double> perMonth = new LinkedHashMap<>();
         Map<String, String> firstOfMonth = new LinkedHashMap<>();
         List<String> numbers = new ArrayList<>();
+        // a lost business bill carries its category's loss-of-bill number, no real bill number
+        String lossBillNo = "";
+        for (JsonElement e : kind.equals("BUSINESS") ? cfg("businessCategories") : new JsonArray()) {
+            if (str(e.getAsJsonObject(), "categoryCode").equals(str(body, "category"))) {
+                lossBillNo = str(e.getAsJsonObject(), "billNoLossBill");
+            }
+        }
         for (JsonObject b : bills) {
             String id = str(b, "claimUniqueIdentifier");
             if (num(b, "claimAmount") <= 0) {
@@ -585,7 +592,7 @@ final class ClaimsApi {
                 return new String[]{"Bill date " + HrData.fmt(date) + " is in the future", id};
             }
             String no = str(b, "billNo").trim();
-            if (!no.isEmpty()) {
+            if (!no.isEmpty() && !no.equalsIgnoreCase(lossBillNo)) {
                 if (numbers.contains(no.toLowerCase())) {
                     return new String[]{"Bill number " + no + " is used twice", id};
                 }
