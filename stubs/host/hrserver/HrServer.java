@@ -262,22 +262,4 @@ public final class HrServer {
             os.write(bytes);
         }
     }
-
-    /**
-     * Self-check: {@code java hrserver.HrServer} runs a short scenario against a fresh server and
-     * prints each check; {@code java hrserver.HrServer serve} starts a server and prints its URL
-     * (for curl -k) until killed.
-     */
-    public static void main(String[] args) throws Exception {
-        HrServer s = new HrServer();
-        String base = s.start();
-        if (args.length > 0 && args[0].equals("serve")) {
-            System.out.println(base);
-            Thread.currentThread().join();
-            return;
-        }
-        int failed = SelfCheck.run(base);
-        s.stop();
-        System.exit(failed == 0 ? 0 : 1);
-    }
 }
