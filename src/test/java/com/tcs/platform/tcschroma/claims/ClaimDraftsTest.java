@@ -108,7 +108,7 @@ public class ClaimDraftsTest {
         int count = list.getExpandableListAdapter().getGroupCount();
         // the type showed as many drafts as its screen lists
         assertEquals(String.valueOf(count), Claims.text(type, R.id.tv_count));
-        View draft = list.getExpandableListAdapter().getGroupView(count - 1, true, null, list);
+        View draft = Claims.group(list, count - 1);
         assertEquals("120.0", Claims.text(draft, R.id.claim_eligble_amt));
         Claims.click(draft.findViewById(R.id.rbfirstlbl));
 

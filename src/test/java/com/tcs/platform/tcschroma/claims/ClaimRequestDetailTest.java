@@ -55,7 +55,7 @@ public class ClaimRequestDetailTest {
         // the bill is edited in its form and saved back to the returned claim
         ExpandableListView bills = detail.get().findViewById(R.id.expandible_listview_bills);
         AppSession.waitFor(() -> bills.getExpandableListAdapter() != null);
-        View bill = bills.getExpandableListAdapter().getGroupView(0, false, null, bills);
+        View bill = Claims.group(bills, 0);
         assertEquals("Office - Client site", Claims.text(bill, R.id.header_convey));
         Claims.click(bill.findViewById(R.id.claim_ellipes));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

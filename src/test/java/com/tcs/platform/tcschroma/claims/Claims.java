@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,22 @@ public final class Claims {
                     view.isShown() && shown.intersect(bounds));
         }
         view.performClick();
+    }
+
+    /**
+     * The row that the list shows for the group, its window laid out at 1080x1920 and the list
+     * scrolled to it (a row the adapter makes afresh is in no window, so no user can tap it).
+     */
+    public static View group(ExpandableListView list, int group) {
+        ViewGroup root = (ViewGroup) list.getRootView();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        list.setSelection(flat);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        assertTrue("group " + group + " of " + list + " is not shown", row != null);
+        return row;
     }
 
     /** The claim screen's "add" control that shows: the one under the list, or the one beside "no claims". */

@@ -171,7 +171,7 @@ public class DomesticTravelTest {
 
     /** The trip screen of the first trip of the list ("add bills"). */
     static DomesticTravelActivity addToTrip(ActivityController<ClaimsLandingActivity> claims, ExpandableListView trips) {
-        return (DomesticTravelActivity) Claims.tap(claims, trips.getExpandableListAdapter().getGroupView(0, true, null, trips).findViewById(R.id.btn_add_trip));
+        return (DomesticTravelActivity) Claims.tap(claims, Claims.group(trips, 0).findViewById(R.id.btn_add_trip));
     }
 
     /** The trip list once it shows the given number of trips. */
