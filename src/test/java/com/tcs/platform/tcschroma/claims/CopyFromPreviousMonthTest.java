@@ -79,7 +79,8 @@ public class CopyFromPreviousMonthTest {
         assertEquals(2, pages.getAdapter().getCount());
         LocalDate today = LocalDate.now();
         for (int i = 0; i < 2; i++) {
-            pages.setCurrentItem(i);
+            // the page shows at once, as after a swipe has settled (a smooth scroll would still be under way at the tap)
+            pages.setCurrentItem(i, false);
             AppSession.waitFor(() -> true);
             View page = ((Fragment) pages.getAdapter().instantiateItem(pages, i)).getView();
             Claims.pickDate(page.findViewById(R.id.edt_bill_start_date), today.withDayOfMonth(1));
