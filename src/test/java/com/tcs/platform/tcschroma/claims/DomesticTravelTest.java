@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -87,7 +86,7 @@ public class DomesticTravelTest {
         DomesticSummaryActivity summary = AppSession.next(claims.get(), DomesticSummaryActivity.class);
         claims.pause();
         assertEquals("15500.0", Claims.text(summary, R.id.claimed_amt));
-        ((CheckBox) summary.findViewById(R.id.rbfirstlbl)).setChecked(true);
+        Claims.click(summary.findViewById(R.id.rbfirstlbl));
         Claims.click(summary.findViewById(R.id.submit));
         Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
         assertEquals("Domestic  claim submitted", Claims.text(done, android.R.id.text2));
@@ -171,7 +170,7 @@ public class DomesticTravelTest {
 
     /** The trip screen of the first trip of the list ("add bills"). */
     static DomesticTravelActivity addToTrip(ActivityController<ClaimsLandingActivity> claims, ExpandableListView trips) {
-        return (DomesticTravelActivity) Claims.tap(claims, trips.getExpandableListAdapter().getGroupView(0, true, null, trips).findViewById(R.id.btn_add_trip));
+        return (DomesticTravelActivity) Claims.tap(claims, Claims.group(trips, 0).findViewById(R.id.btn_add_trip));
     }
 
     /** The trip list once it shows the given number of trips. */
