@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 import testutil.AppSession;
-import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessExpenseTest {
@@ -53,9 +52,7 @@ public class BusinessExpenseTest {
         BusinessClaimSubmitActivity submit = AppSession.next(claims.get(), BusinessClaimSubmitActivity.class);
         claims.pause();
         assertEquals("2400", Claims.text(submit, R.id.claimed_amt));
-        Claims.click(submit.findViewById(R.id.rbfirstlbl));
-        Claims.click(submit.findViewById(R.id.submit));
-        Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
+        Dialog done = Claims.submit(submit);
         assertEquals("Business expense submitted", Claims.text(done, android.R.id.text2));
         Claims.click(done.findViewById(R.id.button1));
         Claims.back(submit, claims);

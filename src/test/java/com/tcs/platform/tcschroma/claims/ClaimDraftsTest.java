@@ -66,9 +66,7 @@ public class ClaimDraftsTest {
 
     /** Ticks the agreement on the summary, submits and closes the popup. */
     static void submit(ClaimSummaryActivity summary, ActivityController<?> under) {
-        Claims.click(summary.findViewById(R.id.rbfirstlbl));
-        Claims.click(summary.findViewById(R.id.submit));
-        Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
+        Claims.click(Claims.submit(summary).findViewById(R.id.button1));
         back(summary, under);
     }
 

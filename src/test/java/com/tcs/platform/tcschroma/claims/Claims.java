@@ -40,6 +40,7 @@ import Model.claimmodel.ClaimRequestListPOJO;
 
 import fab.FloatingActionMenu;
 import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
 import utils.LAPrefences;
 import utils.MyVolley;
 import volley.RequestBuilderClaims;
@@ -144,6 +145,13 @@ public final class Claims {
             return list.getChildCount() > 0 && flat >= list.getFirstVisiblePosition() && flat <= list.getLastVisiblePosition();
         });
         return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    /** Ticks the claim summary's declaration and taps submit; returns the claim popup that answers, once it shows. */
+    public static Dialog submit(Activity summary) {
+        click(summary.findViewById(R.id.rbfirstlbl));
+        click(summary.findViewById(R.id.submit));
+        return dialog(CustomCliamSubmitPopup.class);
     }
 
     /** Taps the view and returns the screen it opens. */

@@ -38,7 +38,6 @@ import java.util.Collections;
 import java.util.List;
 
 import testutil.AppSession;
-import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomesticTravelTest {
@@ -86,9 +85,7 @@ public class DomesticTravelTest {
         DomesticSummaryActivity summary = AppSession.next(claims.get(), DomesticSummaryActivity.class);
         claims.pause();
         assertEquals("15500.0", Claims.text(summary, R.id.claimed_amt));
-        Claims.click(summary.findViewById(R.id.rbfirstlbl));
-        Claims.click(summary.findViewById(R.id.submit));
-        Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
+        Dialog done = Claims.submit(summary);
         assertEquals("Domestic  claim submitted", Claims.text(done, android.R.id.text2));
         Claims.click(done.findViewById(R.id.button1));
         Claims.back(summary, claims);

@@ -73,9 +73,7 @@ public class LocalConveyanceTest {
 
         ClaimSummaryActivity summary = (ClaimSummaryActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("180.0", Claims.text(summary, R.id.claimed_amt));
-        Claims.click(summary.findViewById(R.id.rbfirstlbl));
-        Claims.click(summary.findViewById(R.id.submit));
-        Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
+        Claims.click(Claims.submit(summary).findViewById(R.id.button1));
         Claims.back(summary, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Local Conveyance, 180, Submitted", Claims.newestRequest(claims.get()));

@@ -63,9 +63,7 @@ public class MealReimbursementTest {
         Claims.click(meal.findViewById(R.id.btn_submit_validate));
         Activity submit = AppSession.next(claims.get(), MealClaimSubmitActivity.class);
         assertEquals("1150.0", Claims.text(submit, R.id.claimed_amt));
-        Claims.click(submit.findViewById(R.id.rbfirstlbl));
-        Claims.click(submit.findViewById(R.id.submit));
-        assertEquals("Meal Reimbursment claim submitted", Team.popup());
+        assertEquals("Meal Reimbursment claim submitted", Claims.text(Claims.submit(submit), android.R.id.text2));
         assertEquals("Meal Reimbursement, 1150, Submitted", Claims.newestRequest(submit));
     }
 

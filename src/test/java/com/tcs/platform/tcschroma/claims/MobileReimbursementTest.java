@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 
 import testutil.AppSession;
-import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileReimbursementTest {
@@ -69,9 +68,7 @@ public class MobileReimbursementTest {
 
         ClaimSubmitActivity submit = (ClaimSubmitActivity) Claims.tap(claims, screen.findViewById(R.id.btn_submit_validate));
         assertEquals("750", Claims.text(submit, R.id.claimed_amt));
-        Claims.click(submit.findViewById(R.id.rbfirstlbl));
-        Claims.click(submit.findViewById(R.id.submit));
-        Dialog done = Claims.dialog(CustomCliamSubmitPopup.class);
+        Dialog done = Claims.submit(submit);
         assertEquals("Mobile Reimbursment claim submitted", Claims.text(done, android.R.id.text2));
         Claims.click(done.findViewById(R.id.button1));
         Claims.back(submit, claims);

@@ -92,9 +92,7 @@ public class StaffWelfareTest {
         Claims.click(staff.findViewById(R.id.btn_submit_validate));
         Activity submit = AppSession.next(claims.get(), StaffSubmitActivity.class);
         assertEquals("1700.0", Claims.text(submit, R.id.claimed_amt));
-        Claims.click(submit.findViewById(R.id.rbfirstlbl));
-        Claims.click(submit.findViewById(R.id.submit));
-        assertEquals("StaffWelfare  claim submitted", Team.popup());
+        assertEquals("StaffWelfare  claim submitted", Claims.text(Claims.submit(submit), android.R.id.text2));
         assertEquals("Staff Welfare & Team Engagement, 1700, Submitted", Claims.newestRequest(submit));
     }
 

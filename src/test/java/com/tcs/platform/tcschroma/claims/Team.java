@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import testutil.AppSession;
-import utils.CustomCliamSubmitPopup;
 
 /** The steps of the claims with team members (meal, staff welfare), beside the shared claims steps. */
 final class Team {
@@ -96,10 +95,5 @@ final class Team {
         }
         Claims.click(select.findViewById(R.id.btn_save));
         Claims.result(select, team);
-    }
-
-    /** The message of the claim popup, once it shows. */
-    static String popup() {
-        return Claims.text(Claims.dialog(CustomCliamSubmitPopup.class), android.R.id.text2);
     }
 }
