@@ -97,6 +97,16 @@ final class ClaimsApi {
         throw new IllegalStateException("No claim type " + kind + " in hr-data.json");
     }
 
+    /** The business category of the code; null when there is none. */
+    private JsonObject businessCategory(String code) {
+        for (JsonElement c : cfg("businessCategories")) {
+            if (str(c.getAsJsonObject(), "categoryCode").equals(code)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private String kindOfClaimId(String claimId) {
         for (JsonElement t : cfg("types")) {
             if (t.getAsJsonObject().get("claimId").getAsString().equals(claimId)) {
@@ -573,12 +583,7 @@ final class ClaimsApi {
         Map<String, String> firstOfMonth = new LinkedHashMap<>();
         List<String> numbers = new ArrayList<>();
         // a lost business bill carries its category's loss-of-bill number, no real bill number
-        String lossBillNo = "";
-        for (JsonElement e : kind.equals("BUSINESS") ? cfg("businessCategories") : new JsonArray()) {
-            if (str(e.getAsJsonObject(), "categoryCode").equals(str(body, "category"))) {
-                lossBillNo = str(e.getAsJsonObject(), "billNoLossBill");
-            }
-        }
+        String lossBillNo = kind.equals("BUSINESS") ? str(businessCategory(str(body, "category")), "billNoLossBill") : "";
         for (JsonObject b : bills) {
             String id = str(b, "claimUniqueIdentifier");
             if (num(b, "claimAmount") <= 0) {
@@ -721,12 +726,7 @@ final class ClaimsApi {
      * names (documentUpload, or documentUploadLossBill for a lost bill).
      */
     private String missingDocument(JsonObject body) {
-        JsonObject category = null;
-        for (JsonElement e : cfg("businessCategories")) {
-            if (str(e.getAsJsonObject(), "categoryCode").equals(str(body, "category"))) {
-                category = e.getAsJsonObject();
-            }
-        }
+        JsonObject category = businessCategory(str(body, "category"));
         if (category == null) {
             return "Unknown category " + str(body, "category");
         }
@@ -915,10 +915,9 @@ final class ClaimsApi {
         if (c.kind.equals("BUSINESS")) {
             o.addProperty("userId", e.userId);
             // the category's name, which the forms look the category up by
-            for (JsonElement k : cfg("businessCategories")) {
-                if (str(k.getAsJsonObject(), "categoryCode").equals(str(o, "category"))) {
-                    o.addProperty("categoryName", str(k.getAsJsonObject(), "categoryName"));
-                }
+            JsonObject category = businessCategory(str(o, "category"));
+            if (category != null) {
+                o.addProperty("categoryName", str(category, "categoryName"));
             }
         }
         return o;
