@@ -21,11 +21,11 @@ public class CalendarCell extends LinearLayout {
     private int dayType;
 
     /**
-     * Stores the type without refreshing the drawable state, so the new state shows only after
-     * something else triggers refreshDrawableState.
+     * Stores the type and refreshes the drawable state so the new state shows at once.
      */
     public void setDayType(int dayType){
         this.dayType = dayType;
+        refreshDrawableState();
     }
 
     public CalendarCell(Context context, AttributeSet attrs) {
