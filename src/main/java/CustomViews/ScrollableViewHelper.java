@@ -63,9 +63,9 @@ public class ScrollableViewHelper {
                 scrollPosition = recyclerView.getChildLayoutPosition(recyclerViewFirstViewItem) * recyclerViewLayoutManager.getDecoratedMeasuredHeight(recyclerViewFirstViewItem) - recyclerViewLayoutManager.getDecoratedTop(recyclerViewFirstViewItem);
             } else {
                 final View lastViewItem = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                // Unlike the ListView branch, this multiplies by the full item count minus one
-                // rather than only the rows after the last visible one.
-                scrollPosition = (recyclerView.getAdapter().getItemCount() - 1) * recyclerViewLayoutManager.getDecoratedMeasuredHeight(lastViewItem) + recyclerViewLayoutManager.getDecoratedBottom(lastViewItem) - recyclerView.getBottom();
+                // Like the ListView branch, this multiplies by only the rows after the last
+                // visible one.
+                scrollPosition = (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(lastViewItem) - 1) * recyclerViewLayoutManager.getDecoratedMeasuredHeight(lastViewItem) + recyclerViewLayoutManager.getDecoratedBottom(lastViewItem) - recyclerView.getBottom();
             }
         }
 
