@@ -66,7 +66,7 @@ public class AttandanceRequestModel implements Parcelable {
      */
     @SerializedName("filoClockDifferencec") private float filoClockDifference = 0f;
     /**
-     * Not parcelled; an unparcelled copy always reads false here, whatever the sender held.
+     * Parcelled as one byte after the two editable flags.
      */
     @SerializedName("fullDayLeaveAvailable") private boolean fullDayLeaveAvailable = false;
     @SerializedName("clockOutEditable") private boolean isClockOutEditable;
@@ -135,6 +135,7 @@ public class AttandanceRequestModel implements Parcelable {
         // Booleans travel as one byte, and any nonzero byte reads as true.
         isClockOutEditable = in.readByte() != 0;
         isClockInEditable = in.readByte() != 0;
+        fullDayLeaveAvailable = in.readByte() != 0;
         attType = in.readString();
         empShiftTimeId = in.readString();
         minClockIn = in.readString();
@@ -209,6 +210,7 @@ public class AttandanceRequestModel implements Parcelable {
         // Booleans are encoded as 1 or 0 to pair with the byte reads in the constructor.
         dest.writeByte((byte) (isClockOutEditable ? 1 : 0));
         dest.writeByte((byte) (isClockInEditable ? 1 : 0));
+        dest.writeByte((byte) (fullDayLeaveAvailable ? 1 : 0));
         dest.writeString(attType);
         dest.writeString(empShiftTimeId);
         dest.writeString(minClockIn);
