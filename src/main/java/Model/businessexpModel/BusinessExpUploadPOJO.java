@@ -101,7 +101,7 @@ public class BusinessExpUploadPOJO implements Parcelable,Cloneable {
      * return.
      */
     public double getClaimHeaderId() {
-        return claimHeaderId;
+        return claimHeaderId == null ? 0 : claimHeaderId;
     }
 
     public void setClaimHeaderId(Integer claimHeaderId) {
