@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -56,7 +57,7 @@ public class WorkFlowRequestListModel implements Parcelable {
      * One step in the approval history. Every value, dates and times included, is kept as the raw
      * server string.
      */
-    public static class WorkFlowList {
+    public static class WorkFlowList implements Serializable {
 
         @SerializedName("action")
         public String action;
@@ -101,7 +102,7 @@ public class WorkFlowRequestListModel implements Parcelable {
     }
 
     /**
-     * Twelve strings are read in the order written by writeToParcel. Any change there must be made
+     * Twelve strings and then the workflow list are read in the order written by writeToParcel. Any change there must be made
      * here in the same position.
      */
     protected WorkFlowRequestListModel(Parcel in) {
@@ -117,6 +118,7 @@ public class WorkFlowRequestListModel implements Parcelable {
         msgContentId = in.readString();
         monthValRule = in.readString();
         gstConfigRule = in.readString();
+        workFlowListList = in.readArrayList(WorkFlowList.class.getClassLoader());
     }
 
     public static final Creator<WorkFlowRequestListModel> CREATOR = new Creator<WorkFlowRequestListModel>() {
@@ -232,7 +234,7 @@ public class WorkFlowRequestListModel implements Parcelable {
 
     /**
      * The order must match the Parcel constructor: requestId, clmHdrIdLC, both eligibility amounts
-     * around the totals, then the ids and rules.
+     * around the totals, then the ids and rules, and last the workflow list.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -248,5 +250,6 @@ public class WorkFlowRequestListModel implements Parcelable {
         parcel.writeString(msgContentId);
         parcel.writeString(monthValRule);
         parcel.writeString(gstConfigRule);
+        parcel.writeList(workFlowListList);
     }
 }
