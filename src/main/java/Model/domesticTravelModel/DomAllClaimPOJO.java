@@ -48,7 +48,7 @@ public class DomAllClaimPOJO implements Parcelable {
     protected DomAllClaimPOJO(Parcel in) {
         billlist = in.createTypedArrayList(DomAllTypePOJO.CREATOR);
         claimId = in.readString();
-        totalAmt = in.readDouble();
+        totalAmt = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public DomAllClaimPOJO() {
@@ -65,7 +65,7 @@ public class DomAllClaimPOJO implements Parcelable {
         // an empty list comes back empty.
         parcel.writeTypedList(billlist);
         parcel.writeString(claimId);
-        parcel.writeDouble(totalAmt);
+        parcel.writeValue(totalAmt);
     }
 
     public static final Creator<DomAllClaimPOJO> CREATOR = new Creator<DomAllClaimPOJO>() {
