@@ -75,8 +75,8 @@ public class MobileRembPOJO implements Parcelable, Cloneable {
         this.monthValRule = monthValRule;
     }
     /**
-     * The read order must match writeToParcel exactly: one int, then ten strings from claimId to
-     * userId, then the bill list. Moving one line shifts every later value into the wrong field.
+     * The read order must match writeToParcel exactly: one int, then eleven strings from claimId to
+     * monthValRule, then the bill list. Moving one line shifts every later value into the wrong field.
      */
     protected MobileRembPOJO(Parcel in) {
   claimHeaderId=in.readInt();
@@ -90,6 +90,7 @@ public class MobileRembPOJO implements Parcelable, Cloneable {
    gstConfigRule=in.readString();
    claimName=in.readString();
    userId=in.readString();
+   monthValRule=in.readString();
         // Uses Bill.CREATOR, so every element must have been written with writeTypedList of Bill.
         billList= in.createTypedArrayList(Bill.CREATOR);
 
@@ -212,6 +213,7 @@ public class MobileRembPOJO implements Parcelable, Cloneable {
         parcel.writeString(gstConfigRule);
        parcel.writeString(claimName);
        parcel.writeString(userId);
+       parcel.writeString(monthValRule);
         parcel.writeTypedList(billList);
     }
 
