@@ -54,8 +54,8 @@ public class AttendanceAdaptor extends RecyclerView.Adapter<Attandce_request_Hol
     @Override
     public void onBindViewHolder(Attandce_request_Holder holder, final int position) {
 
-        // Only the statuses "Submit", "Reject" and "Approved" restyle the row. Any other status
-        // leaves whatever styling the recycled holder already had.
+        // Only the statuses "Submit", "Reject" and "Approved" have a colour and icons; any other
+        // status shows its own text without them.
         if (attandncedata.get(position).getStatus().equalsIgnoreCase("Submit")) {
             holder.leave_status.setText("Submitted");
             holder.leave_status.setBackgroundColor(context.getResources().getColor(R.color.not_regularize));
@@ -76,6 +76,11 @@ public class AttendanceAdaptor extends RecyclerView.Adapter<Attandce_request_Hol
             holder.img_triangle.setBackground(context.getResources().getDrawable(R.drawable.ico_triangle_regularized, null));
             Drawable myIcon = context.getResources().getDrawable(R.drawable.icon_attendance, null);
             holder.leave_photo.setImageDrawable(myIcon);
+        } else {
+            holder.leave_status.setText(attandncedata.get(position).getStatus());
+            holder.leave_status.setBackground(null);
+            holder.img_triangle.setBackground(null);
+            holder.leave_photo.setImageDrawable(null);
         }
 
         holder.leave_type.setText(attandncedata.get(position).getAttendanceType());
@@ -142,6 +147,7 @@ public class AttendanceAdaptor extends RecyclerView.Adapter<Attandce_request_Hol
             if (comment.equals("")) {
                 holder.reason.setVisibility(View.GONE);
             } else {
+                holder.reason.setVisibility(View.VISIBLE);
                 holder.reason.setText(URLDecoder.decode(comment, "UTF-8"));
             }
 
