@@ -58,8 +58,8 @@ public class CheckInCheckOutAdapter extends RecyclerView.Adapter<Checkin_checkou
     }
 
     /**
-     * Rows whose status is not Submitted, Rejected or Approved keep the colours and icons of
-     * whatever row the recycled holder last showed.
+     * Rows whose status is not Submitted, Rejected or Approved show their status text without a
+     * status colour or icons.
      */
     @Override
     public void onBindViewHolder(@NonNull Checkin_checkout_Holder holder, int position) {
@@ -81,6 +81,11 @@ public class CheckInCheckOutAdapter extends RecyclerView.Adapter<Checkin_checkou
             holder.img_triangle.setBackground(context.getResources().getDrawable(R.drawable.ico_triangle_regularized, null));
             Drawable drawable = context.getResources().getDrawable(R.drawable.icon_attendance, null);
             holder.leave_photo.setImageDrawable(drawable);
+        } else {
+            holder.leave_status.setText(attandncedata.get(position).getStatus());
+            holder.leave_status.setBackground(null);
+            holder.img_triangle.setBackground(null);
+            holder.leave_photo.setImageDrawable(null);
         }
         holder.leave_type.setText(attandncedata.get(position).getRequestNo() + "");
         // attendance date
@@ -111,8 +116,8 @@ public class CheckInCheckOutAdapter extends RecyclerView.Adapter<Checkin_checkou
         String reason_str = attandncedata.get(position).getReason();
 // attandance comment
         try {
-            // A null reason shows "-" in the manager section but leaves the reason view in its
-            // recycled state; an empty reason hides both.
+            // A null reason shows "-" in the manager section and hides the reason view; an empty
+            // reason hides both.
             if (attandncedata.get(position).getReason() != null) {
                 if (attandncedata.get(position).getReason().equalsIgnoreCase("")) {
                     holder.mgr_section.setVisibility(View.GONE);
@@ -132,6 +137,7 @@ public class CheckInCheckOutAdapter extends RecyclerView.Adapter<Checkin_checkou
             } else {
                 holder.mgr_section.setVisibility(View.VISIBLE);
                 holder.manager_comment.setText("-");
+                holder.reason.setVisibility(View.GONE);
             }
 
         } catch (UnsupportedEncodingException e) {
