@@ -56,8 +56,9 @@ public class CompOffItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         compOffItemViewHolder.subCategoryTv.setText(compOffData.getTypeDescription());
         compOffItemViewHolder.compOffOtHoursTv.setText(compOffData.getHoursStr());
 
-        // The checked state is set before the listener is attached below; reversing the order
-        // would let the previous row's listener write this row's state into the old item.
+        // The previous row's listener is cleared and the checked state set before the listener is
+        // attached below, so rebinding never writes this row's state into the old item.
+        compOffItemViewHolder.checkBox.setOnCheckedChangeListener(null);
         if (compOffData.isChecked()) {
             compOffItemViewHolder.checkBox.setChecked(true);
             Constant.logger(compOffDetailsList.toString());
