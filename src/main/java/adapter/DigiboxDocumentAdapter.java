@@ -98,8 +98,8 @@ public class DigiboxDocumentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (documentModelArrayList == null) {
             documentModelArrayList = new ArrayList<>();
         }
-        // Appends without clearing first, so calling setData twice leaves originalList holding
-        // both batches.
+        // Replaces the previous batch, so originalList holds only the latest data.
+        originalList.clear();
         originalList.addAll(documentModelArrayList);
         updateData(documentModelArrayList);
     }
