@@ -1,6 +1,7 @@
 package adapter;
 
 import android.location.Location;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,6 +35,14 @@ public class LandingFragmentAdapter extends FragmentPagerAdapter {
             default:
                 return null;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item instanceof CheckInFragment)
+            checkInFragment = (CheckInFragment) item;
+        return item;
     }
 
     public void setLocation(Location location) {
