@@ -154,11 +154,11 @@ public class MyCompOffItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Alternates between checking and unchecking all items, whatever the items' current state. The
+     * Alternates between checking all submitted items and unchecking all items, whatever the items' current state. The
      * rebind happens with listeners detached, so neither runnable is called from here.
      */
     public void selectAllCompOffItems() {
-        compOffDetailsList.stream().forEach(item -> item.setChecked(!isSelectedAll));
+        compOffDetailsList.stream().forEach(item -> item.setChecked(!isSelectedAll && "Submitted".equalsIgnoreCase(item.getStatus())));
         isSelectedAll = isSelectedAll ? false : true;
         notifyDataSetChanged();
     }
