@@ -104,10 +104,10 @@ public class PlaceAutocompleteAdapter  extends ArrayAdapter<PlaceAutocompleteAda
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             if(constraint != null){
-                mResultList=getAutocomplete(constraint);
-                if(mResultList!= null){
-                    filterResults.values =mResultList;
-                    filterResults.count = mResultList.size();
+                ArrayList<PlaceAutocomplete> resultList = getAutocomplete(constraint);
+                if(resultList!= null){
+                    filterResults.values =resultList;
+                    filterResults.count = resultList.size();
                 }
             }
             return filterResults;
@@ -115,9 +115,10 @@ public class PlaceAutocompleteAdapter  extends ArrayAdapter<PlaceAutocompleteAda
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Only non-empty results trigger a refresh. results.values is not read because
-            // mResultList was already replaced in performFiltering.
-            if(results !=null && results.count>0){
+            // The new list is applied here on the UI thread. When no list came back, the
+            // current one is kept.
+            if(results !=null && results.values != null){
+                mResultList = (ArrayList<PlaceAutocomplete>) results.values;
                 notifyDataSetChanged();
             }
         }
