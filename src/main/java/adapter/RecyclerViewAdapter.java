@@ -87,7 +87,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             Drawable icon = context.getResources().getDrawable(clickedPos == position ? R.drawable.icon_sick_leave_seelcted : R.drawable.icon_sick_leave, null);
             holder.imageView.setImageDrawable(icon);
 
-        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Paternity Leave ")) {
+        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Paternity Leave")) {
             Drawable icon = context.getResources().getDrawable(clickedPos == position ? R.drawable.icon_paternity_leave_selected : R.drawable.icon_paternity_leave, null);
             holder.imageView.setImageDrawable(icon);
         } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Loss of Pay")) {
@@ -118,20 +118,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Compensatory Off Leave")) {
             Drawable icon = context.getResources().getDrawable(clickedPos == position ? R.drawable.icon_comp_off_leave_selected : R.drawable.icon_comp_off_leave, null);
             holder.imageView.setImageDrawable(icon);
-        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Adoption Leave 2 months") ||
-                list.get(position).getLeaveType().equalsIgnoreCase("Adoption Leave 4 months") ||
-                list.get(position).getLeaveType().equalsIgnoreCase("Adoption Leave")) {
-            // The second and third parts of this condition compare the name without trimming it.
+        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Adoption Leave 2 months")) {
             Drawable icon = context.getResources().getDrawable(clickedPos == position ? R.drawable.icon_adoption_leave_two_months_selected : R.drawable.icon_adoption_leave_two_months, null);
             holder.imageView.setImageDrawable(icon);
-        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Adoption Leave") ||
-                list.get(position).getLeaveType().equalsIgnoreCase("Adoption Leave 4 months") ||
-                list.get(position).getLeaveType().equalsIgnoreCase("Adoption Leave")) {
+        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Adoption Leave")) {
             Drawable icon = context.getResources().getDrawable(clickedPos == position ? R.drawable.icon_adoption_leave_selected : R.drawable.icon_adoption_leave, null);
             holder.imageView.setImageDrawable(icon);
-        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Adoption Leave 4 months") ||
-                list.get(position).getLeaveType().equalsIgnoreCase("Adoption Leave 4 months") ||
-                list.get(position).getLeaveType().equalsIgnoreCase("Adoption Leave")) {
+        } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("Adoption Leave 4 months")) {
             Drawable icon = context.getResources().getDrawable(clickedPos == position ? R.drawable.icon_adoption_leave_four_months_selected : R.drawable.icon_adoption_leave_four_months, null);
             holder.imageView.setImageDrawable(icon);
         } else if (list.get(position).getLeaveType().trim().equalsIgnoreCase("TATA Group Transfer Leave")) {
