@@ -110,8 +110,7 @@ public class TeamAttendanceAdptor extends RecyclerView.Adapter<TeamAttendanceVie
 
         mainHolder.attndce_type.setText(filterData.get(position).getAttendanceType() + ":");
 
-        // The icon is only set for Submit, Reject and Approved. Any other status keeps whatever
-        // icon the recycled view had before.
+        // The icon is only set for Submit, Reject and Approved; any other status shows none.
         if (filterData.get(position).getStatus().equalsIgnoreCase("Submit")) {
             Drawable icon = context.getResources().getDrawable(R.drawable.icon_regularize, null);
             mainHolder.leave_photo.setImageDrawable(icon);
@@ -121,6 +120,8 @@ public class TeamAttendanceAdptor extends RecyclerView.Adapter<TeamAttendanceVie
         } else if (filterData.get(position).getStatus().equalsIgnoreCase("Approved")) {
             Drawable icon = context.getResources().getDrawable(R.drawable.icon_attendance, null);
             mainHolder.leave_photo.setImageDrawable(icon);
+        } else {
+            mainHolder.leave_photo.setImageDrawable(null);
         }
 
 
@@ -207,6 +208,7 @@ public class TeamAttendanceAdptor extends RecyclerView.Adapter<TeamAttendanceVie
             mainHolder.btn_approve.setVisibility(View.VISIBLE);
             mainHolder.btn_reject.setVisibility(View.VISIBLE);
             mainHolder.mrg_comment.setVisibility(View.VISIBLE);
+            mainHolder.imgApp_rej.setVisibility(View.GONE);
         }
         mainHolder.img_workflow.setOnClickListener(new View.OnClickListener() {
             @Override
