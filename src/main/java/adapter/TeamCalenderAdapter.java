@@ -128,6 +128,7 @@ public class TeamCalenderAdapter extends BaseAdapter {
         // greyed out and returned early.
         if (Integer.parseInt(day)>1&&position < firstDay) {
             {
+                dayView.setBackgroundResource(0);
                 dayView.setTextColor(Color.GRAY);
                 dayView.setClickable(false);
                 dayView.setFocusable(false);
@@ -139,6 +140,7 @@ public class TeamCalenderAdapter extends BaseAdapter {
         // that cell are always 29 or more.
         if (Integer.parseInt(day) < 7 &&position > 28) {
             {
+                dayView.setBackgroundResource(0);
                 dayView.setTextColor(Color.GRAY);
                 dayView.setClickable(false);
                 dayView.setFocusable(false);
