@@ -102,9 +102,8 @@ public class BuessExpSecondLevelAdaptor extends BaseExpandableListAdapter {
             holder = (BuessExpSecondLevelAdaptor.GroupHolder) convertView.getTag();
         }
         Constant.logger("bill no "+defectBillNo +" "+ billList.getBillNo());
-        // No empty-identifier guard here, so an empty defect number flags a bill whose identifier
-        // is also empty.
-        if(defectBillNo.equalsIgnoreCase(billList.getClaimUniqueIdentifier())){
+        // An empty defect number never flags a bill.
+        if(!defectBillNo.isEmpty() && defectBillNo.equalsIgnoreCase(billList.getClaimUniqueIdentifier())){
             holder.tv_validate.setText("ERROR FOUND");
             holder.tv_validate.setVisibility(View.VISIBLE);
             holder.containerlyt.setBackgroundResource(R.drawable.defect_bill_bg);
@@ -137,9 +136,8 @@ public class BuessExpSecondLevelAdaptor extends BaseExpandableListAdapter {
             holder.claim_eligble_amt.setText(billList.getClaimAmount());
         }
         imageLoader=new ImageLoader(context);
-        // Assumes the bill has at least one document. An empty document list throws
-        // IndexOutOfBoundsException here.
-        if(billList.getBusExpDoc().get(0).getBillUpload()!=null){
+        // Only a bill with at least one document shows a thumbnail.
+        if(billList.getBusExpDoc()!=null && !billList.getBusExpDoc().isEmpty() && billList.getBusExpDoc().get(0).getBillUpload()!=null){
 
             String hotelThumbnailImgUrl=Constant.ACTION_URL+"/api/v1/claims/viewuploadedfileapi?access_token="+
                     loginPOJO.loginList.oauthDtlsMap.accessToken+"&attachmentId="+billList.getBusExpDoc().get(0).getBillUpload();
