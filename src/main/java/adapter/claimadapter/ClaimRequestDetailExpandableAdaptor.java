@@ -169,7 +169,7 @@ public class ClaimRequestDetailExpandableAdaptor extends BaseExpandableListAdapt
             holder.containerlyt.setBackgroundColor(context.getResources().getColor(R.color.white_greyish_high));
             holder.tv_validate.setVisibility(View.GONE);
         }
-        // An empty attachment id skips loading, but a recycled row keeps its old image.
+        // An empty attachment id drops a pending load and shows no_image on a recycled row.
         if (!billList.get(groupPosition).getAttchmntId().equalsIgnoreCase("")) {
             // The access token travels as a query parameter, so the URL holds a credential and
             // should not be logged.
@@ -178,6 +178,8 @@ public class ClaimRequestDetailExpandableAdaptor extends BaseExpandableListAdapt
                     + loginPOJO.loginList.oauthDtlsMap.accessToken
                     + "&attachmentId=" + billList.get(groupPosition).getAttchmntId();
             imageLoader.DisplayImage(imageUrl, holder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
 
         holder.img_clicked.setOnClickListener(new View.OnClickListener() {
