@@ -160,11 +160,14 @@ public class ClaimSummaryBuessExpListAdapter extends BaseExpandableListAdapter {
         holder.claim_eligble_amt.setText(String.valueOf(billList.get(childPosition).getClaimAmount()));
 
 
-        // Only the first document of each bill is shown, so getBusExpDoc needs at least one entry.
+        // Only the first document of each bill is shown; a bill without documents shows none.
         // The URL passes the access token and attachment id as query parameters.
-        if (billList.get(childPosition).getBusExpDoc().get(0).getBillUpload()!=null) {
+        if (billList.get(childPosition).getBusExpDoc() != null && !billList.get(childPosition).getBusExpDoc().isEmpty()
+                && billList.get(childPosition).getBusExpDoc().get(0).getBillUpload()!=null) {
             String url = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" +billList.get(childPosition).getBusExpDoc().get(0).getBillUpload();
             imageLoader.DisplayImage(url, holder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
 
         return convertView;
