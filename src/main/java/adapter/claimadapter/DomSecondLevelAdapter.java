@@ -103,13 +103,11 @@ public class DomSecondLevelAdapter extends BaseExpandableListAdapter {
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             holder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // The tag is set only on inflate, so a recycled view keeps the position it was first
-            // built for. The later tag check then fails for other positions and the row shows the
-            // placeholder image instead of the attachment.
-            holder.img_clicked.setTag(groupPosition);
             convertView.setTag(holder);
         } else
             holder = (GroupHolder) convertView.getTag();
+        // The tag is set on every bind, so the later tag check matches the bound position.
+        holder.img_clicked.setTag(groupPosition);
 
 
         // Here the defect id is compared with the unique bill number, not the bill number.
@@ -126,7 +124,7 @@ public class DomSecondLevelAdapter extends BaseExpandableListAdapter {
             holder.containerlyt.setBackgroundColor(context.getResources().getColor(R.color.white_greyish_high));
         }
 
-        // If the date is empty the old text stays on a recycled view. A parse failure falls back
+        // If the date is empty the text is cleared. A parse failure falls back
         // to today's date.
         if (!billList.get(groupPosition).getClaimDate().equalsIgnoreCase("")) {
 
@@ -144,6 +142,8 @@ public class DomSecondLevelAdapter extends BaseExpandableListAdapter {
             String year = calendar.get(Calendar.YEAR) + "";
             SpannableString creationDate = new SpannableString(date + " " + month + " " + year + " ");
             holder.updated_date.setText(creationDate);
+        } else {
+            holder.updated_date.setText("");
         }
 
 
@@ -167,6 +167,7 @@ public class DomSecondLevelAdapter extends BaseExpandableListAdapter {
             imageLoader.DisplayImage(imageUrl, holder.img_clicked);
 
         }else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
             holder.img_clicked.setBackgroundResource(R.drawable.no_image);
 
         }
