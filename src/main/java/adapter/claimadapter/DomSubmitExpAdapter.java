@@ -127,14 +127,15 @@ public class DomSubmitExpAdapter extends BaseExpandableListAdapter {
             holder.claim_eligble_amt = (TextView) convertView.findViewById(R.id.claim_eligble_amt);
             holder.header_convey = (TextView) convertView.findViewById(R.id.header_convey);
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
-            // The tag is set only on inflate, so a recycled child keeps its first position. The
-            // tag check below then fails and the placeholder is shown for other rows.
+            // The tag is set on inflate and again when a child is recycled, so it always holds
+            // the current position for the tag check below.
             holder.img_clicked.setTag(childPosition);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
             convertView.setTag(holder);
 
         } else {
             holder = (ChildHolder) convertView.getTag();
+            holder.img_clicked.setTag(childPosition);
 
         }
 
@@ -170,6 +171,7 @@ public class DomSubmitExpAdapter extends BaseExpandableListAdapter {
                 imageLoader.DisplayImage(imageUrl, holder.img_clicked);
 
             }else {
+                imageLoader.DisplayImage(null, holder.img_clicked);
                 holder.img_clicked.setBackgroundResource(R.drawable.no_image);
 
             }
