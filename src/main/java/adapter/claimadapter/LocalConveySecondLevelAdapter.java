@@ -110,12 +110,13 @@ public class LocalConveySecondLevelAdapter extends BaseExpandableListAdapter {
             groupHolder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             groupHolder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             groupHolder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // This tag is set only on first inflation; a recycled view keeps its old position, and
-            // the image load below runs only when the tag still equals the current position.
+            // This tag is set to the current position on every bind, and the image load below
+            // runs only when the tag still equals the current position.
             groupHolder.img_clicked.setTag(groupPosition);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
+            groupHolder.img_clicked.setTag(groupPosition);
         }
         // The bill identifier is turned into a string and compared ignoring case; "-1" matches
         // only a bill whose identifier is literally -1.
@@ -129,8 +130,7 @@ public class LocalConveySecondLevelAdapter extends BaseExpandableListAdapter {
             groupHolder.tv_validate.setVisibility(View.GONE);
             groupHolder.containerlyt.setBackgroundColor(context.getResources().getColor(R.color.white_greyish_high));
         }
-        // A null date throws here. With an empty date the date text is not set, so a recycled view
-        // can keep a previous bill's date.
+        // A null date throws here. An empty date clears the date text.
         if(!expenseGstPOJOlist.get(groupPosition).getLaDate().equalsIgnoreCase("")) {
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             Calendar cal = Calendar.getInstance();
@@ -148,6 +148,8 @@ public class LocalConveySecondLevelAdapter extends BaseExpandableListAdapter {
             // The text ends with a space, e.g. "5 March 2020 ".
             SpannableString date2 = new SpannableString(date + " " + month + " " + year + " ");
             groupHolder.updated_date.setText(date2);
+        } else {
+            groupHolder.updated_date.setText("");
         }
         // The header shows the route as "from - to".
         groupHolder.header_convey.setText(expenseGstPOJOlist.get(groupPosition).getFromLoc()+" - "+expenseGstPOJOlist.get(groupPosition).getToLoc());
@@ -162,6 +164,7 @@ public class LocalConveySecondLevelAdapter extends BaseExpandableListAdapter {
             Constant.logger("image url attachmentId=" + expenseGstPOJOlist.get(groupPosition).getFileAttachId());
             imageLoader.DisplayImage(image_str, groupHolder.img_clicked);
         } else {
+            imageLoader.DisplayImage(null, groupHolder.img_clicked);
             groupHolder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
         groupHolder.img_clicked.setOnClickListener(new View.OnClickListener() {
