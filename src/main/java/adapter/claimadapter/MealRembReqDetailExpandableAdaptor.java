@@ -139,8 +139,7 @@ public class MealRembReqDetailExpandableAdaptor extends BaseExpandableListAdapte
         /*set the data in group*/
         groupHolder.claim_eligble_amt.setText(mealRemUploadPOJO.getMealBill().get(groupPosition).getClaimAmount()+"");
         groupHolder.header_convey.setText(mealRemUploadPOJO.getMealBill().get(groupPosition).getSupplierName());
-        // An empty bill date skips formatting. The recycled view then keeps whatever date the
-        // previous bill showed there.
+        // An empty bill date skips formatting and clears the date field of the recycled view.
         if(!mealRemUploadPOJO.getMealBill().get(groupPosition).getBillDate().equalsIgnoreCase("")) {
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
 
@@ -160,6 +159,8 @@ public class MealRembReqDetailExpandableAdaptor extends BaseExpandableListAdapte
             String year = calendar.get(Calendar.YEAR) + "";
             SpannableString spannableString = new SpannableString(day + " " + month + " " + year + " ");
             groupHolder.updated_date.setText(spannableString);
+        } else {
+            groupHolder.updated_date.setText("");
         }
         // The empty-identifier check stops bills with no identifier from matching the default ""
         // and all being flagged at once.
@@ -175,11 +176,13 @@ public class MealRembReqDetailExpandableAdaptor extends BaseExpandableListAdapte
             groupHolder.tv_validate.setVisibility(View.GONE);
         }
         // The image URL carries the access token and the attachment id as query parameters. With
-        // no attachment, the recycled image is left as it was.
+        // no attachment, a pending load for the recycled view is dropped and no_image is shown.
         if(!mealRemUploadPOJO.getMealBill().get(groupPosition).getAttchmntId().equalsIgnoreCase("")) {
             String filepath = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken+"&attachmentId="+mealRemUploadPOJO.getMealBill().get(groupPosition).getAttchmntId();
             Constant.logger("image attachmentId "+mealRemUploadPOJO.getMealBill().get(groupPosition).getAttchmntId());
             imageLoader.DisplayImage(filepath, groupHolder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, groupHolder.img_clicked);
         }
 
 
