@@ -99,16 +99,15 @@ public class MealSecondLevelAdapter extends BaseExpandableListAdapter {
             groupHolder.claim_eligble_amt=(TextView)convertView.findViewById(R.id.claim_eligble_amt);
             groupHolder.header_convey=(TextView)convertView.findViewById(R.id.header_convey);
             groupHolder.img_clicked=(ImageView)convertView.findViewById(R.id.img_clicked);
-            // The tag is set only when the view is first inflated. A recycled view keeps the
-            // position it was created for, so the check below then fails and the no-image
-            // placeholder is shown.
-            groupHolder.img_clicked.setTag(groupPosition);
             groupHolder.containerlyt=(LinearLayout)convertView.findViewById(R.id.container_lyt);
             groupHolder.tv_validate=(TextView)convertView.findViewById(R.id.tv_validate);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
         }
+        // The tag records the position this view is currently bound to, so a recycled view
+        // passes the check below for its new bill.
+        groupHolder.img_clicked.setTag(groupPosition);
         // Unlike the other adapter, this match has no empty-identifier guard, so an empty
         // defectBillNo flags every bill whose identifier is empty. A null identifier becomes
         // "null" through the concatenation.
@@ -154,6 +153,7 @@ public class MealSecondLevelAdapter extends BaseExpandableListAdapter {
             imageLoader.DisplayImage(filepath, groupHolder.img_clicked);
         }else
         {
+            imageLoader.DisplayImage(null, groupHolder.img_clicked);
             groupHolder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
