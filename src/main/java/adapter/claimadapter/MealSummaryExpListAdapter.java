@@ -74,7 +74,7 @@ public class MealSummaryExpListAdapter extends BaseExpandableListAdapter {
         }
 
         childHolder.header_convey.setText(billList.get(childPosition).getSupplierName());
-        // An empty bill date leaves the recycled date text unchanged. A parse failure shows the
+        // An empty bill date clears the date text. A parse failure shows the
         // current date.
         if(!billList.get(childPosition).getBillDate().equalsIgnoreCase("")) {
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
@@ -91,6 +91,8 @@ public class MealSummaryExpListAdapter extends BaseExpandableListAdapter {
             String year = calendar.get(Calendar.YEAR) + "";
             SpannableString spannableString = new SpannableString(day + " " + month + " " + year + " ");
             childHolder.updated_date.setText(spannableString);
+        } else {
+            childHolder.updated_date.setText("");
         }
         childHolder.claim_eligble_amt.setText(billList.get(childPosition).getClaimAmount()+"");
         // The URL uses the token captured when the adapter was built. A token refreshed later is
@@ -101,8 +103,9 @@ public class MealSummaryExpListAdapter extends BaseExpandableListAdapter {
             imageLoader.DisplayImage(filepath, childHolder.img_clicked);
         }else
         {
-            // Only the background is set to the placeholder. An image loaded earlier into a
-            // recycled view may still show on top of it.
+            // A pending load for the recycled view is dropped, and no_image replaces any image
+            // loaded earlier.
+            imageLoader.DisplayImage(null, childHolder.img_clicked);
             childHolder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
