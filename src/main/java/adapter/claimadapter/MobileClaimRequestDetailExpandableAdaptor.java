@@ -167,13 +167,15 @@ public class MobileClaimRequestDetailExpandableAdaptor extends BaseExpandableLis
         }
 
 
-        // With no attachment id the image is not reloaded, so a recycled view can still show
-        // another bill's picture.
+        // With no attachment id a pending load is dropped and no_image is shown, so a recycled
+        // view does not show another bill's picture.
         if (!billList.get(groupPosition).getAttchmntId().equalsIgnoreCase("")) {
             // The access token travels in the query string because the image loader only takes a
             // URL.
             String url = Constant.ACTION_URL+"/api/v1/claims/viewuploadedfileapi?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + billList.get(groupPosition).getAttchmntId();
             imageLoader.DisplayImage(url, holder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
         // The image tap goes to the same menu callback as the overflow icon, with the same group
         // position.
