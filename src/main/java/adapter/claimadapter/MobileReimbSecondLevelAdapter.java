@@ -113,8 +113,8 @@ LoginPOJO loginPOJO;
                     .header_convey);
             groupHolder.img_clicked = (ImageView) view.findViewById(R.id
                     .img_clicked);
-            // The tag is written only when the view is inflated, so a recycled view keeps the
-            // position of its first bind.
+            // The tag holds the position of the current bind and is written again when the view
+            // is recycled.
             groupHolder.img_clicked.setTag(groupPosition);
 
             groupHolder.containerlyt = (LinearLayout) view.findViewById(R.id
@@ -124,6 +124,7 @@ LoginPOJO loginPOJO;
             view.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) view.getTag();
+            groupHolder.img_clicked.setTag(groupPosition);
         }
 
         Constant.logger("bill no " + defectBillNo + " " + billList.get(groupPosition).getBillNo());
@@ -201,8 +202,7 @@ LoginPOJO loginPOJO;
 
         imageLoader = new ImageLoader(context);
         Constant.logger("file path" + billList.get(groupPosition).getFilePath());
-        // The tag check compares with the first-bind position, so a recycled view bound to another
-        // bill shows no_image instead of fetching.
+        // The tag check compares with the position of the current bind.
         if (!billList.get(groupPosition).getAttchmntId().equalsIgnoreCase("") && groupHolder.img_clicked.getTag().equals(groupPosition)) {
 
             // The access token goes into the query string because the image loader fetches the URL
@@ -210,8 +210,8 @@ LoginPOJO loginPOJO;
             String url = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?" + "access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + billList.get(groupPosition).getAttchmntId();
             imageLoader.DisplayImage(url, groupHolder.img_clicked);
         } else {
-            // Sets only the background; an image drawn on an earlier bind of this view is not
-            // cleared here.
+            // Drops a pending load and any image of an earlier bind of this view.
+            imageLoader.DisplayImage(null, groupHolder.img_clicked);
             groupHolder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
