@@ -238,8 +238,8 @@ public class StaffRequDetailExpAdapter extends BaseExpandableListAdapter {
         }
 
 
-        // With no attachment, no image is loaded, so a recycled view can still show the previous
-        // bill's image.
+        // With no attachment, a pending load of a recycled view is dropped and no_image is
+        // shown instead of the previous bill's image.
         if (!billList.get(groupPosition).getAttchmntId().equalsIgnoreCase("")) {
 
             // The access token goes in the query string, because this image loader only takes a
@@ -247,6 +247,8 @@ public class StaffRequDetailExpAdapter extends BaseExpandableListAdapter {
             String imageUrl = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi" + "?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + billList.get(groupPosition).getAttchmntId();
 
             imageLoader.DisplayImage(imageUrl, holder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
 
         holder.img_clicked.setOnClickListener(new View.OnClickListener() {
