@@ -138,15 +138,15 @@ public class StaffSecondLevelAdapter extends BaseExpandableListAdapter {
             holder.claim_eligble_amt = (TextView) convertView.findViewById(R.id.claim_eligble_amt);
             holder.header_convey = (TextView) convertView.findViewById(R.id.header_convey);
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
-            // The tag is set only when the view is inflated, so after recycling it keeps the first
-            // position. The image then loads only for that position, and other positions fall back
-            // to no_image.
+            // The tag is set here and again on every rebind, so it always holds the position the
+            // view currently shows.
             holder.img_clicked.setTag(groupPosition);
             holder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
+            holder.img_clicked.setTag(groupPosition);
         }
         // String.valueOf makes a null identifier compare as "null" instead of throwing.
         if (defectBillNo.equalsIgnoreCase(String.valueOf(expenseGstPOJOlist.get(groupPosition).getClaimUniqueIdentifier()))) {
@@ -183,15 +183,15 @@ public class StaffSecondLevelAdapter extends BaseExpandableListAdapter {
         holder.claim_eligble_amt.setText(String.valueOf(expenseGstPOJOlist.get(groupPosition).getClaimAmount()));
         imageLoader = new ImageLoader(context);
 
-        // The image view's tag holds the group position it was created for
+        // The image view's tag holds the group position it is currently bound to
         if (!expenseGstPOJOlist.get(groupPosition).getAttchmntId().equalsIgnoreCase("") && holder.img_clicked.getTag().equals(groupPosition)) {
 
                         String imageUrl = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi" + "?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + expenseGstPOJOlist.get(groupPosition).getAttchmntId();
 
             imageLoader.DisplayImage(imageUrl, holder.img_clicked);
         } else {
-            // Only the background is set here. A bitmap loaded earlier into a recycled view stays
-            // on top of it.
+            // Drops a pending load and any bitmap of an earlier bind of this recycled view.
+            imageLoader.DisplayImage(null, holder.img_clicked);
             holder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
