@@ -96,6 +96,7 @@ public class SubmitClaimExpandableListAdapter extends BaseExpandableListAdapter 
 
             imageLoader.DisplayImage(url, childHolder.img_clicked);
         } else {
+            imageLoader.DisplayImage(null, childHolder.img_clicked);
             childHolder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
