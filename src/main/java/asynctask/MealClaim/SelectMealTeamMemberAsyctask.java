@@ -74,7 +74,7 @@ public class SelectMealTeamMemberAsyctask extends AsyncTask<Void, Void, Integer>
             e.printStackTrace();
             return ERROR;
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }
