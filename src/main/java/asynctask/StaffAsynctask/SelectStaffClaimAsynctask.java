@@ -106,9 +106,8 @@ public class SelectStaffClaimAsynctask extends AsyncTask<Void, Void, Integer> {
                         billPOJO.setToPlace(claimCursor.getString(claimCursor.getColumnIndex("place")));
 
                         billPOJO.setAmtBforeGST(claimCursor.getDouble(claimCursor.getColumnIndex("amount")) + "");
-                        // Appending "" turns a NULL gstn into the text "null" here, while the
-                        // first-bill branch keeps it as null.
-                        billPOJO.setSupplierGSTIN(claimCursor.getString(claimCursor.getColumnIndex("gstn")) + "");
+                        // gstn is read as is, so a NULL stays null, as in the first-bill branch.
+                        billPOJO.setSupplierGSTIN(claimCursor.getString(claimCursor.getColumnIndex("gstn")));
                         billPOJO.setGstInvoiceAvailable(claimCursor.getString(claimCursor.getColumnIndex("isGSTAVail")));
 
                         billPOJO.setCgstAmount(claimCursor.getDouble(claimCursor.getColumnIndex("cgst")) + "");
