@@ -24,6 +24,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -946,11 +947,13 @@ public class Utility {
 
     /**
      * Copies the app's database files to the app's folder on external storage (databases/ under
-     * getExternalFilesDir), so a debug build can pull them from the device. Does nothing when
-     * external storage is not mounted or the app has no database yet.
+     * getExternalFilesDir), so a debug build can pull them from the device. Does nothing in a
+     * release (non-debuggable) build, when external storage is not mounted or the app has no
+     * database yet.
      */
     public static void pullDbToSDCard(Context context) {
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0
+                || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return;
         }
         File externalDir = context.getExternalFilesDir(null);
