@@ -209,9 +209,9 @@ public class ActivitySecurityDashboard extends BaseActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-                // A 401 means the session has expired: the server logout is sent, stored
-                // preferences are cleared and the login screen opens.
-                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                // A 401 on any request other than the logout itself means the session has expired:
+                // the server logout is sent, stored preferences are cleared and the login screen opens.
+                if (requestCode != 20 && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> gsonRequest = null;
                     try {
                         gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(
