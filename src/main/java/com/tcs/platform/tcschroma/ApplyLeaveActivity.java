@@ -141,7 +141,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
     private ImageView btnSpeak, btn_attachment, doc_delete;
     HashMap<Float, CalendarLeaveModel> hmapDateLeave = new HashMap<>();
     TreeMap<Float, Date> hmapSelectedDates = new TreeMap<>();
-    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd.MM");
+    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd.MM", Locale.US);
     private final int REQ_CODE_SPEECH_INPUT = 100;
     private static final int PICK_FILE_REQUEST = 1; // Request code for file picker
     private String selectedFilePath = "";
@@ -355,7 +355,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                 noOfDays = 0;
                 total_day.setText("");
                 leave_days.setText("");
-                recycleHorizontalAdapter.setClicked(-1);
+                if (recycleHorizontalAdapter != null) recycleHorizontalAdapter.setClicked(-1);
                 Constant.logger("sd ed " + sd + " " + ed);
                 if (rb != null && checkedId > -1) {
                     if (rb.getText().toString().equals("Full day")) {
@@ -402,7 +402,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                 noOfDays = 0;
                 total_day.setText("");
                 leave_days.setText("");
-                recycleHorizontalAdapter.setClicked(-1);
+                if (recycleHorizontalAdapter != null) recycleHorizontalAdapter.setClicked(-1);
                 if (rb != null && checkedId > -1) {
                     if (rb.getText().toString().equals("Full day")) {
                         edtext = "FullDay";
@@ -636,7 +636,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                                 leave_days.setText("");
                                 noOfDays = 0;
 
-                                recycleHorizontalAdapter.setClicked(-1);
+                                if (recycleHorizontalAdapter != null) recycleHorizontalAdapter.setClicked(-1);
                                 Date d1 = sdf.parse(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                                 startDate = d1;
                                 Log.d("startdate", lvstartdate + " " + lvenddate);
@@ -702,7 +702,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                                 noOfDays = 0;
 
                                 endDate = tempDate;
-                                recycleHorizontalAdapter.setClicked(-1);
+                                if (recycleHorizontalAdapter != null) recycleHorizontalAdapter.setClicked(-1);
                                 Log.d("startdate", lvstartdate + " " + lvenddate);
                                 if (lvenddate.equalsIgnoreCase("") || lvstartdate.equalsIgnoreCase("")) {
                                     Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), "Please select correct date");
@@ -914,7 +914,12 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
 
                     try {
                         if(reasonList!=null) {
-                            reason = reasonList.get(0);
+                            int idx = reasonList.indexOf(reason);
+                            if (idx >= 0) {
+                                spinnerItems.setSelection(idx);
+                            } else {
+                                reason = reasonList.get(0);
+                            }
                         }
                     } catch (Exception e) {
                         Log.e("XXXX", e.getMessage().toString());
@@ -1248,7 +1253,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                 if(error.networkResponse!=null && error.networkResponse.statusCode == 401) {
                     GsonRequest sucessPOJOGsonRequest = null;
                     try {
-                        sucessPOJOGsonRequest = RequestBuilder.LogOutSession( loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), reqErrorListener());
+                        sucessPOJOGsonRequest = RequestBuilder.LogOutSession( loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), null);
                         sucessPOJOGsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -1369,6 +1374,15 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
 
         } catch (IOException ignored) {
             Constant.logger("" + ignored);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    dialog.dismiss();
+                    tv_file_name.setText("");
+                    uploadFilePOJO.setFileAttachmntId("");
+                    doc_delete.setVisibility(View.GONE);
+                    Toast.makeText(ApplyLeaveActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
