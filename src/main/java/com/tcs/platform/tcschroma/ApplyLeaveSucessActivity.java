@@ -41,8 +41,8 @@ public class ApplyLeaveSucessActivity extends BaseActivity {
                 msg.setText(Sucessmsg);
             }
         } else {
-            // On recreation the message is read from saved state, but this class never saves one,
-            // so the value is null unless something else stores "SUCCESS".
+            // On recreation the message is read from saved state, where onSaveInstanceState
+            // stores it under "SUCCESS".
             Sucessmsg= (String) savedInstanceState.getSerializable("SUCCESS");
             msg.setText(Sucessmsg);
         }
@@ -64,6 +64,12 @@ public class ApplyLeaveSucessActivity extends BaseActivity {
             v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("SUCCESS", Sucessmsg);
     }
 
     @Override
