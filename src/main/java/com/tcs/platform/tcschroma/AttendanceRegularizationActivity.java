@@ -631,6 +631,12 @@ public class AttendanceRegularizationActivity extends BaseActivity implements
                                 // decimal hours. For example, 9 h 30 min gives "09.30", stored as
                                 // 9.3f.
                                 attandanceRequestModel.setClockDifference(Float.parseFloat(String.format("%02d.%02d", elapsedHours, Minutes)));
+                                // The pair was checked against the shown check-out, so the model
+                                // takes that check-out too.
+                                if (isClockOutEditable) {
+                                    attandanceRequestModel.setClockOut(android.text.format.DateFormat.format("HH:mm", checkOutDate).toString());
+                                    attandanceRequestModel.setClockOutDate(simpleDateFormat.format(checkOutDate));
+                                }
                                 Constant.logger("date clockin " + attandanceRequestModel.getClockIn() + " " + attandanceRequestModel.getClockInDate());
                             }
                         } catch (ParseException e) {
