@@ -550,10 +550,13 @@ public class CancelLeaveActivity extends BaseActivity implements View.OnClickLis
                                     endDate.setTime(startDate.getTime());
                                     onEndDateSelected(endDate);
 
-                                    // Rewrites the start string in the padded dd-MM-yyyy form.
-                                    // Both dates are equal at this point.
+                                    // Rewrites the start and end strings in the padded dd-MM-yyyy
+                                    // form. Both dates are equal at this point.
                                     lvstartdate = format1.format(endDate);
+                                    lvenddate = format1.format(endDate);
                                 }
+                                noOfDays = 0.0;
+                                totalLeaveCalculation();
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -586,6 +589,7 @@ public class CancelLeaveActivity extends BaseActivity implements View.OnClickLis
                                 onEndDateSelected(e_date);
                                 Log.d("startdate", lvstartdate + " " + lvenddate);
                                 endDate = format1.parse(dayOfMonth + "-"+ (monthOfYear + 1) + "-" + year);
+                                noOfDays = 0.0;
                                 Log.d("startdate", lvstartdate + " " +lvenddate);
                                 if (startDate.after(endDate)) {
                                     Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.start_end_date_message));
@@ -594,6 +598,7 @@ public class CancelLeaveActivity extends BaseActivity implements View.OnClickLis
                                     endDate.setTime(startDate.getTime());
                                     lvenddate = format1.format(startDate);
                                     onEndDateSelected(endDate);
+                                    totalLeaveCalculation();
                                 } else {
                                     onEndDateSelected(e_date);
                                     // Only a picked start date can reach here. Together with the
