@@ -229,8 +229,8 @@ public class ChangeMPINActivity extends BaseActivity implements
 
 
 		req.setRetryPolicy(new DefaultRetryPolicy(
-				60 * 1000, 5,
-				5));
+				60 * 1000, 0,
+				1f));
 		queue.add(req);
 	}
 
