@@ -200,7 +200,7 @@ ProgressDialog progressbar;
                                 // of the device language. Without it, a Turkish locale, for
                                 // example, would map "i" to a dotted capital. Only the
                                 // confirmation field is sent, and validate() has already required
-                                // it to equal the first field, ignoring case.
+                                // it to equal the first field exactly.
                                 StringRequest myReq = RequestBuilder.SubmitPwdString(id_type, LoginId.toUpperCase(Locale.ROOT), loginPOJO, id_no, oldPwd, newPwd2, SucessPOJO.class, null, onSuccessStringListener(14), onErrorListener(14));
                                 // Starts with a 30 s timeout and allows up to 4 retries. Volley
                                 // grows the timeout by itself times 1.5 on each retry: 30000, then
@@ -257,25 +257,25 @@ ProgressDialog progressbar;
 
                 // legalEntity chooses the left logo, and the CIL logo always sits on the right. An
                 // unknown entity falls back to the single centred logo.
-                if (legalEntity.equalsIgnoreCase("CCL")) {
+                if ("CCL".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.ccl_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                } else if (legalEntity.equalsIgnoreCase("CIMS")) {
+                } else if ("CIMS".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.cims_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                } else if (legalEntity.equalsIgnoreCase("CTL")) {
+                } else if ("CTL".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.ctl_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                } else if (legalEntity.equalsIgnoreCase("DHK")) {
+                } else if ("DHK".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
@@ -393,8 +393,8 @@ ProgressDialog progressbar;
         } else {
             etNewPwd1.setError(null);
         }
-        // The comparison ignores case, so "Abcdef1$" and "ABCDEF1$" count as matching.
-        if(!newPwd2.equalsIgnoreCase(newPwd1)) {
+        // The comparison is case-sensitive, so "Abcdef1$" and "ABCDEF1$" do not match.
+        if(!newPwd2.equals(newPwd1)) {
             etNewPwd2.setError("Passwords do not match.");
             valid = false;
         }
