@@ -219,9 +219,11 @@ public class AccommodationDetailActivity
 				accmodBillPOJO = getIntent().getParcelableExtra("DOMS_FORM_POJO");
 				subListPos = getIntent().getIntExtra("DOMS_SUBLIST_POS", -1);
 
-				// A claim amount of null or "0" leaves totalClaimAmt at 0 here.
-				if (domesticTravelUploadPOJO != null && accmodBillPOJO.getClaimAmount() != null && !accmodBillPOJO.getClaimAmount().equals("0")) {
-					totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()) - Double.parseDouble(accmodBillPOJO.getClaimAmount());
+				// A claim amount of null or "" leaves totalClaimAmt at the existing total here.
+				if (domesticTravelUploadPOJO != null) {
+					totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt());
+					if (accmodBillPOJO.getClaimAmount() != null && !accmodBillPOJO.getClaimAmount().equals(""))
+						totalClaimAmt = totalClaimAmt - Double.parseDouble(accmodBillPOJO.getClaimAmount());
 				}
 
 			} else {
@@ -591,6 +593,10 @@ public class AccommodationDetailActivity
 		String supplier = edt_supplier.getText().toString();
 		String claimAmt = edt_claim_amt.getText().toString();
 		String eligibility = edt_eligibility.getText().toString();
+		if (domesticTravelFormDetailPOJO == null || selectedAccType == null) {
+			Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+			return;
+		}
 		String stateOfSupplier = domesticTravelFormDetailPOJO.getStateList().get(spinState.getSelectedItemPosition()).getState();
 		String  stateOfSupply = domesticTravelFormDetailPOJO.getStateList().get(spinSupplyState.getSelectedItemPosition()).getState();
 		String accomodationCode = selectedAccType.getAccomodationCode();
@@ -626,9 +632,10 @@ public class AccommodationDetailActivity
 			accmodBillPOJO.setEndDate(accEndDate);
 			accmodBillPOJO.setAccmType(accomodationCode);
 			accmodBillPOJO.setAccTypeName(accomodationName);
-			// This overwrites the eligibility text set a few lines above with the value from the
-			// last eligibility response. eligibleAmt is null until a response arrives.
-			accmodBillPOJO.setClaimAmtEligible(eligibleAmt);
+			// Once an eligibility response has arrived, its value replaces the eligibility text set
+			// a few lines above. eligibleAmt is null until a response arrives.
+			if (eligibleAmt != null)
+				accmodBillPOJO.setClaimAmtEligible(eligibleAmt);
 			accmodBillPOJO.setBillComments(comment);
 			accmodBillPOJO.setSupplierName(supplier);
 			accmodBillPOJO.setStateOfSupplier(stateOfSupplier);
@@ -688,8 +695,8 @@ public class AccommodationDetailActivity
 	}
 
 	/**
-	 * Requests 19 and 20 share this handler. Any other id returns null, which request 3 passes as
-	 * its error listener.
+	 * Requests 19 and 20 share this handler, and request 3 has its own. Any other id returns
+	 * null.
 	 */
 	private Response.ErrorListener onErrorListener(int reqId) {
 		switch (reqId) {
@@ -714,7 +721,11 @@ public class AccommodationDetailActivity
 								try {
 									logout = RequestBuilder.LogOutSession(loginPOJO,
 											SucessPOJO.class, null,
-											onSuccessListener(20), onErrorListener(20));
+											new Response.Listener<SucessPOJO>() {
+												@Override
+												public void onResponse(SucessPOJO response) {
+												}
+											}, null);
 									logout.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
@@ -739,6 +750,16 @@ public class AccommodationDetailActivity
 					}
 				};
 			}
+
+			case 3:
+				return new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						if (progressbar.isShowing())
+							progressbar.dismiss();
+						Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+					}
+				};
 
 			default:
 				return null;
@@ -979,14 +1000,16 @@ public class AccommodationDetailActivity
 	private void uploadDraft() {
 
 		if (action == 5 || action == 4) {
-			domesticTravelUploadPOJO.getOverseasTravelBillList().add(accmodBillPOJO);
+			if (!domesticTravelUploadPOJO.getOverseasTravelBillList().contains(accmodBillPOJO))
+				domesticTravelUploadPOJO.getOverseasTravelBillList().add(accmodBillPOJO);
 		} else if (action == 6) {
 			domesticTravelUploadPOJO.getOverseasTravelBillList().set(subListPos, accmodBillPOJO);
 		}
 
 		// An empty claim amount adds nothing to the total. Any other text must parse as a double.
+		double claimTotal = totalClaimAmt;
 		if (!accmodBillPOJO.getClaimAmount().equalsIgnoreCase("")) {
-			totalClaimAmt = totalClaimAmt + Double.parseDouble(accmodBillPOJO.getClaimAmount());
+			claimTotal = totalClaimAmt + Double.parseDouble(accmodBillPOJO.getClaimAmount());
 		}
 
 		// The status sent is "Draft" for a draft and "Save" for a request-list entry. It is also
@@ -999,7 +1022,7 @@ public class AccommodationDetailActivity
 
 		domesticTravelUploadPOJO.setReturnedDraft(false);
 		domesticTravelUploadPOJO.setUserId(loginPOJO.loginList.getUserId());
-		domesticTravelUploadPOJO.setTotalClaimAmt(totalClaimAmt + "");
+		domesticTravelUploadPOJO.setTotalClaimAmt(claimTotal + "");
 
 
 		GsonBuilder builder = new GsonBuilder();
@@ -1079,10 +1102,13 @@ public class AccommodationDetailActivity
 					return;
 				}
 				final Uri selectedFileUri = data.getData();
-				// FilePath.getPath may give a path that is later tested for null or empty. Note
-				// that new File above it already uses that path.
+				// FilePath.getPath may give no path, which is checked before the file is built.
 				final String selectedFilePath = FilePath.getPath(AccommodationDetailActivity.this, selectedFileUri);
 				Constant.logger("Selected File Path:" + selectedFilePath);
+				if (selectedFilePath == null || selectedFilePath.equals("")) {
+					Toast.makeText(AccommodationDetailActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				final File compressSelectFile = new File(selectedFilePath);
 
 				// Sizes are whole KB and whole MB, rounded down. A 5.9 MB file counts as 5 MB and
@@ -1294,8 +1320,10 @@ public class AccommodationDetailActivity
 			});
 		} catch (IOException e) {
 			Constant.logger("" + e);
+			runOnUiThread(() -> progressbar.dismiss());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			runOnUiThread(() -> progressbar.dismiss());
 		}
 	}
 
