@@ -125,6 +125,7 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
         viewProgress = findViewById(R.id.view_progress);
         viewRefresh = findViewById(R.id.view_retry);
         btnRefresh = findViewById(R.id.btn_refresh);
+        btnRefresh.setOnClickListener(this);
         lottieProgressView = (LottieAnimationView) findViewById(R.id.lottie_pogressbar);
 
         img_close = (ImageView) findViewById(R.id.home);
@@ -225,8 +226,8 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
             edt_to_loc.setText(domesticTravelUploadPOJO.getTo_locNmae());
             String purposeName = domesticTravelUploadPOJO.getPuposeName();
             // purposeList is only set here when the header came in through the intent. After a
-            // network load the spinner is not re-selected. If the name is not in the list, indexOf
-            // returns -1.
+            // network load the spinner is selected when the response arrives. If the name is not
+            // in the list, indexOf returns -1.
             if (purposeList != null) {
                 sp_purpose.setSelection(purposeList.indexOf(purposeName));
             }
@@ -293,6 +294,9 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
                                     purposeList = Utility.getpurposeDomestic(domesticTravelHeaderPOJO.getPurposeList());
                                     DefaultSpinAdapter adapter = new DefaultSpinAdapter(BasicTravelDetailActivity.this, Utility.getpurposeDomestic(domesticTravelHeaderPOJO.getPurposeList()));
                                     sp_purpose.setAdapter(adapter);
+                                    if (action == 6 && domesticTravelUploadPOJO != null) {
+                                        sp_purpose.setSelection(purposeList.indexOf(domesticTravelUploadPOJO.getPuposeName()));
+                                    }
                                 }
                             } else {
                                 Utility.showAlert(BasicTravelDetailActivity.this, response.getMessage());
@@ -409,8 +413,12 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_save:
                 // The purpose is read by spinner position, which assumes the spinner lists the
-                // header's purposes in the same order. If the header has not loaded yet, this
-                // throws.
+                // header's purposes in the same order. If the header has not loaded yet, the user
+                // is asked to wait and nothing is saved.
+                if (domesticTravelHeaderPOJO == null) {
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.please_wait));
+                    break;
+                }
                 pupose = domesticTravelHeaderPOJO.getPurposeList().get(sp_purpose.getSelectedItemPosition()).getPurpose();
                 puposeCode = domesticTravelHeaderPOJO.getPurposeList().get(sp_purpose.getSelectedItemPosition()).getPurposeCode();
                 from_loc = edt_from_loc.getText().toString();
@@ -453,6 +461,21 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
                     }
                 }
 
+                break;
+
+            case R.id.btn_refresh:
+                if (Utility.checkNetwork(BasicTravelDetailActivity.this)) {
+                    viewRefresh.setVisibility(View.GONE);
+                    GsonRequest<DomesticTravelHeaderDTO> retryHeaderRequest = RequestBuilderClaims.getDomesticTravelHeaderData(loginPOJO,
+                            DomesticTravelHeaderDTO.class,
+                            null,
+                            (Response.Listener<DomesticTravelHeaderDTO>) onSuccessListener(18),
+                            onErrorListener(18));
+                    retryHeaderRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
+                    MyVolley.getRequestQueue().add(retryHeaderRequest);
+                } else {
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
+                }
                 break;
 
             case R.id.home:
