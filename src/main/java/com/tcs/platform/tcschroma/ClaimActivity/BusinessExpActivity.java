@@ -228,9 +228,7 @@ public class BusinessExpActivity extends BaseActivity implements View.OnClickLis
 
         if (Utility.checkNetwork(this)) {
             progressbar.show();
-            // The response handler is found by tag 13. onErrorListener only builds a listener for
-            // tag 11, so for tag 13 it returns null, and a failure on this request reaches no
-            // error callback here.
+            // The response and error handlers are both found by tag 13.
             GsonRequest<BusinessExpDAO> gsonRequest = RequestBuilderClaims.getBusinessExpData(loginPOJO, BusinessExpDAO.class, null, (Response.Listener<BusinessExpDAO>) onSuccessListener(13), onErrorListener(13));
             // The request has a 30 s initial timeout, up to 4 retries and a backoff multiplier of
             // 1.5. So the second try waits 45 s and the third about 67 s, and the dialog can stay
@@ -308,9 +306,8 @@ public class BusinessExpActivity extends BaseActivity implements View.OnClickLis
         purposeCode = bill.getPurposecode();
         Constant.logger("jegfwi" + bill.getClmAmtEligible());
         // The image is shown only when the first document carries a non-empty attachment id. An
-        // empty document list would throw here, because get(0) is reached once getBusExpDoc() is
-        // non-null.
-        if (bill.getBusExpDoc() != null && bill.getBusExpDoc().get(0).getBillUpload() != null && !bill.getBusExpDoc().get(0).getBillUpload().equalsIgnoreCase("")) {
+        // empty document list shows no image.
+        if (bill.getBusExpDoc() != null && !bill.getBusExpDoc().isEmpty() && bill.getBusExpDoc().get(0).getBillUpload() != null && !bill.getBusExpDoc().get(0).getBillUpload().equalsIgnoreCase("")) {
             String url = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + bill.getBusExpDoc().get(0).getBillUpload();
             // Only the part before the token is logged, so the access token stays out of the log.
             Constant.logger("image url " + url.substring(0, url.indexOf("access_token=")));
@@ -436,8 +433,11 @@ public class BusinessExpActivity extends BaseActivity implements View.OnClickLis
                 String selectedFilePath = FilePath.getPath(this, intent.getData());
                 Constant.logger("Selected File Path:" + selectedFilePath);
 
-                // File paths that cannot be resolved come back as null. new File(null) throws
-                // before the null check further down is reached.
+                // File paths that cannot be resolved come back as null, and are not uploaded.
+                if (selectedFilePath == null) {
+                    Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 final File compressFile = new File(selectedFilePath);
 
                 // Sizes are in KB, and lengthImage1 below is in MB. Integer division rounds down,
@@ -1002,6 +1002,10 @@ public class BusinessExpActivity extends BaseActivity implements View.OnClickLis
 
             List<String> response = multipart.finish();
             Constant.logger("SERVER REPLIED:"); //Receive server response
+            if (response == null || response.isEmpty()) {
+                showUploadFailed();
+                return;
+            }
 
             // Each response line is parsed as a JSON object that has fileAttachId, fileName and
             // filePath. A missing key throws JSONException, which skips the preview.
@@ -1048,10 +1052,21 @@ public class BusinessExpActivity extends BaseActivity implements View.OnClickLis
 
         } catch (IOException e) {
             Constant.logger("" + e);
+            showUploadFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            showUploadFailed();
         }
 
+    }
+
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                progressbar.dismiss();
+                Toast.makeText(BusinessExpActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -1060,12 +1075,13 @@ public class BusinessExpActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only tag 11 gets a listener. A 401 clears the stored login and opens the login screen. Any
+     * Tags 11 and 13 get a listener. A 401 clears the stored login and opens the login screen. Any
      * other tag returns null.
      */
     private Response.ErrorListener onErrorListener(final int requestTag) {
         switch (requestTag) {
             case 11:
+            case 13:
                 return new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
