@@ -232,16 +232,22 @@ public class BusinessExpAdditionalDocActivity extends BaseActivity implements Re
             // only persist the first bill through an async task whose result arrives in
             // onSuccess/onError.
             if (isFrmDraft || isFrmRqstList) {
-                // Only labels present in the id map overwrite fields. A row deleted on this screen
-                // therefore keeps its earlier value in busExpDoc.
+                // Labels present in the id map overwrite fields, and labels missing from it clear
+                // them, so a row deleted on this screen is not kept in busExpDoc.
                 if (hmapFileIdList.containsKey("NH/BH Pre-Approval Upload")) {
                     busExpDoc.setNHBHPreApprovalUpload(hmapFileIdList.get("NH/BH Pre-Approval Upload"));
+                } else {
+                    busExpDoc.setNHBHPreApprovalUpload(null);
                 }
                 if (hmapFileIdList.containsKey("Admin Approval Upload")) {
                     busExpDoc.setAdminApprovalUpload(hmapFileIdList.get("Admin Approval Upload"));
+                } else {
+                    busExpDoc.setAdminApprovalUpload(null);
                 }
                 if (hmapFileIdList.containsKey("Loss Of Bill Upload")) {
                     busExpDoc.setLossOfBillUpload(hmapFileIdList.get("Loss Of Bill Upload"));
+                } else {
+                    busExpDoc.setLossOfBillUpload(null);
                 }
                 List<BusinessExpUploadPOJO.BusExpDoc> listbusExp = new ArrayList<>();
                 listbusExp.add(busExpDoc);
@@ -254,12 +260,18 @@ public class BusinessExpAdditionalDocActivity extends BaseActivity implements Re
                 if (action == 4) {
                     if (hmapFileIdList.containsKey("NH/BH Pre-Approval Upload")) {
                         busExpDoc.setNHBHPreApprovalUpload(hmapFileIdList.get("NH/BH Pre-Approval Upload"));
+                    } else {
+                        busExpDoc.setNHBHPreApprovalUpload(null);
                     }
                     if (hmapFileIdList.containsKey("Admin Approval Upload")) {
                         busExpDoc.setAdminApprovalUpload(hmapFileIdList.get("Admin Approval Upload"));
+                    } else {
+                        busExpDoc.setAdminApprovalUpload(null);
                     }
                     if (hmapFileIdList.containsKey("Loss Of Bill Upload")) {
                         busExpDoc.setLossOfBillUpload(hmapFileIdList.get("Loss Of Bill Upload"));
+                    } else {
+                        busExpDoc.setLossOfBillUpload(null);
                     }
                     List<BusinessExpUploadPOJO.BusExpDoc> listbusExp = new ArrayList<>();
                     listbusExp.add(busExpDoc);
@@ -268,12 +280,18 @@ public class BusinessExpAdditionalDocActivity extends BaseActivity implements Re
                 } else if (action == 6) {
                     if (hmapFileIdList.containsKey("NH/BH Pre-Approval Upload")) {
                         busExpDoc.setNHBHPreApprovalUpload(hmapFileIdList.get("NH/BH Pre-Approval Upload"));
+                    } else {
+                        busExpDoc.setNHBHPreApprovalUpload(null);
                     }
                     if (hmapFileIdList.containsKey("Admin Approval Upload")) {
                         busExpDoc.setAdminApprovalUpload(hmapFileIdList.get("Admin Approval Upload"));
+                    } else {
+                        busExpDoc.setAdminApprovalUpload(null);
                     }
                     if (hmapFileIdList.containsKey("Loss Of Bill Upload")) {
                         busExpDoc.setLossOfBillUpload(hmapFileIdList.get("Loss Of Bill Upload"));
+                    } else {
+                        busExpDoc.setLossOfBillUpload(null);
                     }
                     List<BusinessExpUploadPOJO.BusExpDoc> listbusExp = new ArrayList<>();
                     listbusExp.add(busExpDoc);
@@ -571,6 +589,13 @@ public class BusinessExpAdditionalDocActivity extends BaseActivity implements Re
 
         } catch (IOException ex) {
             Constant.logger("" + ex);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressbar.dismiss();
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -588,6 +613,10 @@ public class BusinessExpAdditionalDocActivity extends BaseActivity implements Re
             Uri selectedFileUri = data.getData();
             String selectedFilePath = FilePath.getPath(this, selectedFileUri);
             Constant.logger("Selected File Path:" + selectedFilePath);
+            if (selectedFilePath == null) {
+                Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                return;
+            }
             final File selectedFile = new File(selectedFilePath);
             final File compresFile = new File(selectedFilePath);
             // Sizes use integer division. 6,291,455 bytes gives 6143 KB and then 5 MB, which
