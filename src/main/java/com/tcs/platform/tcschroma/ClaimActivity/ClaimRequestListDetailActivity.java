@@ -523,10 +523,14 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> myReq = null;
                     try {
-                        // The logout request reuses this handler, so a 401 on logout would run
-                        // this branch again. Its retry policy makes only 1 retry with a 30 s
-                        // timeout.
-                        myReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        // The logout request has its own handler that ignores errors, so a 401 on
+                        // logout does not run this branch again. Its retry policy makes only 1
+                        // retry with a 30 s timeout.
+                        myReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError logoutError) {
+                            }
+                        });
                         myReq.setRetryPolicy(new DefaultRetryPolicy(
                                 30000,
                                 1,
@@ -543,6 +547,9 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                     finish();
 
                 } else {
+                    if (progressbar != null && progressbar.isShowing()) {
+                        progressbar.dismiss();
+                    }
                     viewProgress.setVisibility(View.GONE);
                     lottieProgressView.cancelAnimation();
                     viewRefresh.setVisibility(View.VISIBLE);
@@ -641,14 +648,13 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
             case R.id.pmnuDelete:
                 if (claimRequestListPOJO.getClaimName().equalsIgnoreCase("Local Conveyance")) {
                     if (localConveyClaim.getDraftBillModelList().size() > 1) {
-                        DraftBillModel model = localConveyClaim.getDraftBillModelList().get(grpPosition);
-                        double claimAmt = localConveyClaim.getTotalClaimAmt() - model.getClaimAmount();
-                        localConveyClaim.setTotalClaimAmt(claimAmt);
-                        localConveyClaim.getDraftBillModelList().remove(grpPosition);
-                        // The bill has already been removed from memory before the network check.
-                        // When the network is down, the removal is not saved, and the next fetch
-                        // in onResume brings the server's copy back.
+                        // The bill is removed from memory only after the network check passes.
+                        // When the network is down, the list is left as it is.
                         if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                            DraftBillModel model = localConveyClaim.getDraftBillModelList().get(grpPosition);
+                            double claimAmt = localConveyClaim.getTotalClaimAmt() - model.getClaimAmount();
+                            localConveyClaim.setTotalClaimAmt(claimAmt);
+                            localConveyClaim.getDraftBillModelList().remove(grpPosition);
                             String data = new Gson().toJson(localConveyClaim);
                             Constant.logger("data sending delete " + data);
                             GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -670,14 +676,13 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                     }
                 } else if (claimRequestListPOJO.getClaimName().equalsIgnoreCase("Mobile Reimbursement")) {
                     if (mobileRembPOJO.getBillList().size() > 1) {
-                        MobileRembPOJO.Bill model = mobileRembPOJO.getBillList().get(grpPosition);
-                        // Mobile amounts are strings, so they are parsed here. Text that is not a
-                        // number throws NumberFormatException.
-                        double claimAmt = Double.parseDouble(mobileRembPOJO.getTotalClaimAmt()) - Double.parseDouble(model.getClaimAmount());
-                        mobileRembPOJO.setTotalClaimAmt(claimAmt + "");
-                        mobileRembPOJO.getBillList().remove(grpPosition);
-
                         if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                            MobileRembPOJO.Bill model = mobileRembPOJO.getBillList().get(grpPosition);
+                            // Mobile amounts are strings, so they are parsed here. Text that is
+                            // not a number throws NumberFormatException.
+                            double claimAmt = Double.parseDouble(mobileRembPOJO.getTotalClaimAmt()) - Double.parseDouble(model.getClaimAmount());
+                            mobileRembPOJO.setTotalClaimAmt(claimAmt + "");
+                            mobileRembPOJO.getBillList().remove(grpPosition);
                             String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(mobileRembPOJO);
                             Constant.logger("data sending delete " + data);
                             GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -699,11 +704,11 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                     }
                 } else if (claimRequestListPOJO.getClaimName().equalsIgnoreCase("Meal Reimbursement")) {
                     if (mealRemUploadPOJO.getMealBill().size() > 1) {
-                        MealBill model = mealRemUploadPOJO.getMealBill().get(grpPosition);
-                        double claimAmt = mealRemUploadPOJO.getTotalClaimAmt() - model.getClaimAmount();
-                        mealRemUploadPOJO.setTotalClaimAmt(claimAmt);
-                        mealRemUploadPOJO.getMealBill().remove(grpPosition);
                         if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                            MealBill model = mealRemUploadPOJO.getMealBill().get(grpPosition);
+                            double claimAmt = mealRemUploadPOJO.getTotalClaimAmt() - model.getClaimAmount();
+                            mealRemUploadPOJO.setTotalClaimAmt(claimAmt);
+                            mealRemUploadPOJO.getMealBill().remove(grpPosition);
                             String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(mealRemUploadPOJO);
                             Constant.logger("data sending delete " + data);
                             GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -725,11 +730,11 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                     }
                 } else if (claimRequestListPOJO.getClaimName().equalsIgnoreCase("Staff Welfare & Team Engagement")) {
                     if (staffUploadModel.getBillList().size() > 1) {
-                        BillList model = staffUploadModel.getBillList().get(grpPosition);
-                        double claimAmt = staffUploadModel.getTotalClaimAmt() - Double.parseDouble(model.getClaimAmount());
-                        staffUploadModel.setTotalClaimAmt(claimAmt);
-                        staffUploadModel.getBillList().remove(grpPosition);
                         if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                            BillList model = staffUploadModel.getBillList().get(grpPosition);
+                            double claimAmt = staffUploadModel.getTotalClaimAmt() - Double.parseDouble(model.getClaimAmount());
+                            staffUploadModel.setTotalClaimAmt(claimAmt);
+                            staffUploadModel.getBillList().remove(grpPosition);
                             String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(staffUploadModel);
                             Constant.logger("data sending delete " + data);
                             GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -760,12 +765,12 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                     switch (claimType) {
                         case "Local Conveyance":
                             if (domesticTravelUploadPOJO.getLocalConvList().size() > 1) {
-                                // Both amounts are turned into text and then parsed back. A null
-                                // amount becomes "null" and fails to parse.
-                                double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getLocalConvList().get(subPos).getClaimAmount()+"");
-                                domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
-                                domesticTravelUploadPOJO.getLocalConvList().remove(subPos);
                                 if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                                    // Both amounts are turned into text and then parsed back. A
+                                    // null amount becomes "null" and fails to parse.
+                                    double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getLocalConvList().get(subPos).getClaimAmount()+"");
+                                    domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
+                                    domesticTravelUploadPOJO.getLocalConvList().remove(subPos);
                                     String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(domesticTravelUploadPOJO);
                                     Constant.logger("data sending delete " + data);
                                     GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -790,10 +795,10 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                             break;
                         case "Accomodation Bill":
                             if (domesticTravelUploadPOJO.getOverseasTravelBillList().size() > 1) {
-                                double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getOverseasTravelBillList().get(subPos).getClaimAmount()+"");
-                                domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
-                                domesticTravelUploadPOJO.getOverseasTravelBillList().remove(subPos);
                                 if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                                    double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getOverseasTravelBillList().get(subPos).getClaimAmount()+"");
+                                    domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
+                                    domesticTravelUploadPOJO.getOverseasTravelBillList().remove(subPos);
                                     String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(domesticTravelUploadPOJO);
                                     Constant.logger("data sending delete " + data);
                                     GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -816,10 +821,10 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                             break;
                         case "Travel":
                             if (domesticTravelUploadPOJO.getTravelDetList().size() > 1) {
-                                double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getTravelDetList().get(subPos).getClaimAmount()+"");
-                                domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
-                                domesticTravelUploadPOJO.getTravelDetList().remove(subPos);
                                 if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                                    double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getTravelDetList().get(subPos).getClaimAmount()+"");
+                                    domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
+                                    domesticTravelUploadPOJO.getTravelDetList().remove(subPos);
                                     String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(domesticTravelUploadPOJO);
                                     Constant.logger("data sending delete " + data);
                                     GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -842,10 +847,10 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                             break;
                         case "Food Detail":
                             if (domesticTravelUploadPOJO.getFoodDetList().size() > 1) {
-                                double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getFoodDetList().get(subPos).getClaimAmount()+"");
-                                domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
-                                domesticTravelUploadPOJO.getFoodDetList().remove(subPos);
                                 if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                                    double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getFoodDetList().get(subPos).getClaimAmount()+"");
+                                    domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
+                                    domesticTravelUploadPOJO.getFoodDetList().remove(subPos);
                                     String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(domesticTravelUploadPOJO);
                                     Constant.logger("data sending delete " + data);
                                     GsonRequest<UploadClaimResPOJO> myReq = null;
@@ -868,10 +873,10 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                             break;
                         case "Laundry Detail":
                             if (domesticTravelUploadPOJO.getLaundryDetList().size() > 1) {
-                                double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getLaundryDetList().get(subPos).getClaimAmount()+"");
-                                domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
-                                domesticTravelUploadPOJO.getLaundryDetList().remove(subPos);
                                 if (utils.Utility.checkNetwork(ClaimRequestListDetailActivity.this)) {
+                                    double claimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()+"") - Double.parseDouble(domesticTravelUploadPOJO.getLaundryDetList().get(subPos).getClaimAmount()+"");
+                                    domesticTravelUploadPOJO.setTotalClaimAmt(claimAmt+"");
+                                    domesticTravelUploadPOJO.getLaundryDetList().remove(subPos);
                                     String data = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create().toJson(domesticTravelUploadPOJO);
                                     Constant.logger("data sending delete " + data);
                                     GsonRequest<UploadClaimResPOJO> myReq = null;
