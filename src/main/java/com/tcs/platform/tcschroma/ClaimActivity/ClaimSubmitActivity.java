@@ -161,9 +161,8 @@ public class ClaimSubmitActivity extends BaseActivity implements Successlistener
 
         if (Utility.checkNetwork(ClaimSubmitActivity.this)) {
             GsonRequest<UploadClaimResPOJO> uploadClaimReq = RequestBuilderClaims.uploadMobileClaim(loginPOJO, mobileRemPOJO.status, UploadClaimResPOJO.class, sendString, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
-            // Timeout 30 s, 4 retries, each timeout multiplied by 1.5, so a single submit can wait
-            // several minutes before the error listener runs.
-            uploadClaimReq.setRetryPolicy(new DefaultRetryPolicy(30000, 4, (float) 1.5));
+            // Timeout 30 s with no retries, so the claim is sent only once per submit.
+            uploadClaimReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, (float) 1.5));
             MyVolley.getRequestQueue().add(uploadClaimReq);
             progressbar.show();
         } else {
@@ -190,7 +189,11 @@ public class ClaimSubmitActivity extends BaseActivity implements Successlistener
                         try {
                             // Type 20 maps to no listener, so null is passed as the logout success
                             // callback.
-                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse( VolleyError logoutError ) {
+                                }
+                            });
                             logoutReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, (float) 1.0));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
