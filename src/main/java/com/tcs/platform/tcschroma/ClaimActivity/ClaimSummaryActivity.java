@@ -143,9 +143,9 @@ public class ClaimSummaryActivity extends BaseActivity  implements Successlisten
 
             if (Utility.checkNetwork(ClaimSummaryActivity.this)) {
                 GsonRequest<UploadClaimResPOJO> gsonRequest = RequestBuilderClaims.uploadClaim(loginPOJO,uploadPOJO.status, UploadClaimResPOJO.class, inputData, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
-                // The 30 s timeout, up to 4 retries and 1.5x backoff allow a slow upload. Each
-                // retry can resend the same claim.
-                gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
+                // The 30 s timeout allows a slow upload. No retry is made, so the same claim is
+                // not sent twice.
+                gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.5F));
                 MyVolley.getRequestQueue().add(gsonRequest);
                 // The dialog is shown only after queueing, so the offline branch never leaves a
                 // spinner up.
@@ -172,7 +172,11 @@ public class ClaimSummaryActivity extends BaseActivity  implements Successlisten
                     try {
                         // onSuccessListener(20) returns null, so nothing handles the logout
                         // response.
-                        gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError logoutError) {
+                            }
+                        });
                         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
