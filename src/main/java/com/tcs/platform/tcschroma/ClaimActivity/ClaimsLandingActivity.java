@@ -335,9 +335,14 @@ public class ClaimsLandingActivity extends BaseActivity implements ClaimFragList
                     LAPrefences.clearAll();
                     GsonRequest<SucessPOJO> mGson = null;
                     try {
-                        // This logout request reuses this error listener, so a 401 on it repeats
-                        // the same steps.
-                        mGson = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), onErrorListener());
+                        // This logout request has its own error listener that only logs, so a
+                        // 401 on it does not repeat the same steps.
+                        mGson = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError logoutError) {
+                                Constant.logger("LOGOUT ERROR OCCURED");
+                            }
+                        });
                         mGson.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
