@@ -260,7 +260,7 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
             Uri selectedFileUri = data.getData();
             String selectedFilePath = FilePath.getPath(this, selectedFileUri);
             Constant.logger("Selected File Path:" + selectedFilePath);
-            File file = new File(selectedFilePath);
+            File file = new File(selectedFilePath == null ? "" : selectedFilePath);
 
             if (file.exists()) {
                 BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -384,11 +384,22 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
         } catch (IOException ex) {
 
             Constant.logger("" + ex);
+            showUploadFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            showUploadFailed();
         }
 
 
+    }
+
+    private void showUploadFailed() {
+        progressbar.dismiss();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Utility.showSnack(CopyFromPreviousMonthActivity.this.getWindow().getDecorView().findViewById(android.R.id.content), "Cannot upload file to server");
+            }
+        });
     }
 
     @Override
@@ -396,6 +407,7 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
         switch (v.getId()) {
 
             case R.id.btn_save:
+                totalBillCopied = 0;
 
                 // Asks every page, not only the visible one, to send its bill back through
                 // senddata.
