@@ -337,6 +337,8 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
                     // total 900, old entry 150 gives 750, and a new amount of 200 makes 950. A
                     // total or amount that is not a number throws here.
                     totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()) - Double.parseDouble(localConvListPOJO.getClaimAmount());
+                } else if (domesticTravelUploadPOJO != null) {
+                    totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt());
                 }
             }
             else {
@@ -405,6 +407,18 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
     private Response.ErrorListener onErrorListener(final int request) {
         Response.ErrorListener listener = null;
         switch (request) {
+            case 3:
+                listener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        Utility.showSnack(DomLocalConveyActivity.this.getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    }
+                };
+                break;
+
             case 19:
                 listener = new Response.ErrorListener() {
                     @Override
@@ -595,9 +609,7 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
         cameraPer = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (cameraPer != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
-        }
-
-        if (storagePer != PackageManager.PERMISSION_GRANTED) {
+        } else if (storagePer != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
         }
     }
@@ -606,13 +618,14 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // After camera permission is granted, the camera opens only when the GST section
-                // is expanded.
+                // After camera permission is granted, the camera opens only when the camera button
+                // started the request; storage is asked for next if still missing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraPer = grantResults[0];
                     //if internet available
                     if (Utility.checkNetwork(this)) {
-                        if (isGstExpanded) {
+                        if (isCamBtnClicked) {
+                            isCamBtnClicked = false;
                             captureImage();
                         }
 
@@ -621,6 +634,8 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
 
                 } else
                     Log.e("value", "Permission Denied, You cannot use local drive .");
+                if (storagePer != PackageManager.PERMISSION_GRANTED)
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
                 break;
 
             case STORAGE_REQUEST_CODE:
@@ -706,6 +721,10 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
                 if (data != null) {
                     String filePath = FilePath.getPath(this, data.getData());
                     Constant.logger("Selected File Path:" + filePath);
+                    if (filePath == null) {
+                        Toast.makeText(DomLocalConveyActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     File selectedFile = new File(filePath);
                     final File compressFile = new File(filePath);
                     // Sizes are whole kilobytes and megabytes rounded down, so a file of 5.9 MB
@@ -916,8 +935,20 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
             });
         } catch (IOException io) {
             Constant.logger("" + io);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressbar.dismiss();
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                }
+            });
         } catch (JSONException je) {
             je.printStackTrace();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressbar.dismiss();
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                }
+            });
         }
     }
 
@@ -1005,6 +1036,11 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
         String supplierName = edt_supplier.getText().toString();
 
         String claimAmt = edt_claim_amt.getText().toString();
+        if (domesticTravelFormDetailPOJO == null || domesticTravelFormDetailPOJO.getStateList() == null
+                || spinState.getSelectedItemPosition() < 0 || spinSupplyState.getSelectedItemPosition() < 0) {
+            Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+            return;
+        }
         // The state spinners are indexed directly into the server state list, so their adapters
         // and that list must share the same order.
         String stateOfSupplier = ((StatePOJO) domesticTravelFormDetailPOJO.getStateList().get(spinState.getSelectedItemPosition())).getState();
@@ -1103,6 +1139,9 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
         if (action == 5 ||action == 4){
 
             domesticTravelUploadPOJO.getLocalConvList().add(localConvListPOJO);
+            // A repeated save after a failed upload replaces this entry instead of adding it again.
+            subListPos = domesticTravelUploadPOJO.getLocalConvList().size() - 1;
+            action = 6;
         }
 
         else if (action == 6){
@@ -1112,11 +1151,13 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
             domesticTravelUploadPOJO.getLocalConvList().set(subListPos,localConvListPOJO);
         }
 
-        // Adds this entry's claim amount to the total prepared in onCreate; an empty amount leaves
-        // the total unchanged, a non-numeric one throws.
+        // Adds this entry's claim amount to the total prepared in onCreate, without changing that
+        // base, so a repeated save does not count it twice; an empty amount leaves the total
+        // unchanged, a non-numeric one throws.
+        double newTotalClaimAmt = totalClaimAmt;
         if (!localConvListPOJO.getClaimAmount().equalsIgnoreCase("")){
 
-            totalClaimAmt += Double.parseDouble(localConvListPOJO.getClaimAmount());
+            newTotalClaimAmt = totalClaimAmt + Double.parseDouble(localConvListPOJO.getClaimAmount());
         }
 
         // Draft and request-list screens post under different statuses, and that status also
@@ -1131,7 +1172,7 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
 
         domesticTravelUploadPOJO.setReturnedDraft(false);
         domesticTravelUploadPOJO.setUserId(loginPOJO.loginList.getUserId());
-        domesticTravelUploadPOJO.setTotalClaimAmt(totalClaimAmt+"");
+        domesticTravelUploadPOJO.setTotalClaimAmt(newTotalClaimAmt+"");
 
 
         // Only fields marked with the Gson Expose annotation are serialized, and nulls are written
@@ -1484,9 +1525,14 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
     private void calculateBill(String currentRate, String currentDistance) {
 
         // Claim amount is rate times distance, e.g. rate 8 and distance 12.5 gives "100.0"; both
-        // bill and claim fields get the same value. Non-numeric input throws
-        // NumberFormatException.
-        String claimAmt = Double.parseDouble(currentRate) * Double.parseDouble(currentDistance.toString()) + "";
+        // bill and claim fields get the same value. Non-numeric input, such as a lone "." or a
+        // rate of "NA", leaves both fields as they are.
+        String claimAmt;
+        try {
+            claimAmt = Double.parseDouble(currentRate) * Double.parseDouble(currentDistance.toString()) + "";
+        } catch (NumberFormatException e) {
+            return;
+        }
         edt_claim_amt.setText(claimAmt);
         edt_bill_amt.setText(claimAmt);
 
