@@ -151,10 +151,9 @@ public class DomesticSummaryActivity extends BaseActivity implements DomSuccessL
             // "Submitted" is the status sent with the claim. Action 3 selects the upload-response
             // listener; the cast is needed because onSuccessListener returns a wildcard type.
             GsonRequest<UploadClaimResPOJO> request = RequestBuilderClaims.uploadDomesticClaim(loginPOJO, "Submitted", UploadClaimResPOJO.class, sendData, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
-            // Volley retry policy: 30000 ms initial timeout, up to 4 retries, backoff multiplier
-            // 1.5, so each retry waits longer (30 s, then 45 s, then 67.5 s, and so on). Retries
-            // of a submit can reach the server more than once.
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
+            // Volley retry policy: 30000 ms timeout and no retries, so a submit that times out is
+            // not sent to the server a second time.
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.5f));
             MyVolley.getRequestQueue().add(request);
 
             // The dialog is shown after the request is queued; both the success and error
@@ -169,8 +168,8 @@ public class DomesticSummaryActivity extends BaseActivity implements DomSuccessL
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Dismissed for every error, but only a 401 gets further handling; other failures
-                // close the dialog with no message.
+                // Dismissed for every error; a 401 ends the session and any other failure shows an
+                // error message.
                 if (progressbar != null && progressbar.isShowing()) {
                     progressbar.dismiss();
                 }
@@ -184,7 +183,11 @@ public class DomesticSummaryActivity extends BaseActivity implements DomSuccessL
                                 // On a 401 the server session is ended too. If building the
                                 // request throws, request stays null and is still handed to the
                                 // queue on the next step.
-                                request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                                request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse(VolleyError logoutError) {
+                                    }
+                                });
                                 request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -208,8 +211,10 @@ public class DomesticSummaryActivity extends BaseActivity implements DomSuccessL
                             Intent intent = new Intent(DomesticSummaryActivity.this, LoginActivity.class);
                             startActivity(intent);
                         }
+                        return;
                     }
                 }
+                Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
             }
         };
     }
