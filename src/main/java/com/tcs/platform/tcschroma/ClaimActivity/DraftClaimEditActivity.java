@@ -281,8 +281,8 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Recomputes only when both the rate and the distance are non-empty. parseDouble
-                // throws on any other non-numeric text.
+                // Recomputes only when both the rate and the distance are non-empty; calculateBill
+                // skips any other non-numeric text.
                 if(!currentRate.equalsIgnoreCase("") && !s.toString().equalsIgnoreCase("")) {
                     calculateBill(currentRate, s.toString());
                 }
@@ -472,7 +472,7 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
                 tvYear.setText(draftBillModel.getYear());
                 edtSupplier.setText(draftBillModel.getSupplierName());
                 // A zero distance leaves the field blank.
-                if(Double.parseDouble(draftBillModel.getTotalDistance())!=0){
+                if(!draftBillModel.getTotalDistance().equalsIgnoreCase("") && Double.parseDouble(draftBillModel.getTotalDistance())!=0){
                     edtDistance.setText(draftBillModel.getTotalDistance());
                 }
                 txtRate.setText(draftBillModel.getRate());
@@ -596,6 +596,10 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
             Uri selectedFileUri = data.getData();
             final String selectedFilePath = FilePath.getPath(this,selectedFileUri);
             Constant.logger("Selected File Path:" + selectedFilePath);
+            if (selectedFilePath == null || selectedFilePath.equals("")) {
+                Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File oldImg=new File(selectedFilePath);
             final File compressFile=new File(selectedFilePath);
             // Sizes use integer division, so any file under 6 MB rounds down to 5 or less and
@@ -900,7 +904,7 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraPer = grantResults[0];
                 if(Utility.checkNetwork(this)) {
-                    if (isGstExpanded)
+                    if (isCamBtnClicked)
                         captureImage();
                 }
                 else
@@ -975,13 +979,22 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
                         }
                     });
         } catch (IOException ex) {
-            progressbar.dismiss();
             Constant.logger("" + ex);
-
+            showUploadError();
         } catch (JSONException e) {
             e.printStackTrace();
-
+            showUploadError();
         }
+    }
+
+    private void showUploadError() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (progressbar.isShowing())
+                    progressbar.dismiss();
+                Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+            }
+        });
     }
 
 
@@ -990,6 +1003,10 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
      * loaded. Empty numeric fields are saved as 0.
      */
     private void saveDraftAfterEdit(){
+        if(modeOfTravelList==null || monthsList==null || purposeList==null || statesList==null){
+            Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+            return;
+        }
         final String mOfTravel=modeOfTravelList.get(spinMOfTravel.getSelectedItemPosition()).modeOfTravel;
         final String billMonth=monthsList.get(spinMonth.getSelectedItemPosition()).month;
         String fromLoc=edtfrom.getText().toString();
@@ -1017,6 +1034,9 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
         final String totalDis=edtDistance.getText().toString();
 
         if(action==4){
+            // A repeated save replaces the bill that the earlier attempt appended.
+            if(draftBillModel!=null && !draftBillList.isEmpty() && draftBillList.get(draftBillList.size()-1)==draftBillModel)
+                draftBillList.remove(draftBillList.size()-1);
             draftBillModel=new DraftBillModel();
             draftBillModel.setFromLocation(fromLoc);
             draftBillModel.setToLocation(toLoc);
@@ -1058,8 +1078,7 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
 
             // Appends the new bill; the claim is then sent with the whole list.
             draftBillList.add(draftBillModel);
-            totalClaimAmt=totalClaimAmt+Double.parseDouble(billAmt.equalsIgnoreCase("")?"0":claimAmt);
-            draftClaimModelold.setTotalClaimAmt(totalClaimAmt);
+            draftClaimModelold.setTotalClaimAmt(totalClaimAmt+Double.parseDouble(claimAmt.equalsIgnoreCase("")?"0":claimAmt));
 
             draftClaimModelold.setDraftBillModelList(draftBillList);
 
@@ -1081,7 +1100,7 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
                 draftBillModel.setToLocation(toLoc);
                 draftBillModel.setBillDate(curTravelDate);
                 draftBillModel.setAmtBforeGST(Double.parseDouble(billAmt.equalsIgnoreCase("") ? "0" : billAmt));
-                draftBillModel.setClaimAmount(Double.parseDouble(billAmt.equalsIgnoreCase("") ? "0" : claimAmt));
+                draftBillModel.setClaimAmount(Double.parseDouble(claimAmt.equalsIgnoreCase("") ? "0" : claimAmt));
                 draftBillModel.setBillNo(billNo);
                 draftBillModel.setModeOfTravelElig(mOfTravel);
                 draftBillModel.setPurpose(pList);
@@ -1090,6 +1109,9 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
                 draftBillModel.setMonth(billMonth);
                 draftBillModel.setStateOfSupplier(stateName);
                 draftBillModel.setTotalDistance(totalDis);
+                draftBillModel.setRate(txtrate);
+                draftBillModel.setSupplierName(supplier);
+                draftBillModel.setStateOfSupply(stateSupply);
                 // Keeps the bill's existing attachment unless a new file was uploaded on this
                 // screen.
                 if(!uploadFilePOJO.getFileAttachmntId().equalsIgnoreCase(""))
@@ -1116,8 +1138,7 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
                 }
                 // Replaces the edited bill in place at its original position.
                 draftBillList.set(editPostion,draftBillModel);
-                totalClaimAmt=totalClaimAmt+Double.parseDouble(billAmt.equalsIgnoreCase("")?"0":claimAmt);
-                draftClaimModelold.setTotalClaimAmt(totalClaimAmt);
+                draftClaimModelold.setTotalClaimAmt(totalClaimAmt+Double.parseDouble(claimAmt.equalsIgnoreCase("")?"0":claimAmt));
                 draftClaimModelold.setDraftBillModelList(draftBillList);
 
                 if (Utility.checkNetwork(this)) {
@@ -1208,12 +1229,13 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only task 10 has an error handler; other codes get null.
+     * Tasks 2 and 10 share an error handler; other codes get null.
      */
     private Response.ErrorListener onErrorListener(int typeTask) {
 
 
         switch (typeTask) {
+            case 2:
             case 10:
 
                 return new Response.ErrorListener() {
@@ -1302,7 +1324,13 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
 
     private void calculateBill(String rate,String totalDis){
         // The result is a plain double string. Example: rate 8 and distance 12.5 give "100.0".
-        String amount=Double.parseDouble(rate)*Double.parseDouble(totalDis.toString())+"";
+        // A lone "." or a rate of "NA" is not a number, and the amounts are then left as they are.
+        String amount;
+        try {
+            amount=Double.parseDouble(rate)*Double.parseDouble(totalDis.toString())+"";
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Setting the bill amount fires its watcher, which copies the same value into the claim
         // and reimbursement fields.
         edtClaimAmt.setText(amount);
@@ -1317,7 +1345,10 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
             // setSelection calls made while copying a bill also land here.
             LocalConveyancePOJO.ModeOfTravel modelD = modeOfTravelList.get(pos);
             // "true" from the server allows GST entry; anything else marks it "NA".
-            if(modelD.gstApplicable.equals("true")){
+            if(isCopied){
+                // Keeps the GST state copied from the saved bill.
+            }
+            else if(modelD.gstApplicable.equals("true")){
                 gstApplicable="yes";
             }
             else{
