@@ -310,6 +310,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
                 subListPos = getIntent().getIntExtra("DOMS_SUBLIST_POS", -1);
 
                 if (domesticTravelUploadPOJO != null) {
+                    totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt());
                     if (foodDetPOJO.getClaimAmount() != null && !foodDetPOJO.getClaimAmount().equals("")) {
                         // When editing an existing bill the old amount of this bill is subtracted
                         // first, so uploadDraft can add the edited amount back without counting it
@@ -363,14 +364,18 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
         if (action == 5 || action == 4) {
             domesticTravelUploadPOJO.getFoodDetList().add(foodDetPOJO);
+            // A repeated save after a failed upload replaces this bill instead of adding it again.
+            subListPos = domesticTravelUploadPOJO.getFoodDetList().size() - 1;
+            action = 6;
         } else if (action == 6) {
             domesticTravelUploadPOJO.getFoodDetList().set(subListPos, foodDetPOJO);
         }
 
         // An empty claim amount leaves the total unchanged. Any other non-numeric text makes
-        // parseDouble throw.
+        // parseDouble throw. totalClaimAmt itself is kept, so a repeated save counts the bill once.
+        double newTotalClaimAmt = totalClaimAmt;
         if (!foodDetPOJO.getClaimAmount().equalsIgnoreCase("")) {
-            totalClaimAmt = totalClaimAmt + Double.parseDouble(foodDetPOJO.getClaimAmount());
+            newTotalClaimAmt = totalClaimAmt + Double.parseDouble(foodDetPOJO.getClaimAmount());
         }
         // Bills opened from drafts are posted with status "Draft". Bills opened from the request
         // list are posted with status "Save".
@@ -383,7 +388,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
         domesticTravelUploadPOJO.setReturnedDraft(false);
         domesticTravelUploadPOJO.setUserId(loginPOJO.loginList.getUserId());
-        domesticTravelUploadPOJO.setTotalClaimAmt(totalClaimAmt + "");
+        domesticTravelUploadPOJO.setTotalClaimAmt(newTotalClaimAmt + "");
 
         // Only fields marked with @Expose are serialized. Nulls are written out explicitly rather
         // than dropped.
@@ -405,12 +410,24 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Only request 19 has an error handler; every other code returns null. A 401 ends the session:
+     * Requests 3 and 19 have error handlers; every other code returns null. For request 3 the
+     * progress dialog is closed and an error is shown. For request 19 a 401 ends the session:
      * logout is requested, stored preferences are cleared and the login screen opens. Other errors
      * only close the progress dialog.
      */
     private Response.ErrorListener onErrorListener(int reqCode) {
         switch (reqCode) {
+            case 3: {
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    }
+                };
+            }
             case 19: {
                 return new Response.ErrorListener() {
                     @Override
@@ -692,8 +709,13 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
         String localClaimAmt = edt_claim_amt.getText().toString();
         String foodAmt = edt_claimed_food_amt.getText().toString();
         String alcoholAmt = edt_claimed_alchohol_amt.getText().toString();
+        if (domesticTravelFormDetailPOJO == null || domesticTravelFormDetailPOJO.getStateList() == null
+                || spinState.getSelectedItemPosition() < 0 || spinSupplyState.getSelectedItemPosition() < 0) {
+            Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+            return;
+        }
         // Spinner positions index straight into the server state list. This assumes the adapter
-        // keeps that order, and it fails if the form data has not arrived yet.
+        // keeps that order.
         String stateOfSupplier = ((StatePOJO) domesticTravelFormDetailPOJO.getStateList().get(spinState.getSelectedItemPosition())).getState();
         String stateOfSupply = ((StatePOJO) domesticTravelFormDetailPOJO.getStateList().get(spinSupplyState.getSelectedItemPosition())).getState();
         String supplierGstn = edtGSTN.getText().toString();
@@ -824,21 +846,25 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Camera and storage permissions are requested separately with their own request codes. The
-     * results arrive in onRequestPermissionsResult.
+     * Camera and storage permissions are requested with their own request codes, or together under
+     * the camera code when both are missing. The results arrive in onRequestPermissionsResult.
      */
     private void handlePermissions() {
 
         storagePer = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         Constant.logger("storage permission ree" + storagePer);
         cameraPer = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (cameraPer != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPer != PackageManager.PERMISSION_GRANTED && storagePer != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    PERMISSION_REQUEST_CODE);
+        } else if (cameraPer != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     PERMISSION_REQUEST_CODE);
-        }
-        if (storagePer != PackageManager.PERMISSION_GRANTED) {
+        } else if (storagePer != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -870,6 +896,14 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
+                }
+                if (grantResults.length > 1
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    storagePer = grantResults[1];
+                    if (isFileChooserClicked) {
+                        isFileChooserClicked = false;
+                        showFileChooser();
+                    }
                 }
             }
             break;
@@ -959,6 +993,10 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
                 Constant.logger("Selected File Path:" + filePath);
 
+                if (filePath == null || filePath.equals("")) {
+                    Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 File f = new File(filePath);
                 File file = new File(filePath);
 
@@ -1027,8 +1065,14 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
                             if (fileSizeInMB <= 5) {
                                 uploadFile(file.getAbsolutePath(), serverUrl);
                             } else {
-                                // This runs on a worker thread and is not posted to the UI thread.
-                                Toast.makeText(FoodDetailActivity.this, "please select a file size that is  less than 5MB ", Toast.LENGTH_SHORT).show();
+                                // This runs on a worker thread, so the message is posted to the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressbar.dismiss();
+                                        Toast.makeText(FoodDetailActivity.this, "please select a file size that is  less than 5MB ", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -1127,8 +1171,8 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
             Constant.logger("SERVER REPLIED:");
 
-            // The progress dialog is dismissed only when the server returns at least one line. On
-            // an exception it stays open.
+            // The progress dialog is dismissed here only when the server returns at least one line.
+            // On an exception it is closed and an error is shown.
             for (String line : response) {
                 progressbar.dismiss();
                 JSONObject jsonObject = new JSONObject(line);
@@ -1154,9 +1198,23 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
         } catch (IOException ex) {
             Constant.logger("" + ex);
+            onUploadFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            onUploadFailed();
         }
+    }
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressbar.isShowing()) {
+                    progressbar.dismiss();
+                }
+                Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+            }
+        });
     }
 
     @Override
