@@ -286,9 +286,11 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
             if (action == 6) {
                 laundryDetPOJO = getIntent().getParcelableExtra("DOMS_FORM_POJO");
                 subListPos = getIntent().getIntExtra("DOMS_SUBLIST_POS", -1);
-                if (domesticTravelUploadPOJO != null)
+                if (domesticTravelUploadPOJO != null) {
+                    totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt());
                     if (laundryDetPOJO.getClaimAmount() != null && !(laundryDetPOJO.getClaimAmount()).equals(""))
                         totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt()) - Double.parseDouble(laundryDetPOJO.getClaimAmount());
+                }
             } else {
                 if (domesticTravelUploadPOJO != null)
                     totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt());
@@ -320,7 +322,7 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only request id 19 gets a listener. Any other id returns null, so errors on those requests
+     * Request ids 19 and 3 get a listener. Any other id returns null, so errors on those requests
      * are not handled here.
      */
     private Response.ErrorListener onErrorListener(final int requestId) {
@@ -361,6 +363,15 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
                                 startActivity(intent);
                             }
                         }
+                    }
+                };
+            case 3:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar.isShowing())
+                            progressbar.dismiss();
+                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
                     }
                 };
         }
@@ -536,6 +547,8 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
             case 5:
             case 4:
                 domesticTravelUploadPOJO.getLaundryDetList().add(laundryDetPOJO);
+                subListPos = domesticTravelUploadPOJO.getLaundryDetList().size() - 1;
+                action = 6;
                 break;
             case 6:
                 domesticTravelUploadPOJO.getLaundryDetList().set(subListPos, laundryDetPOJO);
@@ -543,8 +556,9 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
         }
         // getClaimAmount must not be null here. validateInput always sets it from the text field,
         // so it is at least "".
+        double newTotalClaimAmt = totalClaimAmt;
         if (!laundryDetPOJO.getClaimAmount().equalsIgnoreCase("")) {
-            totalClaimAmt = totalClaimAmt + Double.parseDouble(laundryDetPOJO.getClaimAmount());
+            newTotalClaimAmt = totalClaimAmt + Double.parseDouble(laundryDetPOJO.getClaimAmount());
         }
         // Draft flows keep the status "Draft". Request-list flows send "Save", and that status is
         // also passed on to the upload request.
@@ -554,7 +568,7 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
             domesticTravelUploadPOJO.setStatus("Save");
         domesticTravelUploadPOJO.setReturnedDraft(false);
         domesticTravelUploadPOJO.setUserId(loginPOJO.loginList.getUserId());
-        domesticTravelUploadPOJO.setTotalClaimAmt(totalClaimAmt + "");
+        domesticTravelUploadPOJO.setTotalClaimAmt(newTotalClaimAmt + "");
         // Only fields with @Expose are serialized, and serializeNulls makes null fields appear as
         // JSON nulls rather than being left out.
         Gson gson = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
@@ -606,8 +620,8 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
         laundryDetPOJO.setSupplierName(supplier);
         laundryDetPOJO.setStateOfSupply(stateOfSupply);
 
-        // When GST applies, the invoice flag is always "yes". It is set again after the supplier
-        // details, so it overrides the Yes/No radio choice just above.
+        // When GST applies, the invoice flag follows the Yes/No radio choice, and is "yes" when
+        // No is not checked.
         if (isGstConfig.equalsIgnoreCase("true")) {
             if (rbGstYes.isChecked())
                 laundryDetPOJO.setGstInvoiceAvailable("yes");
@@ -621,7 +635,8 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
             laundryDetPOJO.setSgstAmount(sgst);
             laundryDetPOJO.setUtgstAmount(utgst);
             laundryDetPOJO.setOtherTaxesAmount(otherTax);
-            laundryDetPOJO.setGstInvoiceAvailable("yes");
+            if (!rbGstNO.isChecked())
+                laundryDetPOJO.setGstInvoiceAvailable("yes");
 
         } else
             laundryDetPOJO.setGstInvoiceAvailable("NA");
@@ -855,8 +870,7 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
         if (cameraPer != PackageManager.PERMISSION_GRANTED) {// We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     this, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
-        }
-        if (storagePer != PackageManager.PERMISSION_GRANTED) {// We don't have permission so prompt the user
+        } else if (storagePer != PackageManager.PERMISSION_GRANTED) {// We don't have permission so prompt the user
             ActivityCompat.requestPermissions(LaundryDetailsActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     STORAGE_REQUEST_CODE);
@@ -888,6 +902,10 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
                     // permission denied
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                 }
+                if (storagePer != PackageManager.PERMISSION_GRANTED)
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            STORAGE_REQUEST_CODE);
             }
             break;
 
@@ -980,10 +998,14 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                // FilePath.getPath can give null for some content URIs. The null check further
-                // down runs only after new File(path) has already been created.
+                // FilePath.getPath can give null for some content URIs. A null path is reported
+                // before any file is created.
                 String path = FilePath.getPath(this, data.getData());
                 Constant.logger("Selected File Path:" + path);
+                if (path == null) {
+                    Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 File file = new File(path);
                 File compressedFilePath = new File(path);
                 // Sizes are converted to whole kilobytes and then whole megabytes, with integer
@@ -1059,6 +1081,7 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
+                                        progressbar.dismiss();
                                         Toast.makeText(LaundryDetailsActivity.this, "please select a file size that is  less than 5MB ", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -1151,7 +1174,7 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
             Constant.logger("SERVER REPLIED:");
 
             // Each response line is parsed as JSON. The last non-empty fileAttachId wins. A line
-            // without that key throws JSONException, and the catch only logs it.
+            // without that key throws JSONException, and the catch reports an error.
             for (String line : response) {
                 // This dismisses the dialog from the worker thread. If the response has no lines,
                 // the dialog stays on screen.
@@ -1180,9 +1203,21 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
 
         } catch (IOException ex) {
             Constant.logger("" + ex);
+            showUploadError();
         } catch (JSONException e) {
             e.printStackTrace();
+            showUploadError();
         }
+    }
+
+    private void showUploadError() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (progressbar.isShowing())
+                    progressbar.dismiss();
+                Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+            }
+        });
     }
 
     /**
