@@ -492,9 +492,13 @@ public class LocalConveyanceActivity extends BaseActivity implements View.OnClic
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Recalculates only when both a rate and a distance are present; non-numeric text
-                // would make parseDouble throw.
+                // is skipped.
                 if (!currentRate.equalsIgnoreCase("") && !charSequence.toString().equalsIgnoreCase("")) {
-                    calculateBill(currentRate, charSequence.toString());
+                    try {
+                        calculateBill(currentRate, charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        Constant.logger("" + e);
+                    }
                 }
             }
 
@@ -607,6 +611,10 @@ public class LocalConveyanceActivity extends BaseActivity implements View.OnClic
             Constant.logger("uri file " + selectedFileUri.toString());
             String selectedFilePath = FilePath.getPath(this, selectedFileUri);
             Constant.logger("Selected File Path:" + selectedFilePath);
+            if (selectedFilePath == null || selectedFilePath.equals("")) {
+                Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             File file_before_compress = new File(selectedFilePath);
@@ -1035,9 +1043,9 @@ public class LocalConveyanceActivity extends BaseActivity implements View.OnClic
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraPer = grantResults[0];
                     if(Utility.checkNetwork(this)) {
-                        // The capture resumes automatically after a grant only while the GST
-                        // section is flagged expanded.
-                        if (isGstExpanded) {
+                        // The capture resumes automatically after a grant only when the camera
+                        // button started it.
+                        if (isCamBtnClicked) {
                             captureImage();
                         }
                     }else {
@@ -1165,9 +1173,9 @@ public class LocalConveyanceActivity extends BaseActivity implements View.OnClic
         // The spinner listener fires once when the adapter is set and again on any pre-selection,
         // so this runs before the user touches anything. A mode whose gstApplicable is not exactly
         // "true" maps to "NA", which hides the whole GST section further down.
-        if (localModeOfTravel.gstApplicable.equals("true")) {
+        if (!isCopied && localModeOfTravel.gstApplicable.equals("true")) {
             gstApplicable = "yes";
-        } else {
+        } else if (!isCopied) {
             gstApplicable = "NA";
         }
 
@@ -1207,7 +1215,11 @@ public class LocalConveyanceActivity extends BaseActivity implements View.OnClic
             if (disableFields[i].trim().equalsIgnoreCase("Rate/Km")) {
                 isRateApplied = true;
                 if (!currentRate.toString().equalsIgnoreCase("") && !edtDistance.getText().toString().equals("")) {
-                    calculateBill(currentRate, edtDistance.getText().toString());
+                    try {
+                        calculateBill(currentRate, edtDistance.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Constant.logger("" + e);
+                    }
                 }
             }
 

@@ -50,6 +50,8 @@ public class LocalConveyanceTest {
         assertFalse(form.findViewById(R.id.tv_bill_amt).isEnabled());
         ((EditText) form.findViewById(R.id.tv_from)).setText("Office");
         ((EditText) form.findViewById(R.id.tv_to)).setText("Client site");
+        // a lone "." on the way to a number prices nothing yet
+        ((EditText) form.findViewById(R.id.edt_dsitance)).setText(".");
         ((EditText) form.findViewById(R.id.edt_dsitance)).setText(km);
         Claims.pickDate(form.findViewById(R.id.edt_travel_date), LocalDate.now());
         Claims.attach(form, form.findViewById(R.id.fab_gallery), "conveyance-bill.jpg");
