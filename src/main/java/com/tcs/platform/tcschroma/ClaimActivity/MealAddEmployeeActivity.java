@@ -275,9 +275,10 @@ public class MealAddEmployeeActivity extends BaseActivity implements RecyclerVie
                 break;
             case R.id.btn_save:
                 // Strips the placeholder before counting persons. After this line the list holds
-                // real members only, and it is passed on as-is. Pressing save twice would remove a
-                // real member.
-                mealEmployeeList.remove(mealEmployeeList.size() - 1);
+                // real members only, and it is passed on as-is. It is removed only while it is
+                // still the last element.
+                if (!mealEmployeeList.isEmpty() && getResources().getString(R.string.last_meal_emp_msg).equals(mealEmployeeList.get(mealEmployeeList.size() - 1).getEmpName()))
+                    mealEmployeeList.remove(mealEmployeeList.size() - 1);
                 mealBillPOJO.setNoOfPersons(mealEmployeeList.size() + "");
 
                 if (!isFrmDraft && !isFrmRqstList) {
@@ -354,9 +355,12 @@ public class MealAddEmployeeActivity extends BaseActivity implements RecyclerVie
      */
     private void uploadClaim(String status) {
 
-        if (action == 4)
+        if (action == 4) {
             mealDraftClaimModel.getMealBill().add(mealBillPOJO);
-        else {
+            // A repeated save after a failed upload replaces this bill instead of adding it again.
+            draftBillPos = mealDraftClaimModel.getMealBill().size() - 1;
+            action = 6;
+        } else {
             mealDraftClaimModel.getMealBill().set(draftBillPos, mealBillPOJO);
         }
         mealDraftClaimModel.setStatus(status);
@@ -379,9 +383,8 @@ public class MealAddEmployeeActivity extends BaseActivity implements RecyclerVie
 
         if (Utility.checkNetwork(this)) {
 
-            // Request code 3 pairs the success handler with onErrorListener(3). That listener has
-            // no case for 3 and returns null, so upload errors get no handling here and the
-            // progress dialog stays shown.
+            // Request code 3 pairs the success handler with onErrorListener(3), which dismisses
+            // the progress dialog and shows an error when the upload fails.
             GsonRequest<UploadClaimResPOJO> reqobj = RequestBuilderClaims.uploadMealClaim(loginPOJO, status, UploadClaimResPOJO.class, jsonPojo, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener(3));
             // 30 s initial timeout with 4 retries and a 1.5x backoff multiplier, so the timeout
             // grows 30 s, 45 s, 67.5 s and so on per attempt.
@@ -394,10 +397,20 @@ public class MealAddEmployeeActivity extends BaseActivity implements RecyclerVie
     }
 
     /**
-     * Only code 14 yields a listener. Every other code returns null.
+     * Only codes 3 and 14 yield a listener. Every other code returns null.
      */
     private Response.ErrorListener onErrorListener(int requestcode) {
         switch (requestcode) {
+            case 3:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar != null && progressbar.isShowing())
+                            progressbar.dismiss();
+                        Constant.logger("upload error " + error);
+                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    }
+                };
             case 14:
                 return new Response.ErrorListener() {
                     @Override
