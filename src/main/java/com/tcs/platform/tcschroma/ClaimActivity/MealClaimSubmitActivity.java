@@ -137,10 +137,9 @@ public class MealClaimSubmitActivity extends BaseActivity implements Successlist
 
         if (Utility.checkNetwork(MealClaimSubmitActivity.this)) {
             GsonRequest<UploadClaimResPOJO> request = RequestBuilderClaims.uploadMealClaim(loginPOJO, mealUploadPOJO.getStatus(), UploadClaimResPOJO.class, rawJson, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
-            // 30 s initial timeout, up to 4 retries, backoff 1.5: later attempts wait about 45 s,
-            // 67.5 s and so on, so a failed upload can take minutes before the error listener
-            // runs.
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
+            // 30 s timeout and no retries, so a submit that times out is not sent to the server a
+            // second time.
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.5f));
             MyVolley.getRequestQueue().add(request);
             // The dialog is shown only when a request was queued, so both listeners must dismiss
             // it.
@@ -165,7 +164,11 @@ public class MealClaimSubmitActivity extends BaseActivity implements Successlist
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> inputRequest = null;
                     try {
-                        inputRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        inputRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError logoutError) {
+                            }
+                        });
                         inputRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 30000,
                                 1,
@@ -193,6 +196,8 @@ public class MealClaimSubmitActivity extends BaseActivity implements Successlist
                     }
                     Intent intent = new Intent(MealClaimSubmitActivity.this, LoginActivity.class);
                     startActivity(intent);
+                } else {
+                    Utility.showSnack(MealClaimSubmitActivity.this.getWindow().getDecorView().findViewById(android.R.id.content), MealClaimSubmitActivity.this.getResources().getString(R.string.something_wrong));
                 }
             }
         };
