@@ -120,6 +120,8 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
     private static final int PERMISSION_REQUEST_CODE = 101;
     private static final int STORAGE_REQUEST_CODE = 102;
     private double totalClaimAmt;
+    private double draftStartTotal;
+    private boolean hasDraftStartTotal;
     private boolean isFileChooserClicked;
     private String gstApplicable = "";
     private static final int REQUEST_CODE = 100;
@@ -474,6 +476,10 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
             List<String> response = multipart.finish();
 
             Constant.logger("SERVER REPLIED:");
+            if (response.isEmpty()) {
+                onUploadFailed();
+                return;
+            }
 
 
 
@@ -509,10 +515,23 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
         } catch (IOException ex) {
 
             Constant.logger("" + ex);
+            onUploadFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            onUploadFailed();
         }
 
+    }
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (progressbar.isShowing()) {
+                    progressbar.dismiss();
+                }
+                Toast.makeText(MealReimbursementActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -527,6 +546,10 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
                 Uri selectedFileUri = data.getData();
                 String selectedFilePath = FilePath.getPath(this, selectedFileUri);
                 Constant.logger("Selected File Path:" + selectedFilePath);
+                if (selectedFilePath == null) {
+                    Toast.makeText(MealReimbursementActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 File newFile = null;
                 newFile = new File(selectedFilePath);
                 final File compressFile = newFile;
@@ -602,7 +625,12 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
                             if (sizeMB_after <= 5) {
                                 uploadFile(file.getAbsolutePath(), url);
                             } else {
-                                Toast.makeText(MealReimbursementActivity.this, "please select a file size that is  less than 5MB ", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        progressbar.dismiss();
+                                        Toast.makeText(MealReimbursementActivity.this, "please select a file size that is  less than 5MB ", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             }
 
@@ -644,6 +672,14 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    private double getDraftStartTotal() {
+        if (!hasDraftStartTotal) {
+            draftStartTotal = mealDraftClaimModel.getTotalClaimAmt();
+            hasDraftStartTotal = true;
+        }
+        return draftStartTotal;
+    }
+
     /**
      * Copies the form into mealBillPOJO and updates the running claim total. No checks here fail,
      * so the result is always true.
@@ -656,13 +692,13 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
         // 1000 with an old amount of 300 and a new amount of 250 gives 950.
         if (action == 6 && isFrmDraft
                 || action == 6 && isFrmRqstList) { //case frm draft details.
-            double claimAmount = mealDraftClaimModel.getTotalClaimAmt();
+            double claimAmount = getDraftStartTotal();
             double prevAmount = mealUploadPOJO.getClaimAmount();
             totalClaimAmt = claimAmount - prevAmount;
         } else if (isFrmDraft) { // case frm draft list
-            totalClaimAmt = mealDraftClaimModel.getTotalClaimAmt();
+            totalClaimAmt = getDraftStartTotal();
         } else if (isFrmRqstList) { // case frm request list
-            totalClaimAmt = mealDraftClaimModel.getTotalClaimAmt();
+            totalClaimAmt = getDraftStartTotal();
         }
 
         String billNo = edtBillNo.getText().toString();
@@ -803,11 +839,11 @@ public class MealReimbursementActivity extends BaseActivity implements View.OnCl
         String stateOfSupplier = mealUploadPOJO.getStateOfSupplier();
         // An indexOf miss gives -1, which is passed straight to setSelection.
         if (stateOfSupply != null && statesList != null) {
-            int suplyPos = Utility.getMealStateList(statesList).indexOf(stateOfSupply);
+            int suplyPos = Utility.getMealStateList(statesList).indexOf(stateOfSupply.toUpperCase());
             spinSupplyState.setSelection(suplyPos);
         }
         if (stateOfSupplier != null && statesList != null) {
-            int suplierPos = Utility.getMealStateList(statesList).indexOf(stateOfSupplier);
+            int suplierPos = Utility.getMealStateList(statesList).indexOf(stateOfSupplier.toUpperCase());
             spinState.setSelection(suplierPos);
         }
         if (!mealUploadPOJO.getAttchmntId().equalsIgnoreCase("")) {
