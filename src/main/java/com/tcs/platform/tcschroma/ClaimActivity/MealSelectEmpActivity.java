@@ -136,6 +136,10 @@ public class MealSelectEmpActivity extends BaseActivity implements RecyclerView_
                     makeSeachCall(newText);
                 } else {
                     // Fewer than two characters clears the results without a network call.
+                    MyVolley.getRequestQueue().cancelAll(MealSelectEmpActivity.this);
+                    if (progressbar != null && progressbar.isShowing()) {
+                        progressbar.dismiss();
+                    }
                     empDataListDetailList.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -151,13 +155,15 @@ public class MealSelectEmpActivity extends BaseActivity implements RecyclerView_
 
     private void makeSeachCall(String text) {
         String processDate = dateFormat.format(Calendar.getInstance().getTime());
-        // Each keystroke past two characters sends a new request; earlier ones are not cancelled,
-        // so responses may arrive out of order and the last to arrive wins.
+        // Each keystroke past two characters sends a new request; earlier pending ones are
+        // cancelled, so only the latest query's response is delivered.
         GsonRequest<EMPSuggestionDAO> mRequest = RequestBuilderClaims.getEmpSuggestionData(loginPOJO, processDate, claimId, text, EMPSuggestionDAO.class, null, (Response.Listener<EMPSuggestionDAO>) onSuccessListener(), onErrorListener());
         mRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 4,
                 1.5f));
+        mRequest.setTag(MealSelectEmpActivity.this);
+        MyVolley.getRequestQueue().cancelAll(MealSelectEmpActivity.this);
         MyVolley.getRequestQueue().add(mRequest);
         progressbar.show();
     }
