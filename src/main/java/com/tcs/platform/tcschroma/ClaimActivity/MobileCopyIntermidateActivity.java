@@ -141,10 +141,11 @@ public class MobileCopyIntermidateActivity extends BaseActivity implements View.
 
     /**
      * Fetches the bills stored for the selected month and year; the result only arrives in the
-     * success listener. With no network nothing is sent and the previously loaded data stays in
-     * place.
+     * success listener. The previously loaded data is cleared first, so with no network or a
+     * failed fetch nothing is left to copy.
      */
     private void getPerviousMonthData() {
+        mobileRembPrevMonthData = null;
         if (Utility.checkNetwork(this)){
             progressbar.show();
             GsonRequest<MobileRembPrevMonthDAO> request = RequestBuilderClaims.getMobileRembPrevMonthData(this.loginPOJO
