@@ -642,6 +642,10 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
                 final String selectedFilePath = FilePath.getPath(this, data.getData());
 
                 Constant.logger("Selected File Path:" + selectedFilePath);
+                if (selectedFilePath == null) {
+                    Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 File f=new File(selectedFilePath);
                 final File synFile=new File(selectedFilePath);
                 // Size in whole KB, then whole MB, with integer division. For example, 5,900,000
@@ -979,9 +983,9 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         String comment = edtComment.getText().toString();
 
         String supplier = edtSupplier.getText().toString();
-        // Both state lookups require stList to be filled and a spinner item to be selected.
-        String supplyState = stList.get(spinState.getSelectedItemPosition());
-        String supliedSate = stList.get(spinSupplyState.getSelectedItemPosition());
+        // Without a filled stList or a selected item, the old bill's states (or "") are kept.
+        String supplyState = (stList != null && spinState.getSelectedItemPosition() >= 0) ? stList.get(spinState.getSelectedItemPosition()) : (billPOJOOld != null ? billPOJOOld.getStateOfSupplier() : "");
+        String supliedSate = (stList != null && spinSupplyState.getSelectedItemPosition() >= 0) ? stList.get(spinSupplyState.getSelectedItemPosition()) : (billPOJOOld != null ? billPOJOOld.getStateOfSupply() : "");
 
         String reimburseammt = edtReimburseAmt.getText().toString();
         String supplyGSTN = edtGSTN.getText().toString();
@@ -1051,7 +1055,7 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         }
 
         // The file name and path follow whichever attachment id was kept.
-        if (!bill.getAttchmntId().equals("")) {
+        if (!uploadFilePOJO.getFileAttachmntId().equals("")) {
             bill.setFileName(uploadFilePOJO.getFileName());
             bill.setFilePath(uploadFilePOJO.getFilePath());
         }else if (billPOJOOld!=null) {
@@ -1084,7 +1088,8 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
 
     /**
      * Applies the bill to the claim's bill list and uploads the whole claim. Actions 4 and 5
-     * append, and 6 replaces at editDeletePos. Any other action leaves the list as it is but still
+     * append and then switch to 6, which replaces at editDeletePos on later saves. Any other action
+     * leaves the list as it is but still
      * adds the amount to the total.
      */
     public void uploadDraft(MobileRembPOJO.Bill bill) {
@@ -1092,10 +1097,14 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         switch (action) {
             case 5: //used for copy previous
                 mobileRemPOJO.getBillList().add(bill);
+                editDeletePos = mobileRemPOJO.getBillList().size() - 1;
+                action = 6;
                 break;
 
             case 4:
                 mobileRemPOJO.getBillList().add(bill);
+                editDeletePos = mobileRemPOJO.getBillList().size() - 1;
+                action = 6;
                 break;
 
             case 6: //used for edit
@@ -1104,7 +1113,7 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         }
         // totalClaimAmt already had the old amount removed for edits, so adding here gives the new
         // total.
-        totalClaimAmt = totalClaimAmt + Double.parseDouble(bill.getClaimAmount());
+        double newTotalAmt = totalClaimAmt + Double.parseDouble(bill.getClaimAmount());
         // Drafts go up with status "Draft", and request-list claims with "Save". The status is
         // also passed to the request.
         if (isFrmDraft) {
@@ -1116,7 +1125,7 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         mobileRemPOJO.setMonthValRule(mobileRembHeaderPOJO.getMonthValRule());
         mobileRemPOJO.setReturnedDraft("false");
         mobileRemPOJO.userId = loginPOJO.loginList.getUserId();
-        mobileRemPOJO.setTotalClaimAmt(totalClaimAmt + "");
+        mobileRemPOJO.setTotalClaimAmt(newTotalAmt + "");
 
         // Only fields marked @Expose are serialized. Null fields are written as JSON null, not
         // omitted.
@@ -1208,12 +1217,12 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // Only the first result is read, because only CAMERA is requested. Capture starts
-                // automatically only while isGstExpanded is true.
+                // automatically only after a camera tap.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraPer = grantResults[0];
                     if (Utility.checkNetwork(this)) {
-                        if (isGstExpanded) {
+                        if (isCamBtnClicked) {
                             captureImage();
                         }
 
@@ -1300,9 +1309,22 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
             });
         } catch (IOException e) {
             Constant.logger("" + e);
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressbar.dismiss();
+                    Toast.makeText(MobileReimbursementActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressbar.dismiss();
+                    Toast.makeText(MobileReimbursementActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
 
@@ -1315,13 +1337,25 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Only request 11 (header load) gets an error listener; any other id returns null.
+     * Request 3 (claim upload) and request 11 (header load) get an error listener; any other id
+     * returns null.
      */
     private Response.ErrorListener onErrorListener(int requestId) {
         Response.ErrorListener listener = null;
         listener = null;
 
         switch (requestId) {
+            case 3:
+                listener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if ((progressbar != null) && (progressbar.isShowing())) {
+                            progressbar.dismiss();
+                        }
+                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    }
+                };
+                break;
             case 11:
                 listener = new Response.ErrorListener() {
                     @Override
