@@ -101,10 +101,9 @@ public class StaffAddEmpActivity extends BaseActivity implements
             SelectStaffMembersAsynctask selectEmployeesAsynctask = new SelectStaffMembersAsynctask(this,claimId+"",this);
             selectEmployeesAsynctask.execute();
         }else if(!isFrmDraft && !isFrmRqstList) {
-            // When the header has no members no adapter is set, so the list stays empty with no
-            // placeholder and later clicks and results have nothing to act on.
-            if (staffHeaderPOJO != null && staffHeaderPOJO.getStaffEmpData() != null
-                    && !staffHeaderPOJO.getStaffEmpData().isEmpty()) {
+            // The header's members, if any, are shown followed by the placeholder, so a header
+            // with no members still gets an adapter and an add entry.
+            if (staffHeaderPOJO != null) {
                 Constant.logger("header pojo "+new Gson().toJson(staffHeaderPOJO));
                 if (staffHeaderPOJO.getStaffEmpData() != null && !staffHeaderPOJO.getStaffEmpData().isEmpty()) {
                     mealEmployeeList.addAll(staffHeaderPOJO.getStaffEmpData());
@@ -197,10 +196,9 @@ public class StaffAddEmpActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.btn_save:
-                // Strips the placeholder before counting persons. When only the placeholder
-                // remains it is kept, so the count reads 1 and the placeholder is returned as a
-                // member.
-                if (mealEmployeeList.size() > 1)
+                // Strips the placeholder before counting persons, also when it is the only entry,
+                // so the count reads 0 and no placeholder is returned as a member.
+                if (!mealEmployeeList.isEmpty())
                     mealEmployeeList.remove(mealEmployeeList.size() - 1);
                 mealBillPOJO.setNoOfPersons(mealEmployeeList.size()+"");
                 Intent intent = new Intent();
