@@ -151,7 +151,7 @@ public class StaffAddEmployeeActivity extends BaseActivity implements
             // Three tiles per row.
             emloyeeListView.setLayoutManager(new GridLayoutManager(StaffAddEmployeeActivity.this, 3));
             emloyeeListView.setAdapter(teamMembersAdapter);
-        } else if (staffHeaderPOJO != null && staffHeaderPOJO.getStaffEmpData() != null && !staffHeaderPOJO.getStaffEmpData().isEmpty()) {
+        } else if (staffHeaderPOJO != null) {
             Constant.logger("header pojo " + new Gson().toJson(staffHeaderPOJO));
             StaffEmpDatum staffEmpDatum;
             if (staffHeaderPOJO.getStaffEmpData() != null && !staffHeaderPOJO.getStaffEmpData().isEmpty()) {
@@ -249,10 +249,13 @@ public class StaffAddEmployeeActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.btn_save:
                 // Drops the placeholder tile before counting, so the person count is the number of
-                // real members. Example: [A, B, +] gives "2". The tile is not re-added, so the
-                // list is only valid for this one save.
-                mealEmployeeList.remove(mealEmployeeList
-                        .size() - 1);
+                // real members. Example: [A, B, +] gives "2". The tile is not re-added, so a
+                // repeated save finds it already gone and removes nothing.
+                if (!mealEmployeeList.isEmpty() && getResources().getString(R.string.last_meal_emp_msg)
+                        .equals(mealEmployeeList.get(mealEmployeeList.size() - 1).getEmpName())) {
+                    mealEmployeeList.remove(mealEmployeeList
+                            .size() - 1);
+                }
                 // The count is stored as a string on the bill.
                 mealBillPOJO.setNoOfPersons(mealEmployeeList.size() + "");
                 // Drafts and request-list entries are uploaded to the server. Other claims are
@@ -308,7 +311,7 @@ public class StaffAddEmployeeActivity extends BaseActivity implements
                     1.5f
             ));
             MyVolley.getRequestQueue().add(gsonRequest);
-            // The dialog is dismissed only by the success listener for type 3.
+            // The dialog is dismissed by the success or error listener for type 3.
             progressbar.show();
         } else
             Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
@@ -326,6 +329,16 @@ public class StaffAddEmployeeActivity extends BaseActivity implements
     private Response.ErrorListener onErrorListener(int reqType) {
 
         switch (reqType) {
+            case 3:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError e) {
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), "Unable to upload the claim. Please try again.");
+                    }
+                };
             case 17:
                 return new Response.ErrorListener() {
                     @Override
