@@ -158,6 +158,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
     private int curCatIndex;
     int currentClaimId;
     String claimElibilty = "0";
+    String perPersonElibilty = "0";
     private boolean isFileChooserClicked, isFrmDraft, isFrmRqstList;
     String billDate = "", prevPurpose;
     private String prevBillNo, prevBillDate, prevLoc, prevPersonCnt;
@@ -185,6 +186,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
     private List<String> puposelist, puposeCodelist;
     private List<StaffEmpDatum> empSelectedList = new ArrayList<StaffEmpDatum>();
     private double totalClaimAmt;
+    private boolean isDraftTotalSet;
     boolean isCopied=false;
 
     @Override
@@ -452,7 +454,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                 // non-numeric text would throw from parseInt.
                 if (!s.toString().equalsIgnoreCase(""))
                     noOfPersons = Integer.parseInt(s.toString());
-                setEligibility(claimElibilty, noOfPersons);
+                setEligibility(perPersonElibilty, noOfPersons);
             }
 
             @Override
@@ -464,7 +466,8 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only request 17 gets an error listener; every other id gets null.
+     * Request 17 (header fetch) and request 3 (claim upload) get error listeners; every other id
+     * gets null.
      */
     private Response.ErrorListener onErrorListener(final int requestId) {
         if (requestId == 17) {
@@ -478,7 +481,11 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                     if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                         GsonRequest<SucessPOJO> request = null;
                         try {
-                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener(20));
+                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, new Response.Listener<SucessPOJO>() {
+                                @Override
+                                public void onResponse(SucessPOJO response) {
+                                }
+                            }, onErrorListener(20));
                             request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -496,6 +503,16 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                         Intent intent = new Intent(StaffReimburseActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }
+                }
+            };
+        }
+        if (requestId == 3) {
+            return new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (progressbar != null && progressbar.isShowing())
+                        progressbar.dismiss();
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), "Unable to save the claim. Please try again.");
                 }
             };
         }
@@ -556,7 +573,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                         // current person count is applied. On failure the server message is shown
                         // instead.
                         if (staffCityEligibililtyPOJO.isSucess()) {
-                            claimElibilty = staffCityEligibililtyPOJO.getStayEligibililty();
+                            claimElibilty = perPersonElibilty = staffCityEligibililtyPOJO.getStayEligibililty();
                             setEligibility(claimElibilty, noOfPersons);
                         } else
                             Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), staffCityEligibililtyPOJO.getMessage());
@@ -602,9 +619,11 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                                     // prevPurpose is matched against purpose codes, not display
                                     // names. The result picks the purpose shown in the header.
                                     curCatIndex = puposeCodelist.indexOf(prevPurpose);
-                                    curPurpose = staffPurposeList.get(curCatIndex);
-                                    Constant.logger("prev data " + prevPurpose + " " + curPurpose.getPurpose() + curCatIndex);
-                                    tvHeader.setText(curPurpose.getPurpose());
+                                    if (curCatIndex != -1) {
+                                        curPurpose = staffPurposeList.get(curCatIndex);
+                                        Constant.logger("prev data " + prevPurpose + " " + curPurpose.getPurpose() + curCatIndex);
+                                        tvHeader.setText(curPurpose.getPurpose());
+                                    }
                                     // Only the lunch/dinner purpose code "SWP04" needs the
                                     // employee picker.
                                     if (curCatIndex != -1)
@@ -723,9 +742,22 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
 
         } catch (IOException ex) {
             Constant.logger("" + ex);
+            onUploadFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            onUploadFailed();
         }
+    }
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressbar != null && progressbar.isShowing())
+                    progressbar.dismiss();
+                Toast.makeText(StaffReimburseActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -753,7 +785,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                             noOfPersons = 0;
                             edtPersons.setEnabled(true);
                         }
-                        setEligibility(claimElibilty, noOfPersons);
+                        setEligibility(perPersonElibilty, noOfPersons);
                         Constant.logger("emp list " + empSelectedList.size());
                     }
 
@@ -890,7 +922,11 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
         // (action 6), its old claim amount is taken out here and the new one is added back near
         // the end. For example, a total of 1000 with an old bill of 200 and a new amount of 250
         // gives 1000 - 200 + 250 = 1050.
-        if (action == 6 && isFrmDraft || (action == 6 && isFrmRqstList)) {
+        // The base is taken on the first save only; a repeated save (offline, or after a failed
+        // upload) finds the model's total already holding this bill.
+        if (isDraftTotalSet) {
+            // keep the base taken on the first save
+        } else if (action == 6 && isFrmDraft || (action == 6 && isFrmRqstList)) {
             totalClaimAmt = staffDraftClaimModel.getTotalClaimAmt() - Double.parseDouble(staffUploadPOJO.getClaimAmount());
         } else if (isFrmDraft || isFrmRqstList) {
             totalClaimAmt = staffDraftClaimModel.getTotalClaimAmt();
@@ -987,10 +1023,8 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
         // Adds this bill's claim amount to the total prepared at the top of the method. An empty
         // claim field adds nothing.
         if (isFrmDraft || isFrmRqstList) {
-            if (!claimAmt.equals("")) {
-                totalClaimAmt += Double.parseDouble(claimAmt);
-            }
-            staffDraftClaimModel.setTotalClaimAmt(totalClaimAmt);
+            isDraftTotalSet = true;
+            staffDraftClaimModel.setTotalClaimAmt(totalClaimAmt + (claimAmt.equals("") ? 0 : Double.parseDouble(claimAmt)));
         }
         return true;
     }
@@ -1000,7 +1034,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
      * claimElibilty, before any new fetch.
      */
     private void copyField() {
-        claimElibilty = staffUploadPOJO.getClaimAmtElgb();
+        claimElibilty = perPersonElibilty = staffUploadPOJO.getClaimAmtElgb();
         if (staffUploadPOJO.getBillDate() != null) {
             String[] billArr = staffUploadPOJO.getBillDate().split("-");
             if (billArr != null && billArr.length == 3) {
@@ -1057,9 +1091,9 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
             GlideImageLoader imgLoader = new GlideImageLoader(imgUploadImage, null);
             imgLoader.load(url, options);
         }
-        // Drafts and request-list entries take eligibility and person count from the draft model;
-        // local bills take them from the bill itself. An eligibility of "0.0" or 0.0 is shown as
-        // "AT_ACTUAL".
+        // Drafts and request-list entries take eligibility from the draft model; local bills take
+        // it from the bill itself. An eligibility of "0.0" or 0.0 is shown as "AT_ACTUAL". The
+        // person count ends as the bill's own (set below), which the server checks per bill.
         if (staffDraftClaimModel != null && (isFrmRqstList || isFrmDraft)) {
             if (staffDraftClaimModel.getAmountEligible().equalsIgnoreCase("0.0")) {
                 tv_eligible_amt.setText("AT_ACTUAL");
@@ -1076,10 +1110,10 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
 
         }
         edtBillNo.setText(staffUploadPOJO.getBillNo());
+        edtPersons.setText(staffUploadPOJO.getNoOfPersons());
         // Setting the bill amount also overwrites the reimburse and claim fields through the bill
         // amount watcher. Those two fields are set again afterwards, so they end up holding the
         // stored values.
-        edtPersons.setText(staffUploadPOJO.getNoOfPersons());
         edtBillAmt.setText("" + staffUploadPOJO.getAmtBforeGST());
         edtComment.setText(staffUploadPOJO.getBillComments());
         edtSupplier.setText(staffUploadPOJO.getSupplierName());
@@ -1290,8 +1324,9 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
         // Action 4 adds a new bill to the draft. Any other action replaces the bill at
         // draftBillPos, which comes from the "postion" intent extra and defaults to 0.
         if (this.action == 4) {
-            staffDraftClaimModel.getBillList().add(staffBillPOJO);
-
+            // A repeated save keeps the bill in the list once.
+            if (!staffDraftClaimModel.getBillList().contains(staffBillPOJO))
+                staffDraftClaimModel.getBillList().add(staffBillPOJO);
         } else staffDraftClaimModel.getBillList().set(draftBillPos, staffBillPOJO);
         staffDraftClaimModel.setStatus(action);
         // "AT_ACTUAL" is sent as "0". copyField shows AT_ACTUAL only when the draft's value is
@@ -1324,8 +1359,8 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
         String jsonu = gson.toJson(staffDraftClaimModel);
 
         if (Utility.checkNetwork(this)) {
-            // Id 3 makes the success listener set RESULT_OK and finish. onErrorListener(3) returns
-            // null, so a failed upload has no error callback here.
+            // Id 3 makes the success listener set RESULT_OK and finish. onErrorListener(3) closes
+            // the progress dialog and shows a message when the upload fails.
             GsonRequest<UploadClaimResPOJO> request = RequestBuilderClaims.uploadStaffClaim(loginPOJO, action, UploadClaimResPOJO.class, jsonu, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener(3));
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
             MyVolley.getRequestQueue().add(request);
@@ -1550,13 +1585,12 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
         String purposeCode = curPurpose.getPurposeCode();
         tvHeader.setText(purpose);
         if (selectedcity!=null&&curPurpose!=null)
-            getEligibleAmt(selectedcity.getUserCityCode(), curPurpose.getPurposeCode());
+            getEligibleAmt(selectedcity.getCityName(), curPurpose.getPurposeCode());
         // Right after copyField has set the GST views from a stored bill, the first purpose click
         // keeps them. The default GST setup and the loss-of-bill reset are skipped only once.
         if (isCopied){
             isCopied=false;
-            return;
-        }
+        } else {
         if (staffPurposeList.get(this.curCatIndex).getGstApplicable().equals("true")) {
             rgGst.setVisibility(View.VISIBLE);
             btnGstDetails.setVisibility(View.VISIBLE);
@@ -1572,6 +1606,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
         }
         checkLossOfPay.setChecked(false);
         onLossPayUnChecked();
+        }
 
         // "SWP04" (lunch/dinner) goes to the employee picker; the form is shown when the picker
         // returns. Every other purpose shows the form at once.
@@ -1615,7 +1650,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
             empSelectedList.clear();
             empSelectedList.addAll(staffDraftClaimModel.getEmpsIncluded());
             noOfPersons = staffDraftClaimModel.getEmpsIncluded().size();
-            setEligibility(claimElibilty, noOfPersons);
+            setEligibility(perPersonElibilty, noOfPersons);
         }
 
         Intent intent = new Intent(this, StaffAddEmpActivity.class);

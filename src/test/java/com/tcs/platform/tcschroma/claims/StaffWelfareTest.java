@@ -104,6 +104,11 @@ public class StaffWelfareTest {
         ((EditText) form.findViewById(R.id.edt_no_person)).setText("2");
         city(form, "Pun");
         assertEquals("2400.0", Claims.text(form, R.id.tv_eligible_amt));
+        // a changed count is priced from the head rate again, not from the shown amount
+        ((EditText) form.findViewById(R.id.edt_no_person)).setText("3");
+        assertEquals("3600.0", Claims.text(form, R.id.tv_eligible_amt));
+        ((EditText) form.findViewById(R.id.edt_no_person)).setText("2");
+        assertEquals("2400.0", Claims.text(form, R.id.tv_eligible_amt));
         View staff = save(claims, form, "S-202", "2500");
         assertEquals("2500.0", Claims.text(Team.firstClaim(staff), R.id.claim_eligble_amt));
         Claims.click(staff.findViewById(R.id.btn_submit_validate));
