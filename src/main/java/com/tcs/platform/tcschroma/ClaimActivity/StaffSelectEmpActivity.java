@@ -189,14 +189,22 @@ public class StaffSelectEmpActivity extends BaseActivity implements RecyclerView
                 }
                 NetworkResponse networkResponse = error.networkResponse;
                 // A 401 means the session is gone: the app sends a logout request, wipes stored
-                // preferences and opens the login screen. The logout reuses this screen's
-                // listeners, so a failing logout comes back through this handler.
+                // preferences and opens the login screen. The logout has its own listeners, so its
+                // result does not come back through this screen's handlers.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> logOutSession = null;
                     try {
                         // If building the request throws, logOutSession stays null and is still
                         // added to the queue.
-                        logOutSession = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(), onErrorListener());
+                        logOutSession = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, new Response.Listener<SucessPOJO>() {
+                            @Override
+                            public void onResponse(SucessPOJO sucessPOJO) {
+                            }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError logoutError) {
+                            }
+                        });
                         logOutSession.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
