@@ -125,9 +125,9 @@ public class StaffSubmitActivity extends BaseActivity implements Successlistener
         String jsonInString = gson.toJson(staffUploadPOJO);
         if (Utility.checkNetwork(this)) {
             GsonRequest<UploadClaimResPOJO> uploadPojo = RequestBuilderClaims.uploadStaffClaim(loginPOJO, staffUploadPOJO.getStatus(), UploadClaimResPOJO.class, jsonInString, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
-            // 30 s timeout, up to 4 retries with 1.5x backoff; a retried upload of a
+            // 30 s timeout and no retries, since a retried upload of a
             // non-idempotent submit could create the claim more than once.
-            uploadPojo.setRetryPolicy(new DefaultRetryPolicy(30000, 4,
+            uploadPojo.setRetryPolicy(new DefaultRetryPolicy(30000, 0,
                     1.5F));
             MyVolley.getRequestQueue().add(uploadPojo);
             progressbar.show();
@@ -151,7 +151,7 @@ public class StaffSubmitActivity extends BaseActivity implements Successlistener
                     try {
                         // Request id 20 has no case in onSuccessListener, so the logout request
                         // gets a null success listener.
-                        logOutSession = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        logOutSession = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         logOutSession.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
