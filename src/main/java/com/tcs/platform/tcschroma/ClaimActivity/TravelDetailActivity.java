@@ -326,6 +326,8 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             if (action == 6) {
                 travelDetListPOJO = getIntent().getParcelableExtra("DOMS_FORM_POJO");
                 subListPos = getIntent().getIntExtra("DOMS_SUBLIST_POS", -1);
+                if (domesticTravelUploadPOJO != null)
+                    totalClaimAmt = Double.parseDouble(domesticTravelUploadPOJO.getTotalClaimAmt());
                 if (domesticTravelUploadPOJO != null && travelDetListPOJO.getClaimAmount() != null && !travelDetListPOJO.getClaimAmount().equals("")) {
 
                     // When editing an existing bill (action 6) the bill's own claim amount is
@@ -1109,6 +1111,10 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 Uri selectedFileUri = data.getData();
                 final String selectedFilePath = FilePath.getPath(this, selectedFileUri);
                 Constant.logger("Selected File Path:" + selectedFilePath);
+                if (selectedFilePath == null) {
+                    Toast.makeText(TravelDetailActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 final File selectedFile = new File(selectedFilePath);
                 File compressFile = new File(selectedFilePath);
@@ -1330,6 +1336,15 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
         } catch (IOException ex) {
             Constant.logger(ex + "");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressbar.isShowing()) {
+                        progressbar.dismiss();
+                    }
+                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1445,13 +1460,13 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
         if (supply != null)
             spinSupplyState.setSelection(stateList.indexOf(supply));
 
-        if (eligible != null)
+        if (eligible != null && modeTravelList != null)
             sp_mode_travel.setSelection(modeTravelList.indexOf(eligible));
 
         if (others != null && modeTraveOtherList != null)
             sp_mode_travel_others.setSelection(modeTraveOtherList.indexOf(others));
 
-        if (book != null)
+        if (book != null && bookedThghList != null)
             sp_book_through.setSelection(bookedThghList.indexOf(book));
 
         edt_total_dis.setText(travelDetListPOJO.getTotDist());
