@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -74,8 +75,8 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
      */
     private BusinessExpUploadPOJO selectedClaimModel;
     /**
-     * Created only when a fetch returns at least one draft. Until then it stays null, and the
-     * discard and submit handlers dereference it.
+     * Created when a fetch returns at least one draft and cleared when one returns none. While
+     * null, the discard and submit handlers do nothing.
      */
     BuesExpDraftThirdLevelAdaptor draftConveyancethirdlevelAdaptor;
     private RecyclerView listRecyclerView;
@@ -187,7 +188,7 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
                                 if (Utility.checkNetwork(BusExpDraftActivity.this)) {
                                     // With no draft selected, confirming does nothing at all, with
                                     // no message.
-                                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                                         btn_discard_claim.setSelected(true);
                                         GsonRequest<SucessPOJO> getLeaveFragRequest = RequestBuilderClaims.discardDraftClaim(loginPOJO,
                                                 selectedClaimModel.getRequestId(), SucessPOJO.class, null, onSuccessListener(9),
@@ -195,10 +196,10 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
                                         getLeaveFragRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4,
                                                 (float) 1.5));
                                         MyVolley.getRequestQueue().add(getLeaveFragRequest);
-                                        // The dialog is shown after the request is queued. The
-                                        // discard success path (9) never dismisses it; it is only
-                                        // dismissed later by the fetch listener (8) or the error
-                                        // listener.
+                                        // The dialog is shown after the request is queued. A
+                                        // successful discard (9) leaves it to the fetch listener
+                                        // (8); a failed one dismisses it, as do the error
+                                        // listeners.
                                         progressbar.show();
                                     }
                                 } else
@@ -225,7 +226,7 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_submit_validate:
                 if (Utility.checkNetwork(this)) {
                     // Submit does nothing silently unless the adapter reports a selected draft.
-                    if (draftConveyancethirdlevelAdaptor.isClaimSelected())
+                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected())
                         validateClaim();
                 } else
                     Utility.showSnack(customLinearLayout, getResources().getString(R.string.no_network));
@@ -312,6 +313,8 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
                             // Any other error, or no HTTP response at all, resets every loading
                             // indicator and shows the retry view.
                             swipeRefreshLayout.setRefreshing(false);
+                            if (progressbar != null && progressbar.isShowing())
+                                progressbar.dismiss();
                             viewProgress.setVisibility(View.GONE);
                             lottieProgressView.cancelAnimation();
                             viewRefresh.setVisibility(View.VISIBLE);
@@ -370,8 +373,8 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
                         Constant.logger("repsponse receidved " + "leaveFragment");
                         try {
                             // A null or empty list shows the no-records view. The old adapter
-                            // stays attached in that case, so rows from an earlier fetch can still
-                            // show.
+                            // and selection are dropped in that case, so no rows from an earlier
+                            // fetch remain.
                             claimrequestlistdata = response.getBusinessExpenseData();
                             if (claimrequestlistdata != null && claimrequestlistdata.size() > 0) {
                                 // A new adapter is built on every fetch, which drops any previous
@@ -379,6 +382,9 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
                                 draftConveyancethirdlevelAdaptor = new BuesExpDraftThirdLevelAdaptor(BusExpDraftActivity.this, claimrequestlistdata, "", "", BusExpDraftActivity.this);
                                 expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
                             } else {
+                                draftConveyancethirdlevelAdaptor = null;
+                                selectedClaimModel = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
                                 viewNoRec.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
@@ -406,6 +412,8 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
                             MyVolley.getRequestQueue().add(getLeaveFragRequest);
 
                         } else {
+                            if (progressbar != null && progressbar.isShowing())
+                                progressbar.dismiss();
                             Utility.showSnack(customLinearLayout, getResources().getString(R.string.something_wrong));
                         }
                     }
