@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -266,6 +267,8 @@ public class DomesticExpDraftActivity extends BaseActivity implements View.OnCli
                                 GetDraftClaimList getAllClaims = new GetDraftClaimList(DomesticExpDraftActivity.this, claimrequestlistdata, DomesticExpDraftActivity.this);
                                 getAllClaims.execute();
                             } else {
+                                threeLevelListAdapter = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
                                 viewNoRec.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
@@ -299,6 +302,9 @@ public class DomesticExpDraftActivity extends BaseActivity implements View.OnCli
                         // The buttons are reset before checking the result, so a failed discard
                         // also leaves the discard button deselected.
                         resetButtons();
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
                         if(response.isSucess()){
                             Utility.showSnack(customLinearLayout, getResources().getString(R.string.claim_discarded));
                             // After a discard, the draft list is requested again with the same
@@ -394,7 +400,7 @@ public class DomesticExpDraftActivity extends BaseActivity implements View.OnCli
                                 if (Utility.checkNetwork(DomesticExpDraftActivity.this)) {
                                     // Nothing is sent unless the adapter reports a selected claim.
                                     // selectedClaimModel is set only through currentSelectedClaim.
-                                    if (threeLevelListAdapter.isClaimSelected()) {
+                                    if (threeLevelListAdapter != null && threeLevelListAdapter.isClaimSelected()) {
 
                                         btn_discard_claim.setSelected(true);
                                         GsonRequest<SucessPOJO> sucessPOJOGsonRequest = RequestBuilderClaims.discardDraftClaim(loginPOJO,
@@ -420,7 +426,7 @@ public class DomesticExpDraftActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_submit_validate:
                 if (Utility.checkNetwork(this)) {
-                    if (threeLevelListAdapter.isClaimSelected()) {
+                    if (threeLevelListAdapter != null && threeLevelListAdapter.isClaimSelected()) {
                         validateClaim();
                     }
                 } else {
