@@ -1,6 +1,7 @@
 package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,11 @@ public class ClaimDraftsTest {
         // the drafts screen lists what the server still holds as drafts
         AppSession.waitFor(() -> count == 1 ? drafts.get().findViewById(R.id.view_no_records).getVisibility() == View.VISIBLE
                 : list.getExpandableListAdapter().getGroupCount() == count - 1);
+        // the submitted draft no longer stands selected: submit opens no summary
+        shadowOf(drafts.get()).clearNextStartedActivities();
+        Claims.click(drafts.get().findViewById(R.id.btn_submit_validate));
+        AppSession.waitFor(() -> true);
+        assertNull(shadowOf(drafts.get()).getNextStartedActivity());
     }
 
     /** Taps the view (if any) and starts the screen it opens, pausing the one under it. */

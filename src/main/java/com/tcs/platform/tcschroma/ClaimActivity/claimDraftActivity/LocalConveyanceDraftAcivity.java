@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -183,6 +184,9 @@ public class LocalConveyanceDraftAcivity extends BaseActivity implements View.On
                     }
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (progressbar != null && progressbar.isShowing()) {
+                        progressbar.dismiss();
+                    }
                     viewProgress.setVisibility(View.GONE);
                     lottieProgressView.cancelAnimation();
                     viewRefresh.setVisibility(View.VISIBLE);
@@ -259,8 +263,12 @@ public class LocalConveyanceDraftAcivity extends BaseActivity implements View.On
                             GsonRequest<ClaimDraftDTO> gsonRequest = RequestBuilderClaims.getClaimDraftData(loginPOJO,claimId, ClaimDraftDTO.class, null, onSuccessListener(8), onErrorListener(8));
                             gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
                             MyVolley.getRequestQueue().add(gsonRequest);
-                        } else
+                        } else {
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             Utility.showSnack( customLinearLayout,getResources().getString(R.string.something_wrong));
+                        }
                     }
                 };
             case 10:
@@ -305,8 +313,11 @@ public class LocalConveyanceDraftAcivity extends BaseActivity implements View.On
                                 // and the click listener that receives claim selection.
                                 draftConveyancethirdlevelAdaptor = new DraftConveyancethirdlevelAdaptor(LocalConveyanceDraftAcivity.this, claimrequestlistdata,"jdt",LocalConveyanceDraftAcivity.this);
                                 expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
-                            } else
+                            } else {
+                                draftConveyancethirdlevelAdaptor = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
                                 viewNoRec.setVisibility(View.VISIBLE);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -351,7 +362,7 @@ public class LocalConveyanceDraftAcivity extends BaseActivity implements View.On
                 //Snack bar to be shown
                 if (commonFunction.checkNetwork(this)) {
                     // Nothing happens unless the adapter reports a selected claim.
-                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                         validateClaim();
                     }
 
@@ -370,14 +381,14 @@ public class LocalConveyanceDraftAcivity extends BaseActivity implements View.On
                                     // The discard uses the request id of the claim last reported
                                     // through currentSelectedClaim, and only once the adapter
                                     // reports a selection.
-                                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                                         btn_discard_claim.setSelected(true);
                                         GsonRequest<SucessPOJO> deletetGsonReques = RequestBuilderClaims.discardDraftClaim(loginPOJO,selectedClaimModel.getRequestId() , SucessPOJO.class, null, onSuccessListener(9), onErrorListener(9));
                                         deletetGsonReques.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
                                         MyVolley.getRequestQueue().add(deletetGsonReques);
                                         // The dialog is shown after queuing. The discard error
-                                        // handler dismisses it, but the success handler does not;
-                                        // the following list fetch dismisses it when it succeeds.
+                                        // handler and a failed discard dismiss it; after a
+                                        // successful discard the following list fetch does.
                                         progressbar.show();
                                     }
                                 } else
