@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -178,6 +179,9 @@ public class MealDraftActivity extends BaseActivity implements View.OnClickListe
                             }
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             viewProgress.setVisibility(View.GONE);
                             lottieProgressView.cancelAnimation();
                             viewRefresh.setVisibility(View.VISIBLE);
@@ -265,14 +269,15 @@ public class MealDraftActivity extends BaseActivity implements View.OnClickListe
                         try {
                             claimrequestlistdata = response.getMealRembPOJOList();
                             // Null and empty lists both show the no-records view. The old adapter
-                            // is kept in that case, so isClaimSelected() can still answer from
-                            // stale data.
+                            // is removed in that case, so no stale claim stays selectable.
                             if (claimrequestlistdata != null && claimrequestlistdata.size() > 0) {
                                 draftConveyancethirdlevelAdaptor = new DraftMealThirdLevelAdapter(MealDraftActivity.this,
                                         claimrequestlistdata, MealDraftActivity.this);
                                 expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
 
                             } else {
+                                draftConveyancethirdlevelAdaptor = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
                                 viewNoRec.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
@@ -318,7 +323,7 @@ public class MealDraftActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(SucessPOJO response) {
                         // The buttons are reset before the result is checked. On success the list
                         // is fetched again because the discarded claim is no longer a draft. The
-                        // progress dialog is not dismissed in this case.
+                        // progress dialog is dismissed here only when the discard fails.
                         resetButtons();
                         if (response.isSucess()) {
                             Utility.showSnack(customLinearLayout, getResources().getString(R.string.claim_discarded));
@@ -329,6 +334,9 @@ public class MealDraftActivity extends BaseActivity implements View.OnClickListe
                             leavebalance.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
                             MyVolley.getRequestQueue().add(leavebalance);
                         } else {
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             Utility.showSnack(customLinearLayout, getResources().getString(R.string.something_wrong));
                         }
                     }
@@ -404,8 +412,8 @@ public class MealDraftActivity extends BaseActivity implements View.OnClickListe
                                         leavebalance.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
                                         MyVolley.getRequestQueue().add(leavebalance);
                                         // The dialog is shown after the request is queued. It is
-                                        // dismissed by the error listener, but not by success
-                                        // listener 9.
+                                        // dismissed by the error listener, and by success
+                                        // listener 9 when the discard fails.
                                         progressbar.show();
 
                                     }
