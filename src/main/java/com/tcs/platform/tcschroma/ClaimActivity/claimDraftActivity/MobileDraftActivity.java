@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -150,12 +151,14 @@ public class MobileDraftActivity extends BaseActivity implements View.OnClickLis
                         Constant.logger("repsponse receidved leaveFragment");
                         try {
                             // An empty or null list shows the no-records view. When that happens
-                            // the old adapter stays set on the list and in the field.
+                            // the old adapter is removed from the list and the field.
                             claimrequestlistdata = draftClaimData.getMobileRembPOJOList();
                             if (claimrequestlistdata != null && claimrequestlistdata.size() > 0) {
                                 draftConveyancethirdlevelAdaptor = new DraftMobileThirdLevelAdpater(MobileDraftActivity.this, claimrequestlistdata, MobileDraftActivity.this);
                                 expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
                             } else {
+                                draftConveyancethirdlevelAdaptor = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
                                 viewNoRec.setVisibility(View.VISIBLE);
                             }
                         } catch (
@@ -178,8 +181,12 @@ public class MobileDraftActivity extends BaseActivity implements View.OnClickLis
                             request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 4,
                                     1.5f));
                             MyVolley.getRequestQueue().add(request);
-                        } else
+                        } else {
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             Utility.showSnack(customLinearLayout, getResources().getString(R.string.something_wrong));
+                        }
                     }
                 };
 
@@ -288,6 +295,9 @@ public class MobileDraftActivity extends BaseActivity implements View.OnClickLis
                             // Any other error on the list load stops both progress indicators and
                             // shows the retry view, whose button calls fetchClaimList again.
                             swipeRefreshLayout.setRefreshing(false);
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             viewProgress.setVisibility(View.GONE);
                             lottieProgressView.cancelAnimation();
                             viewRefresh.setVisibility(View.VISIBLE);
@@ -353,7 +363,7 @@ public class MobileDraftActivity extends BaseActivity implements View.OnClickLis
                                             // reports a selected claim. selectedClaimModel comes
                                             // from currentSelectedClaim, called back by the
                                             // adapter.
-                                            if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                                            if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                                                 btn_discard_claim.setSelected(true);
                                                 GsonRequest<SucessPOJO> request = RequestBuilderClaims.discardDraftClaim(loginPOJO, selectedClaimModel.getRequestId(), SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(9), onErrorListener(9));
                                                 request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 4,
@@ -388,7 +398,7 @@ public class MobileDraftActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.btn_submit_validate:
                 if (Utility.checkNetwork(this)) {
-                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                         validateClaim();
                     }
                 } else {
