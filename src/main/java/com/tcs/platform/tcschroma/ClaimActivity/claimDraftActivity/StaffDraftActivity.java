@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -179,6 +180,9 @@ public class StaffDraftActivity extends com.tcs.platform.tcschroma.BaseActivity 
                             }
                         }
                         swipeRefreshLayout.setRefreshing(false);
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
                         viewProgress.setVisibility(View.GONE);
                         lottieProgressView.cancelAnimation();
                         viewRefresh.setVisibility(View.VISIBLE);
@@ -248,20 +252,17 @@ public class StaffDraftActivity extends com.tcs.platform.tcschroma.BaseActivity 
                         Constant.logger("repsponse receidved leaveFragment");
 
                         try {
-                            // A null or empty list shows the no-records view. In that case a new
-                            // adapter is not set.
+                            // A null or empty list shows the no-records view. In that case the old
+                            // adapter is removed.
                             claimrequestlistdata = imageUploadResPOJO.getStaffRembPOJOList();
-                            if (claimrequestlistdata != null) {
-                                if (claimrequestlistdata.size() > 0) {
-                                    draftConveyancethirdlevelAdaptor = new DraftStaffThirdLevelAdapter(StaffDraftActivity.this, claimrequestlistdata, StaffDraftActivity.this);
-                                    expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
-
-                                } else {
-                                    viewNoRec.setVisibility(View.VISIBLE);
-                                }
-
-                            } else
+                            if (claimrequestlistdata != null && claimrequestlistdata.size() > 0) {
+                                draftConveyancethirdlevelAdaptor = new DraftStaffThirdLevelAdapter(StaffDraftActivity.this, claimrequestlistdata, StaffDraftActivity.this);
+                                expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
+                            } else {
+                                draftConveyancethirdlevelAdaptor = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
                                 viewNoRec.setVisibility(View.VISIBLE);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -283,8 +284,12 @@ public class StaffDraftActivity extends com.tcs.platform.tcschroma.BaseActivity 
                             gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     30 * 1000, 4, 1.5f));
                             MyVolley.getRequestQueue().add(gsonRequest);
-                        } else
+                        } else {
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             Utility.showSnack(customLinearLayout, getResources().getString(R.string.something_wrong));
+                        }
                     }
                 };
             case 10:
@@ -397,7 +402,7 @@ public class StaffDraftActivity extends com.tcs.platform.tcschroma.BaseActivity 
                                 if (Utility.checkNetwork(StaffDraftActivity.this)) {
                                     // Discard acts only when the adapter reports a selected claim.
                                     // selectedClaimModel is supplied through currentSelectedClaim.
-                                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
 
                                         // Highlighting discard marks it as the pending action
                                         // until a response resets the buttons.
@@ -428,7 +433,7 @@ public class StaffDraftActivity extends com.tcs.platform.tcschroma.BaseActivity 
                 if (Utility.checkNetwork(this)) {
                     // Validation needs a selected claim, because validateClaim reads
                     // selectedClaimModel and its first bill.
-                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                         validateClaim();
 
                     }
