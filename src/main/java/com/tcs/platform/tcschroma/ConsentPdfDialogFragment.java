@@ -549,7 +549,7 @@ public class ConsentPdfDialogFragment extends DialogFragment {
     /** Build a Google Docs Viewer URL for embedding inside a WebView. */
     private String buildGviewUrl(String absPdfUrl) {
         // /viewerng/viewer?embedded=true&url=https://host/path/file.pdf
-        Uri gview = Uri.parse("http://drive.google.com/viewerng/viewer")
+        Uri gview = Uri.parse("https://drive.google.com/viewerng/viewer")
                 .buildUpon()
                 .appendQueryParameter("embedded", "true")
                 .appendQueryParameter("url", absPdfUrl)
