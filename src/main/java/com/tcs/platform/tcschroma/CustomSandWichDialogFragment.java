@@ -344,7 +344,9 @@ public class CustomSandWichDialogFragment extends DialogFragment {
                 progressbar.dismiss();
                 // error.getMessage() may be null. The "" prefix turns that into the text "null"
                 // instead of throwing.
-                Toast.makeText(getActivity(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 dismissAllowingStateLoss();
             }
         };
