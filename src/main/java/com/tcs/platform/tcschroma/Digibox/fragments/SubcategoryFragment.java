@@ -40,7 +40,10 @@ public class SubcategoryFragment extends Fragment implements CategoryAdapter.ICa
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_subcategory, container, false);
         GridView gridView = root.findViewById(R.id.category_gv);
-        // A fragment rebuilt through the empty constructor has a null list here.
+        // A fragment rebuilt through the empty constructor has no list, so an empty one is shown.
+        if (subCategoryList == null) {
+            subCategoryList = new ArrayList<>();
+        }
         adapter = new CategoryAdapter(getContext(), subCategoryList, this);
 
         gridView.setAdapter(adapter);
