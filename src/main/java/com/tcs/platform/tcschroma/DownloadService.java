@@ -20,11 +20,11 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = DownloadNotificationUtility.getDownloadNotification();
-            int attachment_id = intent.getIntExtra("attachment_id",0);
-            String file_name = intent.getStringExtra("file_name");
+            int attachment_id = intent != null ? intent.getIntExtra("attachment_id",0) : 0;
+            String file_name = intent != null ? intent.getStringExtra("file_name") : null;
         // Runs as a foreground service with notification id 1. START_STICKY lets the system
-        // restart it after being killed, and then intent may be null, which would throw at
-        // getIntExtra.
+        // restart it after being killed, and then intent may be null, so the extras are
+        // read only when it is present.
         startForeground(1, notification);
 
         return START_STICKY;
