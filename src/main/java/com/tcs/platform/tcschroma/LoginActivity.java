@@ -291,21 +291,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 developedby.setVisibility(View.GONE);
                 tenatspec.setVisibility(View.VISIBLE);
 
-                // legalEntity is dereferenced only for CIL. saveTenantCodelocally writes it along
-                // with the tenant, so it can still be null if a CIL login saved no entity.
-                if (legalEntity.equalsIgnoreCase("CCL")) {
+                // legalEntity is read only for CIL. saveTenantCodelocally writes it along with the
+                // tenant, so it can still be null if a CIL login saved no entity; then the default
+                // logo is shown.
+                if ("CCL".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.ccl_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                } else if (legalEntity.equalsIgnoreCase("CIMS")) {
+                } else if ("CIMS".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.cims_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                } else if (legalEntity.equalsIgnoreCase("DHK")) {
+                } else if ("DHK".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
@@ -479,11 +480,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             }
         };
-        // 60 s initial timeout, 5 retries, and a backoff multiplier of 5. Each retry multiplies
-        // the timeout by 6, so the attempts wait roughly 60 s, 360 s, 2160 s and so on. One stuck
-        // request can keep the dialog up for a very long time.
+        // 60 s timeout with no retries, so the credentials are sent once and a stuck request
+        // ends after a single timeout.
         postReq.setRetryPolicy(new DefaultRetryPolicy
-                (60 * 1000, 5, (float) 5.00));
+                (60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(postReq);
 
     }
@@ -556,7 +556,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     } catch (Exception e) {
                         Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content)
-                                , getResources().getString(R.string.no_network));
+                                , getResources().getString(R.string.something_wrong));
+                        return;
                     }
 
                     // A non-null tenant list means the account spans several tenants. The user
@@ -606,7 +607,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             progressbar = ProgressDialog.show(LoginActivity.this, "",
                                     "Please wait..", true);
                             postReq.setRetryPolicy(new DefaultRetryPolicy
-                                    (60 * 1000, 5, (float) 5.00));
+                                    (60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             rq.add(postReq);
                         });
                         dialog.getWindow().setBackgroundDrawable(
