@@ -206,7 +206,7 @@ public class Mpin_Activity extends BaseActivity implements
         LoginPOJO.LoginList.PrivacyConsent consent = loginList.getPrivacyConsent();
         boolean showNotice = notice != null && Boolean.TRUE.equals(notice.getDisplayModal());
         boolean showConsent = consent != null && Boolean.TRUE.equals(consent.getDisplayModal());
-        if (notice == null || (!showNotice && !showConsent)) {
+        if (!showNotice && !showConsent) {
             loadNextScreen();
         } else if (showNotice && (notice.getFilepath() == null || notice.getFilepath().isEmpty()) && !"TSLT".equals(loginList.tenantCode)) {
             Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), notice.getNoPrivacyNoticeError());
@@ -266,11 +266,11 @@ public class Mpin_Activity extends BaseActivity implements
     }
 
     /**
-     * As after the password sign-in, a confirmed OTP resumes at the privacy step.
+     * As after the password sign-in, a confirmed OTP resumes at the routing by the login answer's URL.
      */
     @Override
     public void onOtpValidated() {
-        openPrivacyStep();
+        routeByUrl();
     }
 
     @Override
