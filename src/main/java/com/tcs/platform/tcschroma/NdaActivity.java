@@ -207,7 +207,7 @@ public class NdaActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        // Nudge the zoom once so the page lays out, then keep polling
+        // Nudge the zoom once so the page lays out, then check once more; if it still fits, it is ready
         if (!zoomNudged) {
             zoomNudged = true;
             web_view.postDelayed(() -> {
@@ -215,7 +215,8 @@ public class NdaActivity extends BaseActivity implements View.OnClickListener {
                 web_view.postDelayed(this::ensureContentReady, 140);
             }, 120);
         } else {
-            web_view.postDelayed(this::ensureContentReady, 160);
+            contentReady = true;
+            updateBottomState();
         }
     }
 
@@ -295,8 +296,11 @@ public class NdaActivity extends BaseActivity implements View.OnClickListener {
                         GsonRequest<SucessPOJO> gsonObjRequest = RequestBuilder.getAcceptNDA(loginPOJO.loginList.tenantCode, loginPOJO.loginList.getSelfEmpNum(), SucessPOJO.class, onSuccessListener(), onErrorListener());
                         gsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));
                         MyVolley.getRequestQueue().add(gsonObjRequest);
+                    } else {
+                        progressbar.dismiss();
                     }
                 } else {
+                    progressbar.dismiss();
                     Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
                 }
             } else {
