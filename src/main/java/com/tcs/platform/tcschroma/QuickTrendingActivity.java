@@ -296,7 +296,7 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
         });
 
         if (loginPOJO != null && loginPOJO.loginList != null) {
-            if (loginPOJO.loginList.oauthDtlsMap.accessToken != null) {
+            if (loginPOJO.loginList.oauthDtlsMap != null && loginPOJO.loginList.oauthDtlsMap.accessToken != null) {
                 try {
                     if (loginPOJO.loginList.getTenantCode().equalsIgnoreCase("CIL")) {
                         img_tenant_icon.setImageResource(R.drawable.coroverse_color);
@@ -521,6 +521,12 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // The first Back press only shows a toast. The second sends the user to the home screen
@@ -663,7 +669,7 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
                                 loc.setLongitude(officeAddressList.get(i).getLongitude());
                                 // An empty range string counts as 0 metres, so that office matches
                                 // only when the distance works out to exactly 0.
-                                double distance = officeAddressList.get(i).range.length() == 0 ? 0 : Double.parseDouble(officeAddressList.get(i).range);
+                                double distance = (officeAddressList.get(i).range == null || officeAddressList.get(i).range.length() == 0) ? 0 : Double.parseDouble(officeAddressList.get(i).range);
                                 // curLocation comes from the last location callback; this listener
                                 // runs only after getStaus, which is called from that callback or
                                 // after a check-in/out response.
@@ -864,7 +870,7 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(TilesDTO response) {
                         totalResponse++;
-                        if (response != null) {
+                        if (response != null && response.getTileInfo() != null) {
                             tilesList = response.getTileInfo();
                             for(int i =0 ; i < tilesList.size(); i++){
                                 // The flag keeps only the last value tested, so it ends true only
@@ -1054,8 +1060,9 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
                                     FrameLayout flContainerLayout = findViewById(R.id.checkin_checkout_night);
                                     flContainerLayout.setVisibility(View.VISIBLE);
                                     loadnewscreen(checkInDashboardFragment);
-                                    // The fragment is told not to hide the add-location option
-                                    // only when the flag is anything other than "YES".
+                                    // The fragment is told to hide the add-location option
+                                    // (false means hide, see setHideAddLocationOption) only
+                                    // when the flag is anything other than "YES".
                                     if (!response.getShowAddLocation().equalsIgnoreCase("YES")) {
                                         checkInDashboardFragment.setHideAddLocationOption(false);
                                     }
@@ -1120,7 +1127,7 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
                                 GsonRequest<SucessPOJO> request = null;
                                 try {
                                     request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null,
-                                            (onSuccessListener(20)), onErrorListener(20));
+                                            (onSuccessListener(20)), null);
                                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
