@@ -273,7 +273,7 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
                 }
                 developedby.setVisibility(View.GONE);
                 tenatspec.setVisibility(View.VISIBLE);
-                if(legalEntity.equalsIgnoreCase("CCL"))
+                if("CCL".equalsIgnoreCase(legalEntity))
                 {
                     if (Constant.isProdEnv){
                         Constant.setCilEnv();
@@ -284,7 +284,7 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
                     logo1.setImageResource(R.drawable.ccl_logo);
                     logo2.setImageResource((R.drawable.cil_logo));
                 }
-                else if (legalEntity.equalsIgnoreCase("CIMS"))
+                else if ("CIMS".equalsIgnoreCase(legalEntity))
                 {
                     if (Constant.isProdEnv){
                         Constant.setCilEnv();
@@ -295,7 +295,7 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
                     logo1.setImageResource(R.drawable.cims_logo);
                     logo2.setImageResource((R.drawable.cil_logo));
                 }
-                else if (legalEntity.equalsIgnoreCase("DHK"))
+                else if ("DHK".equalsIgnoreCase(legalEntity))
                 {
                     if (Constant.isProdEnv){
                         Constant.setCilEnv();
@@ -427,6 +427,8 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
                 if (result == null || TextUtils.isEmpty(result.getAccessToken())
                         || result.getStatus() != AuthenticationResult.AuthenticationStatus.Succeeded) {
                     Log.e(TAG, "Authentication Result is invalid");
+                    progressbar.hide();
+                    sIntSignInInvoked.set(false);
                     return;
                 }
 
@@ -534,6 +536,9 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
     }
 
     public void loginWithSSO(String response){
+        if (progressbar != null) {
+            progressbar.dismiss();
+        }
         progressbar= ProgressDialog.show(SSOLoginActivity.this,"", "Please wait..", true);
         String regId= getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
         byte[] data = {};
@@ -542,12 +547,17 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String encodedBytes = Base64.encodeToString(data, Base64.DEFAULT);
+        String encodedBytes = Base64.encodeToString(data, Base64.NO_WRAP);
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         Constant.logger("encodedBytes "+encodedBytes);
 
         String base=Constant.BASE_URL+"nativesso?";
-        base = base +"&callerName=mobileApp2&deviceId="+regId+"&deviceMaker="+deviceMan+"&imei="+IMEI+"&operatingSystem="+deviceName+"&version="+versionCode+"&mail="+encodedBytes;
+        base = base +"&callerName=mobileApp2&deviceId="+Uri.encode(regId)+"&deviceMaker="+Uri.encode(deviceMan)+"&imei="+Uri.encode(IMEI)+"&operatingSystem="+Uri.encode(deviceName.toString())+"&version="+Uri.encode(versionCode)+"&mail="+Uri.encode(encodedBytes);
         Constant.logger(base);
 
         RequestQueue queue = MyVolley.getRequestQueue();
@@ -568,8 +578,8 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                5,
-                5));
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
 
     }
@@ -577,6 +587,9 @@ public class SSOLoginActivity extends BaseActivity implements AuthorizationServi
     private void loginWithOpenIdSSO(String idToken, String accessToken) {
         String base = Constant.BASE_URL + "mobileTafeSignIn";
         Constant.logger(base);
+        if (progressbar != null) {
+            progressbar.dismiss();
+        }
         progressbar = ProgressDialog.show(SSOLoginActivity.this, "", "Please wait..", true);
 
         RequestQueue queue = MyVolley.getRequestQueue();
