@@ -130,7 +130,7 @@ public class ScannedProfileActivity extends BaseActivity implements View.OnClick
                 NetworkResponse networkResponse = error.networkResponse;
 
                 if (error.networkResponse != null) {
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error.networkResponse.statusCode == 401 && REQUEST != 20) {
                         // session expired: log out and go back to login
                         GsonRequest<SucessPOJO> jsObjRequest = null;
                         try {
