@@ -151,29 +151,29 @@ public class SecretQuestionActivity extends BaseActivity {
 
 
         // Branding only changes when a tenant code is stored. The "CIL" tenant gets logos chosen
-        // by legal entity, and any other tenant gets the default background. legalEntity must not
-        // be null when the tenant is "CIL".
+        // by legal entity (a missing one gets the single logo), and any other tenant gets the
+        // default background.
         if (tenant_code!=null)
         {
             if (tenant_code.equalsIgnoreCase("CIL"))
             {
                 developedby.setVisibility(View.GONE);
                 tenatspec.setVisibility(View.VISIBLE);
-                if (legalEntity.equalsIgnoreCase("CCL"))
+                if ("CCL".equalsIgnoreCase(legalEntity))
                 {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.ccl_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                }else if (legalEntity.equalsIgnoreCase("CIMS"))
+                }else if ("CIMS".equalsIgnoreCase(legalEntity))
                 {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
                     logo1.setImageResource(R.drawable.cims_logo);
                     logo2.setImageResource(R.drawable.cil_logo);
-                }else if (legalEntity.equalsIgnoreCase("DHK")) {
+                }else if ("DHK".equalsIgnoreCase(legalEntity)) {
                     logom.setVisibility(View.GONE);
                     logo1.setVisibility(View.VISIBLE);
                     logo2.setVisibility(View.VISIBLE);
@@ -200,6 +200,14 @@ public class SecretQuestionActivity extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("hintans", hintans);
+        outState.putSerializable("hintqncode", hintqncode);
+        outState.putSerializable("LoginId", LoginId);
+    }
 
     /**
      * Sends the login ID and answer as URL query parameters on a POST with an empty body and empty
