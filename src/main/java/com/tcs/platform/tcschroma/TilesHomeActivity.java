@@ -133,9 +133,9 @@ public class TilesHomeActivity extends BaseActivity implements View.OnClickListe
         utility = new Utility();
         imageLoader = new ImageLoader(TilesHomeActivity.this);
         try {
-            // This reads oauthDtlsMap without a null check; a null map throws here and the catch
-            // skips the greeting and tile load.
-            if (loginPOJO.loginList.oauthDtlsMap.accessToken != null) {
+            // A null map or token skips the logo URL; the tile load below then sends the user to
+            // login.
+            if (loginPOJO.loginList.oauthDtlsMap != null && loginPOJO.loginList.oauthDtlsMap.accessToken != null) {
                 // ImageUrl keeps its empty default when there is no token, so Glide is then given
                 // an empty URL.
                 ImageUrl = Constant.BASE_URL + "api/v1/resources" + loginPOJO.loginList.tenantObj.tenantLogo + "?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken;
@@ -191,23 +191,22 @@ public class TilesHomeActivity extends BaseActivity implements View.OnClickListe
         ico_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GsonRequest<SucessPOJO> request = null;
-                try {
-                    // Type 20 selects the logout listeners. The server session is ended as soon as
-                    // the icon is tapped, before the dialog asks for confirmation, so Cancel does
-                    // not restore it.
-                    request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), onErrorListener(20));
-                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                // If building the request threw, request is still null here.
-                MyVolley.getRequestQueue().add(request);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(TilesHomeActivity.this, R.style.AlertDialogTheme);
                 dialog.setTitle("Logout?");
                 dialog.setMessage(getResources().getString(R.string.logout));
                 dialog.setPositiveButton("Logout", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        GsonRequest<SucessPOJO> request = null;
+                        try {
+                            // Type 20 selects the logout listeners. The server session is ended
+                            // only once the user confirms.
+                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), onErrorListener(20));
+                            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        // If building the request threw, request is still null here.
+                        MyVolley.getRequestQueue().add(request);
                         // Local state is cleared only on confirmation.
                         LAPrefences.clearAll();
                         // Writes the flag to the "LoginState" file, which clearAll may not cover,
@@ -274,7 +273,7 @@ public class TilesHomeActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * The type argument is not read; every request shares this handler.
+     * Every request shares this handler; type 20 marks a logout request.
      */
     private Response.ErrorListener onErrorListener(final int type) {
         return new Response.ErrorListener() {
@@ -285,13 +284,16 @@ public class TilesHomeActivity extends BaseActivity implements View.OnClickListe
                 // A 401 means the session is no longer valid: local prefs are cleared, the server
                 // session is closed and the user goes to login.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    if (type == 20) {
+                        return;
+                    }
 
                     LAPrefences.clearAll();
 
                     GsonRequest<SucessPOJO> request = null;
                     try {
-                        // This request's own error listener is also this handler, so a 401 on
-                        // logout runs the same branch again.
+                        // This request's own error listener is also this handler; a 401 on
+                        // logout (type 20) returns above without acting again.
                         request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), onErrorListener(20));
                         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     } catch (UnsupportedEncodingException e) {
@@ -339,9 +341,10 @@ public class TilesHomeActivity extends BaseActivity implements View.OnClickListe
 
                             // TilesList replaces the list the grid click handler indexes, so
                             // positions match the new adapter.
-                            TilesList = tilesDTO.getTileInfo();
+                            List<TilesDTO.FldCfgOptions> tileInfo = tilesDTO.getTileInfo();
                             // An empty or null tile list leaves the previous adapter in place.
-                            if (TilesList != null && TilesList.size() > 0) {
+                            if (tileInfo != null && tileInfo.size() > 0) {
+                                TilesList = tileInfo;
                                 setAdaptor(TilesList);
                                 viewProgress.setVisibility(View.GONE);
                                 lottieProgressView.cancelAnimation();
