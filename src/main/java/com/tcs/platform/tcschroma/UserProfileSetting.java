@@ -252,7 +252,7 @@ public class UserProfileSetting extends BaseActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401 && apiReq != 20) {
                     GsonRequest<SucessPOJO> logoutRequest = null;
                     try {
                         // onSuccessStringListener(20) falls to default and returns null, so the
@@ -445,6 +445,10 @@ public class UserProfileSetting extends BaseActivity {
             long maxAllowdFilesize = 1;
             if (selectedFilePath != null) {
                 imageFile = new File(selectedFilePath);
+            }
+            if (selectedFilePath == null) {
+                Toast.makeText(UserProfileSetting.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
+                return;
             }
             String[] parts = selectedFilePath.split("/");
             final String fileName = parts[parts.length - 1];
