@@ -22,7 +22,7 @@ import constants.Constant;
 
 /**
  * Shows a hosted document through an embedded viewer page and reports close, download and
- * page-finished events to the caller.
+ * end-of-document events to the caller.
  */
 public class ConsentDialog extends Dialog {
 
@@ -135,7 +135,6 @@ public class ConsentDialog extends Dialog {
                 // querySelector returns null and the script throws without effect on the page.
                 webView.loadUrl("javascript:(function() { " +
                         "document.querySelector('[role=\"toolbar\"]').remove();})()");
-                iConsentDialog.onPageReadedTillLastPage(url);
 
             }
         });
@@ -158,6 +157,7 @@ public class ConsentDialog extends Dialog {
             @JavascriptInterface public void onPageChanged(int page, int total){
             }
             @JavascriptInterface public void onEndReached(){
+                webView.post(() -> iConsentDialog.onPageReadedTillLastPage(dialogUrl));
             }
             @JavascriptInterface public void onAllPagesSeen(){
             }
