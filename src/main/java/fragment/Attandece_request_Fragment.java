@@ -63,8 +63,8 @@ import volley.GsonRequest;
 import volley.RequestBuilder;
 
 public class Attandece_request_Fragment extends Fragment implements LeaveAttendaceListener, RecyclerView_OnClickListener.OnClickListener, View.OnClickListener, CheckInCheckOutAdapter.OnCheckInClickListener {
-    private static View view;
-    private static RecyclerView listRecyclerView, rvCheckInCheckout;
+    private View view;
+    private RecyclerView listRecyclerView, rvCheckInCheckout;
     String userId = "", TenantId = "", selfEmpNum = "";
     String tenantCode = "";
     private LoginPOJO loginPOJO;
@@ -93,8 +93,8 @@ public class Attandece_request_Fragment extends Fragment implements LeaveAttenda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view and both RecyclerViews are static fields, so they are shared by every instance
-        // of this fragment and are overwritten each time a view is created.
+        // The view and both RecyclerViews are instance fields and are overwritten each time a view
+        // is created.
         view = inflater.inflate(R.layout.request_attandance_fragment, container, false);
         accessPOJO = LAPrefences.getInstance(getActivity()).getAccessPref();
         loginPOJO = LAPrefences.getInstance(getActivity()).getLoginPref();
@@ -132,17 +132,17 @@ public class Attandece_request_Fragment extends Fragment implements LeaveAttenda
         // September of the previous year.
         last.add(Calendar.MONTH, -5);
 
-        // Calendar.MONTH is zero-based and is concatenated with no padding, so five months back
-        // from August gives "01-2-2024" (index 2, which is March). The string is handed to the
+        // Calendar.MONTH is zero-based, so one is added, and it is concatenated with no padding, so
+        // five months back from August gives "01-3-2024". The string is handed to the
         // request builder unchanged.
-        startDateStr = "01-" + last.get(Calendar.MONTH) + "-" + last.get(Calendar.YEAR);
+        startDateStr = "01-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.YEAR);
 
         Calendar lmillTime = Calendar.getInstance();
         lmillTime.add(Calendar.MONTH, 3);
         // The end of the range is the last day of the month three months ahead, written with the
-        // same zero-based month index as the start. For example, from August the end is
-        // "30-10-2024", because November has 30 days and November's index is 10.
-        endDateStr = lmillTime.getActualMaximum(Calendar.DATE) + "-" + lmillTime.get(Calendar.MONTH) + "-" + lmillTime.get(Calendar.YEAR);
+        // same one-based month as the start. For example, from August the end is
+        // "30-11-2024", because November has 30 days.
+        endDateStr = lmillTime.getActualMaximum(Calendar.DATE) + "-" + (lmillTime.get(Calendar.MONTH) + 1) + "-" + lmillTime.get(Calendar.YEAR);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -159,7 +159,7 @@ public class Attandece_request_Fragment extends Fragment implements LeaveAttenda
             // If "timefilter" or "status" is missing from the bundle, getString returns null and
             // equalsIgnoreCase throws here. Only an empty string falls back to the defaults.
             if (endDateStr.equalsIgnoreCase("")) {
-                endDateStr = lmillTime.getActualMaximum(Calendar.DATE) + "-" + lmillTime.get(Calendar.MONTH) + "-" + lmillTime.get(Calendar.YEAR);
+                endDateStr = lmillTime.getActualMaximum(Calendar.DATE) + "-" + (lmillTime.get(Calendar.MONTH) + 1) + "-" + lmillTime.get(Calendar.YEAR);
             }
             if (statusList.equalsIgnoreCase("")) {
                 statusList = "Submitted,Approved,Rejected";
@@ -291,8 +291,9 @@ public class Attandece_request_Fragment extends Fragment implements LeaveAttenda
                         GsonRequest<SucessPOJO> gsonRequest = null;
                         try {
                             // 20 has no case in onSuccessListener, so the logout request carries a
-                            // null success listener.
-                            gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(20), onErrorListener());
+                            // null success listener, and no error listener, so a 401 on the
+                            // logout itself does not start another logout.
+                            gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(20), null);
                             gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -337,14 +338,17 @@ public class Attandece_request_Fragment extends Fragment implements LeaveAttenda
                             // visible but unchanged.
                             attandncedata = response.getAttandncedata();
                             checkInOutList = response.getCheckInOutList();
-                            Log.v("XXXCHECKINLIST", checkInOutList.size() + "");
-                            Log.v("XXXCHECKINLIST", checkInOutList.toString());
+                            if (checkInOutList != null) {
+                                Log.v("XXXCHECKINLIST", checkInOutList.size() + "");
+                                Log.v("XXXCHECKINLIST", checkInOutList.toString());
+                            }
 
 
-                            // An empty attendance list shows the no-records view and keeps the
-                            // previous adapter in place. checkInOutList has already been updated
+                            // An empty attendance list shows the no-records view and hides the
+                            // list. checkInOutList has already been updated
                             // by this point.
                             if (attandncedata.size() == 0) {
+                                listRecyclerView.setVisibility(View.GONE);
                                 viewNoRec.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -421,6 +425,8 @@ public class Attandece_request_Fragment extends Fragment implements LeaveAttenda
                 MyVolley.getRequestQueue().add(atteandecereques);
             } else {
                 Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
+                viewProgress.setVisibility(View.GONE);
+                lottieProgressView.cancelAnimation();
             }
         }
     }
