@@ -214,8 +214,9 @@ public class AttendanceLogFragment extends Fragment implements RecyclerView_OnCl
 
 
         } else {
-            // Setting MONTH keeps the current day of month. If that day is past the end of the new
-            // month, the lenient calendar may carry it into the month after.
+            // The day is moved to 1 first, so setting MONTH cannot carry the date into the month
+            // after.
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) + 1);
 
@@ -236,6 +237,7 @@ public class AttendanceLogFragment extends Fragment implements RecyclerView_OnCl
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) - 1);
         }
@@ -259,7 +261,7 @@ public class AttendanceLogFragment extends Fragment implements RecyclerView_OnCl
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> gsonRequest1 = null;
                     try {
-                        gsonRequest1 = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        gsonRequest1 = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         gsonRequest1.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -533,6 +535,7 @@ public class AttendanceLogFragment extends Fragment implements RecyclerView_OnCl
         // AT03/CIL loads the whole month directly. Every other type reloads the filter list first,
         // and request 15 then fetches the first page.
         if (attType.equalsIgnoreCase("AT03") && loginPOJO.loginList.getTenantCode().equalsIgnoreCase("CIL")) {
+            currentWeek = "01-" + monthYr;
             GsonRequest<AttendaceLogDTO> attendanceDataGsonRequest = RequestBuilder.getAttendanceMonth(loginPOJO, "01-" + monthYr, attType, AttendaceLogDTO.class, (Response.Listener<AttendaceLogDTO>) onSuccessListener(16), onErrorListener());
             attendanceDataGsonRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));
             MyVolley.getRequestQueue().add(attendanceDataGsonRequest);
