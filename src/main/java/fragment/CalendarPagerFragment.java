@@ -548,6 +548,9 @@ public class CalendarPagerFragment extends Fragment implements CalendarViewFragm
                  // and the login screen replaces this activity; the progress view is left as it
                  // was, because the activity is finishing.
                  if(error.networkResponse!=null && error.networkResponse.statusCode==401){
+                     if (callId == 20) {
+                         return;
+                     }
                      GsonRequest<SucessPOJO> stringRequest = null;
                      try {
                          stringRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null,onSuccessStringListener(20), onErrorListener(20));
