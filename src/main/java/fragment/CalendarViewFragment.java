@@ -251,8 +251,8 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
         Date selDate = null;
         float date = 0;
         try {
-            java.text.DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            java.text.DateFormat formatDate = new SimpleDateFormat("dd.MM");
+            java.text.DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            java.text.DateFormat formatDate = new SimpleDateFormat("dd.MM", Locale.US);
             selDate = format.parse(selectedGridDate);
             // Same "dd.MM" float key as the response parser uses, e.g. 2012-12-02 gives 2.12, so
             // lookups into hmapDateLeave match. If parsing fails, date stays 0 and selDate stays
@@ -610,6 +610,7 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
                             date_leave_arr = response.getDate_leave_arr();
 
                             String prevRequestId = "-1";
+                            CalendarLeaveModel curLeave = null;
                             if (date_leave_arr != null && date_leave_arr.size() > 0) {
 
                                 java.text.DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -651,32 +652,32 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
                                             else
                                                 leave.setTotalDays((float) 0.5);
                                             leaveList.add(0, leave);
+                                            curLeave = leave;
                                         }
                                         // last day of a multi-day leave
                                         else if ((leaveReqId.equals(prevRequestId) && !leaveReqId.equals(nextLeaveReqId))
                                                 || (leaveReqId.equals(prevRequestId) && leaveReqId.equals(nextLeaveReqId) && actual_leave.equalsIgnoreCase("off day"))) {
                                             date_leave_arr.get(i).setLeaveDayType(3);
-                                            // leaveList.get(0) is the most recently started leave,
-                                            // because new leaves are always inserted at index 0. A
+                                            // curLeave is the most recently started leave. A
                                             // full day adds 1 and a half day adds 0.5, e.g.
                                             // FullDay, FullDay, HalfDay totals 2.5.
-                                            float totalDays = leaveList.get(0).getTotalDays();
+                                            float totalDays = curLeave.getTotalDays();
                                             if (leave.getStart_date_type().equalsIgnoreCase("FullDay"))
-                                                leaveList.get(0).setTotalDays(totalDays + 1);
+                                                curLeave.setTotalDays(totalDays + 1);
                                             else
-                                                leaveList.get(0).setTotalDays(totalDays + (float) 0.5);
-                                            leaveList.get(0).setEnd(leave.getStartDate());
+                                                curLeave.setTotalDays(totalDays + (float) 0.5);
+                                            curLeave.setEnd(leave.getStartDate());
 
                                         }
                                         // middle day of a multi-day leave
                                         else if (leaveReqId.equals(prevRequestId) && leaveReqId.equals(nextLeaveReqId)) {
                                             date_leave_arr.get(i).setLeaveDayType(2);
-                                            float totalDays = leaveList.get(0).getTotalDays();
+                                            float totalDays = curLeave.getTotalDays();
                                             if (leave.getStart_date_type().equalsIgnoreCase("FullDay"))
-                                                leaveList.get(0).setTotalDays(totalDays + 1);
+                                                curLeave.setTotalDays(totalDays + 1);
                                             else
-                                                leaveList.get(0).setTotalDays(totalDays + (float) 0.5);
-                                            leaveList.get(0).setEnd(leave.getStartDate());
+                                                curLeave.setTotalDays(totalDays + (float) 0.5);
+                                            curLeave.setEnd(leave.getStartDate());
                                         }
                                         // first day of a multi-day leave
                                         else if (!leaveReqId.equals(prevRequestId) && leaveReqId.equals(nextLeaveReqId)) {
@@ -686,6 +687,7 @@ public class CalendarViewFragment extends Fragment implements SeletedDateListene
                                                 else
                                                     leave.setTotalDays((float) 0.5);
                                                 leaveList.add(0, leave);
+                                                curLeave = leave;
                                             }
                                         // This is updated only for leave rows. An off-day or other
                                         // row resets it to "-1" below, so a leave interrupted by
