@@ -259,7 +259,7 @@ public class CalenderFragment extends Fragment implements SeletedDateListener {
                     try {
                         logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null,
                                 onSuccessListener(20),
-                                onErrorListener(20));
+                                null);
                         // Logout gets a single retry with no backoff, since the screen moves on at
                         // once anyway.
                         logoutReq.setRetryPolicy(
@@ -334,13 +334,12 @@ public class CalenderFragment extends Fragment implements SeletedDateListener {
                                     // This value is computed but never read.
                                     int length = date_leave_arr.size();
                                 }
-                                // The adapter is only rebuilt when the month has at least one
-                                // entry; with an empty or null list the previous grid stays in
-                                // place, though hmapDateLeave has already been cleared.
-                                cal_adapter = new CalendarAdapter(getActivity(), cal_month, hmapDateLeave);
-                                gridview.setAdapter(cal_adapter);
-                                lytLegend.setVisibility(View.VISIBLE);
                             }
+                            // The adapter is rebuilt for every response, so an empty or null list
+                            // shows the month with no entries.
+                            cal_adapter = new CalendarAdapter(getActivity(), cal_month, hmapDateLeave);
+                            gridview.setAdapter(cal_adapter);
+                            lytLegend.setVisibility(View.VISIBLE);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -364,9 +363,9 @@ public class CalenderFragment extends Fragment implements SeletedDateListener {
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMaximum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1), cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            // Only the month field changes, so the day of month is kept; with the default lenient
-            // calendar, 31 January plus one month rolls over into March.
-            cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) + 1);
+            // One month is added, so the day of month is kept where it exists and otherwise
+            // clamped to the last day; 31 January plus one month becomes the end of February.
+            cal_month.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -423,7 +422,7 @@ public class CalenderFragment extends Fragment implements SeletedDateListener {
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMinimum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1), cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) - 1);
+            cal_month.add(GregorianCalendar.MONTH, -1);
         }
 
     }
