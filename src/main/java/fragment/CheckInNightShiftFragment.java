@@ -282,10 +282,12 @@ public class CheckInNightShiftFragment extends Fragment implements CheckInCheckO
      */
     @Override
     public void updateCheckInOutDetails(String address, String indicator, String time, List<AttendanceItemPOJO> list) {
+        if (getActivity() == null)
+            return;
         dateHeadingTV.setText(getFormattedDate());
         // Taken from the shared flag on every refresh, so a flag left on by the dashboard puts
         // this screen into modify mode.
-        isModifyModeEnabled  = Constant.isIsModifyEnable();
+        isModifyModeEnabled  = Constant.isIsModifyEnable() && !list.isEmpty();
 
         TextView header = (TextView) getActivity().findViewById(R.id.act_land_frag_header);
         header.setText("Check-In/Check-Out");
@@ -319,11 +321,15 @@ public class CheckInNightShiftFragment extends Fragment implements CheckInCheckO
 
     @Override
     public void onCheckInSuccessful() {
+        if (getActivity() == null)
+            return;
         Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.txt_checkin_msg));
     }
 
     @Override
     public void onCheckOutSuccessful() {
+        if (getActivity() == null)
+            return;
         Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.txt_checkout_msg));
     }
 
