@@ -301,11 +301,15 @@ public class CheckInOutDashboard extends Fragment implements CheckInCheckOutUtil
 
     @Override
     public void onCheckInSuccessful() {
+        if (getActivity() == null)
+            return;
         Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.txt_checkin_msg));
     }
 
     @Override
     public void onCheckOutSuccessful() {
+        if (getActivity() == null)
+            return;
         Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.txt_checkout_msg));
     }
 
