@@ -67,7 +67,7 @@ public class ConfirmOtpBottomSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * type picks the email or SMS wording and is sent with the OTP. The no-argument constructor
-     * leaves type null, which initializeView dereferences.
+     * leaves type null until onCreateView restores it from the saved state.
      */
     public ConfirmOtpBottomSheetFragment(String userName,String type,ConfirmOtpActions actions){
         this.type=type;
@@ -77,6 +77,14 @@ public class ConfirmOtpBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (type == null && savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            userName = savedInstanceState.getString("userName");
+        }
+        // A rebuilt sheet reports to its host, which implements ConfirmOtpActions.
+        if (actions == null && getActivity() instanceof ConfirmOtpActions) {
+            actions = (ConfirmOtpActions) getActivity();
+        }
         View view = inflater.inflate(R.layout.bottom_sheet_confirm_otp, container,false);
         initializeView(view);
         setUpOTPListeners();
@@ -181,8 +189,8 @@ public class ConfirmOtpBottomSheetFragment extends BottomSheetDialogFragment {
         }
         else{
             StringRequest stringRequest= RequestBuilder.validateOtp(LAPrefences.getInstance(getContext()).getLoginPref(),userName,type,otp,getSuccessListener(),getErrorListener());
-            // 60 s timeout, up to 5 retries, and a backoff multiplier of 5 on each retry.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,5,5));
+            // 60 s timeout and no retries, so the same OTP is never sent twice.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getRequestQueue().add(stringRequest);
         }
     }
@@ -264,6 +272,13 @@ public class ConfirmOtpBottomSheetFragment extends BottomSheetDialogFragment {
         return dialog;
     }
 
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("userName", userName);
+    }
 
     @Override
     public void onDestroy() {
