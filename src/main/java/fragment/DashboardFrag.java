@@ -208,7 +208,12 @@ public class DashboardFrag extends Fragment implements RecyclerView_OnClickListe
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> sucessPOJOGsonRequest = null;
                     try {
-                        sucessPOJOGsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        sucessPOJOGsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError logoutError) {
+                                Constant.logger("Logout error " + logoutError.getMessage());
+                            }
+                        });
                         sucessPOJOGsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
                     } catch (UnsupportedEncodingException e) {
