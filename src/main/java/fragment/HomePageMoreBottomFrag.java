@@ -28,6 +28,7 @@ import com.tcs.platform.tcschroma.R;
 import holder.claimsholder.QuickLinkHolder;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,9 +43,13 @@ public class HomePageMoreBottomFrag extends BottomSheetDialogFragment implements
     private List<QuickLinkPOJO> quickLinksList;
 
     /**
-     * There is no no-argument constructor, so the system cannot rebuild this fragment after
-     * process death.
+     * No-argument constructor used by the system when it rebuilds this fragment; the rebuilt
+     * sheet starts with an empty list.
      */
+    public HomePageMoreBottomFrag() {
+        this.quickLinksList = new ArrayList<>();
+    }
+
     public HomePageMoreBottomFrag(List<QuickLinkPOJO> quickLinksList) {
         this.quickLinksList = quickLinksList;
     }
