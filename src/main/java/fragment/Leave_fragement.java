@@ -128,16 +128,16 @@ public class Leave_fragement extends Fragment implements LeaveAttendaceListener,
         String yearP = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
         Calendar start1 = Calendar.getInstance();
         // Window opens five months back from today and ends three months ahead (end1 below).
-        // Calendar.MONTH is zero-based, so the month number in these strings is the zero-based
-        // value: in a June, start1 is January and the month field reads 0.
+        // Calendar.MONTH is zero-based, so one is added: in a June, start1 is January and the
+        // month field reads 1.
         start1.add(Calendar.MONTH, -5);
-        startDateStr = "01" + "-" + start1.get(Calendar.MONTH) + "-" + start1.get(Calendar.YEAR);
+        startDateStr = "01" + "-" + (start1.get(Calendar.MONTH) + 1) + "-" + start1.get(Calendar.YEAR);
 
         Calendar end1 = Calendar.getInstance();
         end1.add(Calendar.MONTH, 3);
         // Day part is the last day of end1's month, e.g. 30 for a month with 30 days, so the
         // window covers that whole month.
-        endDateStr = end1.getActualMaximum(Calendar.DAY_OF_MONTH) + "-" + end1.get(Calendar.MONTH) + "-" + end1.get(Calendar.YEAR);
+        endDateStr = end1.getActualMaximum(Calendar.DAY_OF_MONTH) + "-" + (end1.get(Calendar.MONTH) + 1) + "-" + end1.get(Calendar.YEAR);
 
         Bundle bundle = this.getArguments();
         init();
@@ -151,7 +151,7 @@ public class Leave_fragement extends Fragment implements LeaveAttendaceListener,
             endDateStr = bundle.getString("timefilter");
             statusList = bundle.getString("status");
             if (endDateStr.equalsIgnoreCase("")) {
-                endDateStr = end1.getActualMaximum(Calendar.DAY_OF_MONTH) + "-" + end1.get(Calendar.MONTH) + "-" + end1.get(Calendar.YEAR);
+                endDateStr = end1.getActualMaximum(Calendar.DAY_OF_MONTH) + "-" + (end1.get(Calendar.MONTH) + 1) + "-" + end1.get(Calendar.YEAR);
             }
             if (statusList.equalsIgnoreCase("")) {
                 statusList = "Approved,Submitted,Cancelled,Rejected,Cancellation Request";
@@ -208,14 +208,18 @@ public class Leave_fragement extends Fragment implements LeaveAttendaceListener,
                     try {
                         // The logout request is built from loginPOJO before LAPrefences.clearAll()
                         // wipes the stored login, so it still carries the current session values.
-                        requestlogout = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(), onErrorListener());
+                        requestlogout = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, new Response.Listener<SucessPOJO>() {
+                            @Override
+                            public void onResponse(SucessPOJO response) {
+                            }
+                        }, onErrorListener());
                         // One retry with no timeout growth for the logout call, unlike the 4-retry
                         // list requests.
                         requestlogout.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+                        MyVolley.getRequestQueue().add(requestlogout);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    MyVolley.getRequestQueue().add(requestlogout);
                     LAPrefences.clearAll();
                     // Sends the user back to login and finishes this activity, so it is not kept
                     // on the back stack behind the login screen.
@@ -340,6 +344,8 @@ public class Leave_fragement extends Fragment implements LeaveAttendaceListener,
                 MyVolley.getRequestQueue().add(getleaveRequestModelGsonRequest);
             } else {
                 Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
+                viewProgress.setVisibility(View.GONE);
+                lottieProgressView.cancelAnimation();
             }
         }
     }
