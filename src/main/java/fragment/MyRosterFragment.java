@@ -155,12 +155,13 @@ public class MyRosterFragment extends Fragment implements RosterGestures.RosterG
         rosterAdapter.notifyDataSetChanged();
         txtNoRoster.setVisibility(View.GONE);
 
+        // Only the answer for the week now shown is applied.
+        MyVolley.getRequestQueue().cancelAll(TAG);
         if (!Utility.checkNetwork(getActivity())) {
+            progressbar.dismiss();
             Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
             return;
         }
-        // Only the answer for the week now shown is applied.
-        MyVolley.getRequestQueue().cancelAll(TAG);
         GsonRequest<RoasterDTO> request = RequestBuilder.getRoasterData(loginPOJO,
                 requestFormat.format(periodStart.getTime()), requestFormat.format(periodEnd.getTime()),
                 RoasterDTO.class, onSuccessListener(), onErrorListener());
