@@ -136,9 +136,9 @@ public class MyrequestList_Frag extends Fragment {
     }
 
     public void setupViewPager(ViewPager viewPager) {
-        // Uses the activity's fragment manager, so the page fragments belong to the activity
-        // rather than to this fragment.
-        adaptertab = new MyRequestPagerAdater(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so the page fragments belong to this
+        // fragment rather than to the activity.
+        adaptertab = new MyRequestPagerAdater(getChildFragmentManager());
         // With no tab names the pager is left without an adapter and shows nothing.
         if(tabs == null || tabs.length == 0) return;
         for(int i=0;i<tabs.length;i++){
