@@ -57,6 +57,7 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
     Location loc = new Location("");
     private Actions dialogActions;
     private boolean isCustomerLoaded = false;
+    private LocationCallback locationCallback;
 
     /**
      * No no-argument constructor, so the fragment cannot be rebuilt by the system from saved
@@ -104,7 +105,7 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
         locationRequest.setInterval(3000);
         locationRequest.setFastestInterval(1000);
 
-        fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
@@ -119,7 +120,8 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
                 if(isCustomerLoaded)
                     filterListNearMeters();
             }
-        }, Looper.getMainLooper());
+        };
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
     @Override
@@ -137,6 +139,13 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
         super.onPause();
         // Clearing the text runs filter, which repopulates the adapter with every customer.
         customerInput.setText("");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
@@ -187,6 +196,7 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
         // Starts blank and hidden; the list appears only once nearby filtering or typing fills it.
         customerAdapter.updateData(new ArrayList<>());
         recyclerView.setVisibility(View.INVISIBLE);
+        filterListNearMeters();
     }
 
     /**
@@ -237,9 +247,10 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
         }
 
         customerAdapter.filterList(filteredlist);
+        recyclerView.setVisibility(View.VISIBLE);
         // The add button appears only when nothing matches, so users add a customer only after
         // searching for it.
-        if(filteredlist.isEmpty() || filteredlist.size() == 0) {
+        if(showAddOption && (filteredlist.isEmpty() || filteredlist.size() == 0)) {
             addCustomerBtn.setVisibility(View.VISIBLE);
         } else {
             addCustomerBtn.setVisibility(View.GONE);
