@@ -250,7 +250,7 @@ public class TeamCalendarFargment extends Fragment {
             // Setting day 1 keeps a date like the 31st from spilling into a later month.
             cal_month.set(cal_month.get(GregorianCalendar.YEAR) + 1, cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) + 1);
+            cal_month.set(cal_month.get(GregorianCalendar.YEAR), cal_month.get(GregorianCalendar.MONTH) + 1, 1);
         }
     }
 
@@ -259,7 +259,7 @@ public class TeamCalendarFargment extends Fragment {
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMinimum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1), cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) - 1);
+            cal_month.set(cal_month.get(GregorianCalendar.YEAR), cal_month.get(GregorianCalendar.MONTH) - 1, 1);
         }
     }
 
@@ -337,11 +337,14 @@ public class TeamCalendarFargment extends Fragment {
                             if (teamCalArry != null && teamCalArry.size() >= 0) {
                                 for (int i = 0; i < teamCalArry.size(); i++) {
                                     String currentDate = teamCalArry.get(i).getStart();
-                                    // Once a date has a list, only Approved entries are added to
-                                    // it. The first entry for a date may be Approved or Submitted,
-                                    // and any other status is skipped.
+                                    // Entries of one date share a list: Approved ones are
+                                    // appended, a Submitted one goes first so the day still shows
+                                    // as pending, and any other status is skipped.
                                     if (hashLeaveList.containsKey(currentDate) && teamCalArry.get(i).getStatus().equalsIgnoreCase("Approved")) {
                                         hashLeaveList.get(currentDate).add(teamCalArry.get(i));
+
+                                    } else if (hashLeaveList.containsKey(currentDate) && teamCalArry.get(i).getStatus().equalsIgnoreCase("Submitted")) {
+                                        hashLeaveList.get(currentDate).add(0, teamCalArry.get(i));
 
                                     } else if (teamCalArry.get(i).getStatus().equalsIgnoreCase("Approved")|| teamCalArry.get(i).getStatus().equalsIgnoreCase("Submitted")) {
                                         List<TeamLeavePOJO> temp=new ArrayList<>();
@@ -385,10 +388,14 @@ public class TeamCalendarFargment extends Fragment {
         }
         // The current adapter's days are refreshed first, so the grid changes month straight away
         // before the new data arrives.
-        cal_adapter.refreshDays();
+        if (cal_adapter != null) {
+            cal_adapter.refreshDays();
+        }
         lytLeaveDetails.setVisibility(View.GONE);
         btnSumbit.setVisibility(View.GONE);
-        cal_adapter.notifyDataSetChanged();
+        if (cal_adapter != null) {
+            cal_adapter.notifyDataSetChanged();
+        }
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
         String curdate=String.valueOf(android.text.format.DateFormat.format("MM-yyyy", cal_month));
         if (connected) {
