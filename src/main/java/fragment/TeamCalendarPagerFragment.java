@@ -191,6 +191,8 @@ public class TeamCalendarPagerFragment extends Fragment implements TeamCalendarV
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null)
+                    return;
                 viewProgress.setVisibility(View.GONE);
                 lottieProgressView.cancelAnimation();
                 // Code 18, the detail request, reports failure with a snackbar. Any other code
