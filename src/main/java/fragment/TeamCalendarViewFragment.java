@@ -262,13 +262,15 @@ public class TeamCalendarViewFragment extends Fragment {
                                 for (int i = 0; i < teamCalArry.size(); i++) {
                                     String key = teamCalArry.get(i).getStart();
                                     // Entries are grouped by start date. An Approved entry is
-                                    // appended when its date already has a list. Otherwise an
-                                    // Approved or Submitted entry starts a new one-item list,
-                                    // which replaces any list already stored for that date. Other
-                                    // statuses are dropped. Example: Approved A, then Submitted B
-                                    // on the same date gives [A], then [B].
+                                    // appended when its date already has a list, and a Submitted
+                                    // one goes first, so the day shows as pending. Otherwise an
+                                    // Approved or Submitted entry starts a new one-item list.
+                                    // Other statuses are dropped. Example: Approved A, then
+                                    // Submitted B on the same date gives [A], then [B, A].
                                     if (hashLeaveList.containsKey(key) && teamCalArry.get(i).getStatus().equalsIgnoreCase("Approved")) {
                                         hashLeaveList.get(key).add(teamCalArry.get(i));
+                                    } else if (hashLeaveList.containsKey(key) && teamCalArry.get(i).getStatus().equalsIgnoreCase("Submitted")) {
+                                        hashLeaveList.get(key).add(0, teamCalArry.get(i));
                                     } else {
                                         if (teamCalArry.get(i).getStatus().equalsIgnoreCase("Approved") || teamCalArry.get(i).getStatus().equalsIgnoreCase("Submitted")) {
                                             List<TeamLeavePOJO> datalist = new ArrayList<>();
@@ -331,6 +333,9 @@ public class TeamCalendarViewFragment extends Fragment {
                         MyVolley.getRequestQueue().add(jsObjRequest);
 
                         LAPrefences.clearAll();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent i = new Intent(getActivity(), LoginActivity.class);
                         startActivity(i);
                         getActivity().finish();
