@@ -412,9 +412,8 @@ public class TeamCompOffRequestFragment extends Fragment implements
 
     @Override
     public void refreshCompoffData() {
-        // Refreshes using selectedDate as both start and end, ignoring the range typed in the two
-        // fields.
-        utility.searchTeamCompOffOtDetails(selectedDate.toString(), selectedDate.toString(), currentSelectedSpinnerIndex);
+        // Refreshes using the range shown in the two date fields, as the search does.
+        utility.searchTeamCompOffOtDetails(selectDateTv.getText().toString(), selectDateTvto.getText().toString(), currentSelectedSpinnerIndex);
     }
 
     @Override
