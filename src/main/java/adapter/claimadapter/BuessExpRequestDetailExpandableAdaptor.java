@@ -176,7 +176,7 @@ public class BuessExpRequestDetailExpandableAdaptor extends BaseExpandableListAd
 
         busExpDoc = businessExpUploadPOJO.getBillList().get(groupPosition).getBusExpDoc();
         // Only the first document is shown as a thumbnail. An empty upload id means nothing was
-        // attached, and the thumbnail is left untouched.
+        // attached: a pending load of a recycled row is dropped and no_image is shown.
         if (busExpDoc != null && busExpDoc.size() > 0 && !busExpDoc.get(0).getBillUpload().equalsIgnoreCase("")) {
 
             // The access token goes into the query string, so a fresh login preference is read on
@@ -184,6 +184,8 @@ public class BuessExpRequestDetailExpandableAdaptor extends BaseExpandableListAd
             String hotelThumbnailImgUrl = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token=" +
                     loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + busExpDoc.get(0).getBillUpload();
             imageLoader.DisplayImage(hotelThumbnailImgUrl, holder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
 
 
