@@ -145,8 +145,7 @@ public class DomExpRequestDetailExpandableAdaptor extends BaseExpandableListAdap
         holder.claim_eligble_amt.setText(allClaimPOJOList.getBilllist().get(groupPosition).getClaimAmt() + "");
         holder.header_convey.setText(allClaimPOJOList.getBilllist().get(groupPosition).getClaimName());
 
-        // getClaimDate must not be null. If it is empty the date text is left alone, so a recycled
-        // row keeps the previous bill's date.
+        // getClaimDate must not be null. If it is empty the date text is cleared.
         if (!allClaimPOJOList.getBilllist().get(groupPosition).getClaimDate().equalsIgnoreCase("")) {
 
             java.text.SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -167,6 +166,8 @@ public class DomExpRequestDetailExpandableAdaptor extends BaseExpandableListAdap
             String year = calendar.get(Calendar.YEAR) + "";
             SpannableString creationDate = new SpannableString(date + " " + month + " " + year + " ");
             holder.updated_date.setText(creationDate);
+        } else {
+            holder.updated_date.setText("");
         }
 
 
@@ -187,8 +188,8 @@ public class DomExpRequestDetailExpandableAdaptor extends BaseExpandableListAdap
             holder.tv_validate.setVisibility(View.GONE);
         }
 
-        // Without an attachment the image view is not cleared, so a recycled row can still show
-        // another bill's picture.
+        // Without an attachment a pending load is dropped and no_image is shown, so a recycled
+        // row cannot show another bill's picture.
         if (!allClaimPOJOList.getBilllist().get(groupPosition).getAttachId().equalsIgnoreCase("")) {
 
             // The access token travels in the query string of the image URL.
@@ -198,6 +199,8 @@ public class DomExpRequestDetailExpandableAdaptor extends BaseExpandableListAdap
 
             imageLoader.DisplayImage(imageUrl, holder.img_clicked);
 
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
         // Tapping the image reports through the same listener as the menu; the receiver tells them
         // apart by the view passed.
