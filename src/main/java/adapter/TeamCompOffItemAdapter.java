@@ -134,12 +134,12 @@ public class TeamCompOffItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     }
     /**
-     * Each call flips every item, hidden ones included, to the opposite of the last select-all
-     * state, so calls alternate between selecting all and clearing all.
+     * Calls alternate between selecting every submitted item (the only ones with a checkbox) and
+     * clearing all.
      */
     public void selectAllCompOffItems() {
         this.compOffDetailsList.stream()
-                .forEach(item -> item.setChecked(!isSelectedAll));
+                .forEach(item -> item.setChecked(!isSelectedAll && "Submitted".equalsIgnoreCase(item.getStatus())));
         this.isSelectedAll = !isSelectedAll;
         notifyDataSetChanged();
     }
