@@ -110,9 +110,8 @@ public class BuessExpDraftSecondLevelAdaptor extends BaseExpandableListAdapter {
 
         Constant.logger("bill no "+ defectBillNo +" "+ billList.getBillList().get(groupPosition).getBillNo());
       // The flag matches on getClaimUniqueIdentifier, ignoring case, even though the log line
-      // above prints the bill number. The default is an empty string, so a bill whose identifier
-      // is empty would match it.
-      if(defectBillNo.equalsIgnoreCase(billList.getBillList().get(groupPosition).getClaimUniqueIdentifier())){
+      // above prints the bill number. An empty defect number never flags a bill.
+      if(!defectBillNo.isEmpty() && defectBillNo.equalsIgnoreCase(billList.getBillList().get(groupPosition).getClaimUniqueIdentifier())){
           groupHolder.tv_validate.setText("ERROR FOUND");
           groupHolder.tv_validate.setVisibility(View.VISIBLE);
           groupHolder.containerlyt.setBackgroundResource(R.drawable.defect_bill_bg);
@@ -146,6 +145,8 @@ public class BuessExpDraftSecondLevelAdaptor extends BaseExpandableListAdapter {
         groupHolder.claim_eligble_amt.setText(billList.getBillList().get(groupPosition).getClaimAmount());
         imageLoader = new ImageLoader(context);
         imageLoader = new ImageLoader(context);
+        // no_image until a bill with an upload id loads its own thumbnail below.
+        imageLoader.DisplayImage(null, groupHolder.img_clicked);
         List<BusinessExpUploadPOJO.BusExpDoc> hmap = new ArrayList<>();
         // Only the first attached document is used for the thumbnail, and it needs a non-empty
         // upload id.
