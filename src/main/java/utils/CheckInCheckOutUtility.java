@@ -217,7 +217,7 @@ public class CheckInCheckOutUtility {
             officeLocation.setLongitude(officeAddressPOJO.longitude);
 
             // An empty range counts as 0 metres, so only an exact position match is within range.
-            if (range.length() != 0)
+            if (range != null && range.length() != 0)
                 officeRange = Double.parseDouble(range);
 
             // Distance is in metres from Location.distanceTo, compared against range taken as
