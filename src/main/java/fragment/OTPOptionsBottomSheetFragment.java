@@ -94,9 +94,8 @@ public class OTPOptionsBottomSheetFragment extends BottomSheetDialogFragment {
         showProgressBar();
         LoginPOJO loginPOJO = LAPrefences.getInstance(getContext()).getLoginPref();
         GsonRequest<GenerateOTPSuccessPOJO> req = RequestBuilder.generateMFAOTP(loginPOJO, auth_type, getSuccessListener(), getErrorListener());
-        // 60 s timeout, up to 5 retries, backoff multiplier 5, so each retry waits far longer: 60
-        // s, then 300 s, then 1500 s.
-        req.setRetryPolicy(new DefaultRetryPolicy(60000, 5, 5));
+        // 60 s timeout and no retries, so a slow answer does not generate a second OTP.
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyVolley.getRequestQueue().add(req);
     }
 
