@@ -139,9 +139,9 @@ public class TeamRequestList extends Fragment {
 
 
     public void setupViewPager(ViewPager viewPager) {
-        // Uses the activity's fragment manager, so the pages are owned by the activity and not by
-        // this fragment.
-        adaptertab = new MyRequestPagerAdater(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so the pages are owned by this fragment and
+        // not by the activity.
+        adaptertab = new MyRequestPagerAdater(getChildFragmentManager());
 
 
         for (int i = 0; i < tabs.length; i++) {
