@@ -31,6 +31,7 @@ import com.tcs.platform.tcschroma.R;
 import holder.claimsholder.QuickLinkHolder;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -46,9 +47,13 @@ public class HomePageMoreBottomFrag extends BottomSheetDialogFragment implements
     LinearLayout mainContainer;
 
     /**
-     * The list is given only through this constructor. With no no-argument constructor, the
-     * framework cannot recreate this fragment after process death.
+     * No-argument constructor used by the system when it rebuilds this fragment; the rebuilt
+     * sheet starts with an empty list.
      */
+    public HomePageMoreBottomFrag() {
+        this.quickLinksList = new ArrayList<>();
+    }
+
     public HomePageMoreBottomFrag(List<QuickLinkPOJO> quickLinksList) {
         this.quickLinksList = quickLinksList;
     }
