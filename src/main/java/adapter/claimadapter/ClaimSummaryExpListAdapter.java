@@ -182,6 +182,7 @@ public class ClaimSummaryExpListAdapter extends BaseExpandableListAdapter {
             String url = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + billList.get(childPosition).getAttchmntId();
             imageLoader.DisplayImage(url, holder.img_clicked);
         } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
             holder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
