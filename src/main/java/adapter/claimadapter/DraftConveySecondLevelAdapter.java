@@ -121,14 +121,13 @@ public class DraftConveySecondLevelAdapter extends BaseExpandableListAdapter {
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             holder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // The tag is set only when the view is first inflated. On a recycled view it still
-            // holds the position it was created for, so the equals check before loading the image
-            // fails for any other position.
-            holder.img_clicked.setTag(groupPosition);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
+        // The tag is set on every bind, so the equals check before loading the image matches
+        // the bound position.
+        holder.img_clicked.setTag(groupPosition);
 
 
 
@@ -144,7 +143,7 @@ public class DraftConveySecondLevelAdapter extends BaseExpandableListAdapter {
         }
 
 
-        // A null date leaves the previous text in place on a recycled view.
+        // A null date clears the date text.
         if (billList.get(groupPosition).getBillDate() != null) {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MM-yyyy");
             Calendar calendar = Calendar.getInstance();
@@ -162,6 +161,8 @@ public class DraftConveySecondLevelAdapter extends BaseExpandableListAdapter {
             String year = "" + calendar.get(Calendar.YEAR);
             SpannableString ss1 = new SpannableString(day + " " + month + " " + year + " ");
             holder.updated_date.setText(ss1);
+        } else {
+            holder.updated_date.setText("");
         }
         holder.header_convey.setText(billList.get(groupPosition).getFromLocation() + " - " + billList.get(groupPosition).getToLocation());
         holder.claim_eligble_amt.setText(billList.get(groupPosition).getClaimAmount() + "");
@@ -177,6 +178,7 @@ public class DraftConveySecondLevelAdapter extends BaseExpandableListAdapter {
 
             imageLoader.DisplayImage(url, holder.img_clicked);
         } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
             holder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
         // The image click reports the same listGroupPos and groupPosition as the child action
