@@ -116,13 +116,12 @@ public class DraftMealSecondlevelAdapter extends BaseExpandableListAdapter {
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             holder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // The tag is set only on first inflation. Recycled views keep their original position,
-            // so the later equals check then skips the image load and shows the placeholder.
-            holder.img_clicked.setTag(groupPosition);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
+        // The tag is set on every bind, so the later equals check matches the bound position.
+        holder.img_clicked.setTag(groupPosition);
 
 
 
@@ -175,6 +174,7 @@ public class DraftMealSecondlevelAdapter extends BaseExpandableListAdapter {
 
             imageLoader.DisplayImage(url, holder.img_clicked);
         } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
             holder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
 
