@@ -105,14 +105,12 @@ public class DraftMobileSecondLevelAdapter extends BaseExpandableListAdapter {
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             holder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // The tag is set only when the row is inflated, so a recycled row keeps the position
-            // it was first built for. The check below then skips loading the image whenever the
-            // row now shows a different bill.
-            holder.img_clicked.setTag(groupPosition);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
+        // The tag is set on every bind, so the check below matches the bill the row now shows.
+        holder.img_clicked.setTag(groupPosition);
 
         // if reference Id  and uniqueId is match then show this bill as error bill on Draft tab
         if (defectBillNo != null && defectBillNo.equalsIgnoreCase(billList.get(groupPosition).getClaimUniqueIdentifier())
@@ -170,8 +168,7 @@ public class DraftMobileSecondLevelAdapter extends BaseExpandableListAdapter {
         holder.updated_date.setText(billList.get(groupPosition).getSupplierName());
         holder.claim_eligble_amt.setText(billList.get(groupPosition).getClaimAmount());
 
-        // An empty attachment id skips loading, so a recycled row may still show the previous
-        // bill's image.
+        // An empty attachment id shows no_image rather than the previous bill's image.
         if (!billList.get(groupPosition).getAttchmntId().equalsIgnoreCase("")) {
             if (holder.img_clicked.getTag().equals(groupPosition)) {
                 String baseUrl = Constant.ACTION_URL + "/api/v1/claims/" +
@@ -179,6 +176,8 @@ public class DraftMobileSecondLevelAdapter extends BaseExpandableListAdapter {
                         billList.get(groupPosition).getAttchmntId();
                 imageLoader.DisplayImage(baseUrl, holder.img_clicked);
             }
+        } else {
+            imageLoader.DisplayImage(null, holder.img_clicked);
         }
         holder.img_clicked.setOnClickListener(new View.OnClickListener() {
             @Override
