@@ -94,14 +94,13 @@ public class DraftStaffSecondLevelAdapter extends BaseExpandableListAdapter {
             groupHolder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             groupHolder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             groupHolder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // The tag is set only when the view is first inflated, so a recycled view keeps the
-            // position it was created for; the check before the image load compares it to the
-            // current position.
-            groupHolder.img_clicked.setTag(groupPosition);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
         }
+        // The tag is set on every bind; the check before the image load compares it to the
+        // current position.
+        groupHolder.img_clicked.setTag(groupPosition);
         // The comparison ignores case and needs both a matching identifier and a matched claim; a
         // null defectBillNo never flags a bill.
         if(defectBillNo!=null && defectBillNo.equalsIgnoreCase(billList.get(groupPosition).getClaimUniqueIdentifier()) && isClaimIdMatched){
@@ -141,14 +140,15 @@ public class DraftStaffSecondLevelAdapter extends BaseExpandableListAdapter {
         groupHolder.updated_date.setText(Html.fromHtml("<b> " + date
                 + " " + month + "</b> " + year + " | " + billList.get(groupPosition).getNoOfPersons() + " persons"));
         groupHolder.claim_eligble_amt.setText(billList.get(groupPosition).getClaimAmount()+"");
-        // The image is fetched only when the bill has an attachment id and this view was created
-        // for the same position.
+        // The image is fetched only when the bill has an attachment id and this view is bound
+        // to the same position.
         if (!billList.get(groupPosition).getAttchmntId().equalsIgnoreCase("")
                 && groupHolder.img_clicked.getTag().equals(groupPosition)) {
             String image_str = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token="
                     + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + billList.get(groupPosition).getAttchmntId();
             imageLoader.DisplayImage(image_str, groupHolder.img_clicked);
         } else {
+            imageLoader.DisplayImage(null, groupHolder.img_clicked);
             groupHolder.img_clicked.setBackgroundResource(R.drawable.no_image);
         }
         groupHolder.img_clicked.setOnClickListener(new View.OnClickListener() {
