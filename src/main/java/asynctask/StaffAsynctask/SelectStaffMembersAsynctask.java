@@ -97,9 +97,8 @@ public class SelectStaffMembersAsynctask extends AsyncTask<Void, Void, Integer> 
             e.printStackTrace();
             return ERROR;
         } finally {
-            // If query() threw or returned null, claimCursor is null here and this call throws
-            // from the finally block.
-            if (!claimCursor.isClosed()) {
+            // If query() threw or returned null, claimCursor is null and there is nothing to close.
+            if (claimCursor != null && !claimCursor.isClosed()) {
                 claimCursor.close();
             }
         }
