@@ -88,8 +88,8 @@ public class StaffSummaryExpListAdapter extends BaseExpandableListAdapter {
         }
 
         childHolder.header_convey.setText(billList.get(j).getSupplierName());
-        // Date is shown only for a non-empty bill date; a null date throws here. With an empty
-        // date the recycled row keeps the previous bill's text.
+        // Date is shown only for a non-empty bill date; a null date throws here. An empty date
+        // clears the text.
         if (!billList.get(j).getBillDate().equalsIgnoreCase("")) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             Calendar cal = Calendar.getInstance();
@@ -107,15 +107,18 @@ public class StaffSummaryExpListAdapter extends BaseExpandableListAdapter {
             final String year = "" + cal.get(Calendar.YEAR);
             SpannableString newtext = new SpannableString(date + " " + month + " " + year + " ");
             childHolder.updated_date.setText(newtext);
+        } else {
+            childHolder.updated_date.setText("");
         }
         childHolder.claim_eligble_amt.setText(String.valueOf(billList.get(j).getClaimAmount()));
-        // An image loads only when an attachment id exists; otherwise the recycled view keeps
-        // whatever image it showed before.
+        // An image loads only when an attachment id exists; otherwise no_image is shown.
         if (!billList.get(j).getAttchmntId().equalsIgnoreCase("")) {
 
             String url = Constant.ACTION_URL + "/api/v1/claims/viewuploadedfileapi?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken + "&attachmentId=" + billList.get(j).getAttchmntId();
 
             imageLoader.DisplayImage(url, childHolder.img_clicked);
+        } else {
+            imageLoader.DisplayImage(null, childHolder.img_clicked);
         }
 
         return v;
