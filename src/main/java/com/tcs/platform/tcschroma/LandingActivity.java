@@ -490,7 +490,7 @@ public class LandingActivity extends BaseActivity implements GoogleApiClient.Con
                         try {
                             // loginPOJO is still held in memory after clearAll, so the logout
                             // request can still carry the old session details.
-                            gsonRequestvalid = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), onErrorListener(20));
+                            gsonRequestvalid = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessStringListener(20), null);
                             gsonRequestvalid.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
