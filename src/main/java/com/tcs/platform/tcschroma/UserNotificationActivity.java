@@ -129,12 +129,13 @@ public class UserNotificationActivity extends BaseActivity implements View.OnCli
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> logoutRequest = null;
                     try {
-                        // The logout request reuses these listeners with code 20.
-                        // onSuccessListener has no case for 20, so its success listener is null.
+                        // The logout request has no error listener, so a 401 on it does not log
+                        // out again. onSuccessListener has no case for 20, so its success
+                        // listener is null.
                         logoutRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class,
                                 null,
                                 onSuccessListener(20),
-                                onErrorListener(20));
+                                null);
                         logoutRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 (int) TimeUnit.SECONDS.toMillis(30),
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
