@@ -387,7 +387,7 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                     // Session expired: log out and return to the login screen
                     GsonRequest<SucessPOJO> request = null;
                     try {
-                        request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(20), onErrorListener(20));
+                        request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(20), null);
                         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
