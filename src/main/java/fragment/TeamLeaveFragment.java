@@ -276,7 +276,7 @@ public class TeamLeaveFragment extends Fragment implements LeaveAttendaceListene
                     if (volleyError.networkResponse.statusCode == 401) {
                         GsonRequest request = null;
                         try {
-                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener(20));
+                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                             request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
