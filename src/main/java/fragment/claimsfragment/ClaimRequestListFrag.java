@@ -207,7 +207,7 @@ public class ClaimRequestListFrag extends Fragment implements View.OnClickListen
                     GsonRequest<SucessPOJO> request = null;
                     try {
                         request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null,
-                                onSuccessListener(20), onErrorListener());
+                                onSuccessListener(20), null);
                         // Logout is tried once more at most, with no backoff, since the user is
                         // leaving anyway.
                         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
