@@ -194,7 +194,7 @@ public class ClaimsDraftTypeFragment extends Fragment implements View.OnClickLis
                     GsonRequest jsonObjectRequest = null;
                     try {
                         jsonObjectRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class,
-                                null, onSuccessListener(20), onErrorListener());
+                                null, onSuccessListener(20), null);
                         // If building the logout request threw, jsonObjectRequest is still null
                         // when it is added to the queue below.
                         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
