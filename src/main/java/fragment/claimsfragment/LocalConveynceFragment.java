@@ -238,9 +238,9 @@ public class LocalConveynceFragment extends Fragment implements View.OnClickList
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> request = null;
                     try {
-                        // The logout call gets selector 20, which has no success listener, so only
-                        // its error path can react to it.
-                        request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                        // The logout call gets selector 20, which has no success listener, and no
+                        // error listener, so a 401 on it does not log out again.
+                        request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
