@@ -74,8 +74,7 @@ public class ChangePasswordFragment extends Fragment {
     /**
      * The password rules of the app, shared by every change-password form: all three fields are
      * checked in one pass and each failing field gets its error text. The current password needs
-     * only 8 characters; the new one must be strong; the confirmation must equal it, ignoring
-     * case.
+     * only 8 characters; the new one must be strong; the confirmation must equal it exactly.
      */
     public static boolean validate(EditText etOld, EditText etNew, EditText etConfirm) {
         String oldPwd = etOld.getText().toString();
@@ -95,7 +94,7 @@ public class ChangePasswordFragment extends Fragment {
         } else {
             etNew.setError(null);
         }
-        if (!confirmPwd.equalsIgnoreCase(newPwd)) {
+        if (!confirmPwd.equals(newPwd)) {
             etConfirm.setError(etConfirm.getContext().getString(R.string.scr_pwd_mismatch));
             valid = false;
         }
