@@ -157,10 +157,9 @@ public class BusinessClaimSubmitActivity extends BaseActivity implements Success
             // The status passed separately to the request builder is read back from the POJO, so
             // it is always "Submitted" here.
             GsonRequest<UploadClaimResPOJO> uploadClaimReq = RequestBuilderClaims.uploadBuessnessClaim(loginPOJO, businessExpUploadPOJO.getStatus(), UploadClaimResPOJO.class, sendString, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
-            // Timeout 30000 ms with 4 retries and backoff multiplier 1.5; the timeout grows on
-            // each retry (30 s, 45 s, 67.5 s, ...), so a slow server can keep the progress dialog
-            // up for several minutes.
-            uploadClaimReq.setRetryPolicy(new DefaultRetryPolicy(30000, 4, (float) 1.5));
+            // Timeout 30000 ms and no retries, so a submit that times out is not sent to the
+            // server a second time.
+            uploadClaimReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, (float) 1.5));
             MyVolley.getRequestQueue().add(uploadClaimReq);
             // The dialog is shown only after the request is queued, and only on the network path;
             // both listeners dismiss it.
@@ -171,9 +170,9 @@ public class BusinessClaimSubmitActivity extends BaseActivity implements Success
     }
 
     /**
-     * Only an HTTP 401 is acted on: it fires a logout call, clears stored preferences and opens
-     * the login screen. Timeouts, other status codes and errors with no response just dismiss the
-     * dialog silently.
+     * An HTTP 401 fires a logout call, clears stored preferences and opens the login screen.
+     * Timeouts, other status codes and errors with no response dismiss the dialog and show an
+     * error.
      */
     private Response.ErrorListener onErrorListener() {
         return new Response.ErrorListener() {
@@ -190,7 +189,11 @@ public class BusinessClaimSubmitActivity extends BaseActivity implements Success
                         try {
                             // Transaction type 20 has no case in onSuccessListener, so the logout
                             // request gets a null success listener.
-                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener());
+                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError logoutError) {
+                                }
+                            });
                             logoutReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, (float) 1.0));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -211,8 +214,10 @@ public class BusinessClaimSubmitActivity extends BaseActivity implements Success
                         }
                         Intent intent = new Intent(BusinessClaimSubmitActivity.this, LoginActivity.class);
                         startActivity(intent);
+                        return;
                     }
                 }
+                Utility.showSnack(BusinessClaimSubmitActivity.this.getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
             }
         };
     }
