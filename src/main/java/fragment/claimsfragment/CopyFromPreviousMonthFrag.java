@@ -744,9 +744,9 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
         if (!uploadFilePOJO.getFileAttachmntId().equals("")) {
             billPOJOOld.setAttchmntId(uploadFilePOJO.getFileAttachmntId());
         }
-        // File name and path always come from uploadFilePOJO, even when the attachment id is the
-        // one copied from the previous bill.
-        if (!billPOJOOld.getAttchmntId().equals("")) {
+        // File name and path follow the attachment id: a new upload's replace them, otherwise the
+        // copied bill's stay.
+        if (!uploadFilePOJO.getFileAttachmntId().equals("")) {
             billPOJOOld.setFileName(uploadFilePOJO.getFileName());
             billPOJOOld.setFilePath(uploadFilePOJO.getFilePath());
         }
