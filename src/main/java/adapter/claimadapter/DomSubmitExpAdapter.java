@@ -127,17 +127,15 @@ public class DomSubmitExpAdapter extends BaseExpandableListAdapter {
             holder.claim_eligble_amt = (TextView) convertView.findViewById(R.id.claim_eligble_amt);
             holder.header_convey = (TextView) convertView.findViewById(R.id.header_convey);
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
-            // The tag is set on inflate and again when a child is recycled, so it always holds
-            // the current position for the tag check below.
-            holder.img_clicked.setTag(childPosition);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
             convertView.setTag(holder);
 
         } else {
             holder = (ChildHolder) convertView.getTag();
-            holder.img_clicked.setTag(childPosition);
 
         }
+        // The tag is set on every bind, so it holds the current position for the tag check below.
+        holder.img_clicked.setTag(childPosition);
 
         holder.header_convey.setText(billList.get(childPosition).getClaimName());
 

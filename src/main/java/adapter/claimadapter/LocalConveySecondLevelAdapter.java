@@ -110,14 +110,13 @@ public class LocalConveySecondLevelAdapter extends BaseExpandableListAdapter {
             groupHolder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
             groupHolder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             groupHolder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
-            // This tag is set to the current position on every bind, and the image load below
-            // runs only when the tag still equals the current position.
-            groupHolder.img_clicked.setTag(groupPosition);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
-            groupHolder.img_clicked.setTag(groupPosition);
         }
+        // This tag is set to the current position on every bind, and the image load below
+        // runs only when the tag still equals the current position.
+        groupHolder.img_clicked.setTag(groupPosition);
         // The bill identifier is turned into a string and compared ignoring case; "-1" matches
         // only a bill whose identifier is literally -1.
         if(defectBillNo.equalsIgnoreCase(String.valueOf(expenseGstPOJOlist.get(groupPosition).getBillUniqueIdentifier()))){

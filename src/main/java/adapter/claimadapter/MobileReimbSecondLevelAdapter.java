@@ -113,9 +113,6 @@ LoginPOJO loginPOJO;
                     .header_convey);
             groupHolder.img_clicked = (ImageView) view.findViewById(R.id
                     .img_clicked);
-            // The tag holds the position of the current bind and is written again when the view
-            // is recycled.
-            groupHolder.img_clicked.setTag(groupPosition);
 
             groupHolder.containerlyt = (LinearLayout) view.findViewById(R.id
                     .container_lyt);
@@ -124,8 +121,9 @@ LoginPOJO loginPOJO;
             view.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) view.getTag();
-            groupHolder.img_clicked.setTag(groupPosition);
         }
+        // The tag holds the position of the current bind.
+        groupHolder.img_clicked.setTag(groupPosition);
 
         Constant.logger("bill no " + defectBillNo + " " + billList.get(groupPosition).getBillNo());
 

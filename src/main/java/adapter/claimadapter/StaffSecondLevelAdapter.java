@@ -138,16 +138,14 @@ public class StaffSecondLevelAdapter extends BaseExpandableListAdapter {
             holder.claim_eligble_amt = (TextView) convertView.findViewById(R.id.claim_eligble_amt);
             holder.header_convey = (TextView) convertView.findViewById(R.id.header_convey);
             holder.img_clicked = (ImageView) convertView.findViewById(R.id.img_clicked);
-            // The tag is set here and again on every rebind, so it always holds the position the
-            // view currently shows.
-            holder.img_clicked.setTag(groupPosition);
             holder.containerlyt = (LinearLayout) convertView.findViewById(R.id.container_lyt);
             holder.tv_validate = (TextView) convertView.findViewById(R.id.tv_validate);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
-            holder.img_clicked.setTag(groupPosition);
         }
+        // The tag is set on every bind, so it always holds the position the view currently shows.
+        holder.img_clicked.setTag(groupPosition);
         // String.valueOf makes a null identifier compare as "null" instead of throwing.
         if (defectBillNo.equalsIgnoreCase(String.valueOf(expenseGstPOJOlist.get(groupPosition).getClaimUniqueIdentifier()))) {
             holder.tv_validate.setText("ERROR FOUND");
