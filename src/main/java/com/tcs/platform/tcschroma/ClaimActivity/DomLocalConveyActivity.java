@@ -933,16 +933,8 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
                     }
                 }
             });
-        } catch (IOException io) {
-            Constant.logger("" + io);
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    progressbar.dismiss();
-                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
-                }
-            });
-        } catch (JSONException je) {
-            je.printStackTrace();
+        } catch (IOException | JSONException e) {
+            Constant.logger("" + e);
             runOnUiThread(new Runnable() {
                 public void run() {
                     progressbar.dismiss();

@@ -1096,11 +1096,6 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
         Constant.logger("size list " + mobileRemPOJO.getBillList().size());
         switch (action) {
             case 5: //used for copy previous
-                mobileRemPOJO.getBillList().add(bill);
-                editDeletePos = mobileRemPOJO.getBillList().size() - 1;
-                action = 6;
-                break;
-
             case 4:
                 mobileRemPOJO.getBillList().add(bill);
                 editDeletePos = mobileRemPOJO.getBillList().size() - 1;
@@ -1307,17 +1302,8 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
                     }
                 }
             });
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             Constant.logger("" + e);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    progressbar.dismiss();
-                    Toast.makeText(MobileReimbursementActivity.this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
-                }
-            });
-        } catch (JSONException e) {
-            e.printStackTrace();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
