@@ -212,7 +212,7 @@ public class Leave_fragement extends Fragment implements LeaveAttendaceListener,
                             @Override
                             public void onResponse(SucessPOJO response) {
                             }
-                        }, onErrorListener());
+                        }, null);
                         // One retry with no timeout growth for the logout call, unlike the 4-retry
                         // list requests.
                         requestlogout.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
