@@ -52,8 +52,8 @@ public class TeamDashboardFragment extends Fragment {
     LoginPOJO loginPOJO;
     private FragmentListner listener;
     /**
-     * Network state is read once in onCreateView. Later refreshes and onResume use that value even
-     * if connectivity has since changed.
+     * Network state is read in onCreateView and again on each refresh. onResume uses the last value
+     * read even if connectivity has since changed.
      */
     Boolean connected;
     View btnRefresh;
@@ -151,6 +151,7 @@ public class TeamDashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
+                connected = Utility.checkNetwork(getActivity());
                 if (connected) {
 
                     StringRequest job = RequestBuilder.getMgrDashboardData(
