@@ -90,9 +90,15 @@ public class VisitCustomerFragment extends Fragment implements CustomerVisitUtil
     public void onStart() {
         super.onStart();
         // The first tick comes one second after start, so the date label stays empty until then.
-        // The runnable reposts itself, and nothing in this class removes it.
+        // The runnable reposts itself until onStop removes it.
         handler.postDelayed(timer, 1000);
         customerVisitUtility.getAllCustomers();
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacks(timer);
+        super.onStop();
     }
 
     private void visitCustomer() {
