@@ -90,9 +90,15 @@ public class VisitModuleDashboardFragment extends Fragment implements CustomerVi
     public void onStart() {
         super.onStart();
         // The first tick comes after one second, so the time and date labels are blank until then.
-        // The runnable keeps reposting itself, and no callbacks are removed in onDestroy.
+        // The runnable keeps reposting itself until its callbacks are removed in onStop.
         handler.postDelayed(timer, 1000);
         customerVisitUtility.getAllCustomers();
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacks(timer);
+        super.onStop();
     }
 
     @Override
