@@ -78,8 +78,8 @@ public class AddTeamMemberFragment extends DialogFragment implements RecyclerVie
         // use a linear layout manager
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The adapter field is still null here, so the search list starts with no adapter, and the
-        // later notifyDataSetChanged calls on it would throw.
+        // The adapter field is still null here, so the search list starts with no adapter, and
+        // unguarded notifyDataSetChanged calls on it would throw.
         recyclerView.setAdapter(adapter);
 
         loginPOJO = LAPrefences.getInstance(getActivity())
@@ -101,7 +101,9 @@ public class AddTeamMemberFragment extends DialogFragment implements RecyclerVie
                     makeSeachCall(newText);
                 } else {
                     empDataListDetailList.clear();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 return false;
             }
