@@ -138,8 +138,8 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
             viewProgress.setVisibility(View.VISIBLE);
             lay_policy_guide_line.setVisibility(View.GONE);
             lottieProgressView.playAnimation();
-            // Request code 13 picks the business expense listener below; onErrorListener(13)
-            // yields null, so this request carries no error callback.
+            // Request code 13 picks the business expense listener below; on error the retry view
+            // is shown, as for the reimbursement data request.
             GsonRequest<BusinessExpDAO> mobileRembReq = RequestBuilderClaims.getBusinessExpData(loginPOJO, BusinessExpDAO.class, null, (Response.Listener<BusinessExpDAO>) onSuccessListener(13), onErrorListener(13));
             // Volley adds timeout times 1.5 to the timeout on each retry: 30 s, then 75 s, then
             // 187.5 s, with up to 4 retries after the first try.
@@ -163,10 +163,11 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
 
     }
 
-    // Only the reimbursement data request (11) gets an error listener
+    // Requests 11, 13, 3 and 7 get an error listener
     private Response.ErrorListener onErrorListener(int requestCode) {
         switch (requestCode) {
             case 11:
+            case 13:
                 return new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -209,17 +210,40 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
 
                     }
                 };
+            case 3:
+            case 7:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        resetButtons();
+                        Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    }
+                };
             default:
                 break;
         }
-        // Every request code other than 11 gets a null error listener.
+        // Every other request code gets a null error listener.
         return null;
     }
 
 
-    // 13: business expense data, 7: claim validation, 3: claim upload
+    // 11: reimbursement data, 13: business expense data, 7: claim validation, 3: claim upload
     private Response.Listener<?> onSuccessListener(int requestCode) {
         switch (requestCode) {
+
+            case 11:
+                return new Response.Listener<MobileRembHeaderDAO>() {
+                    @Override
+                    public void onResponse(MobileRembHeaderDAO mobileRembHeaderDAO) {
+                        viewProgress.setVisibility(View.GONE);
+                        lay_policy_guide_line.setVisibility(View.VISIBLE);
+                        lottieProgressView.cancelAnimation();
+                        viewRefresh.setVisibility(View.GONE);
+                    }
+                };
 
             case 13:
                 return new Response.Listener<BusinessExpDAO>() {
@@ -276,6 +300,9 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
                         // An empty request id counts as a failed upload. getRequestId() must not
                         // return null, or this line throws.
                         if (!uploadClaimResPOJO.getRequestId().equalsIgnoreCase("")) {
+                            if (progressbar != null && progressbar.isShowing()) {
+                                progressbar.dismiss();
+                            }
                             Constant.logger("claim id  before " + selectedClaimPOJO.getClaimId());
                             final CustomCliamSubmitPopup customCliamSubmitPopup = new CustomCliamSubmitPopup(getActivity());
                             // The popup title shows the claim total taken from the selected claim.
@@ -383,8 +410,7 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.playAnimation();
                 if (Utility.checkNetwork(getActivity())) {
-                    // Code 11 gets the only non-null error listener. onSuccessListener(11) has no
-                    // case, so this request is built with a null success listener.
+                    // Code 11 picks the reimbursement data listeners.
                     GsonRequest<MobileRembHeaderDAO> mobileRembReq = RequestBuilderClaims.getMobileRembData(loginPOJO, MobileRembHeaderDAO.class, null, (Response.Listener<MobileRembHeaderDAO>) onSuccessListener(11), onErrorListener(11));
                     mobileRembReq.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
                     MyVolley.getRequestQueue().add(mobileRembReq);
