@@ -189,8 +189,8 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Request type codes: 13 loads the header, 7 validates, 3 uploads and 20 logs out. Only 13
-     * gets an error listener; every other code returns null.
+     * Request type codes: 13 loads the header, 7 validates, 3 uploads and 20 logs out. Codes 13, 7
+     * and 3 get an error listener; every other code returns null.
      */
     private Response.ErrorListener onErrorListener(final int requestType) {
         switch (requestType) {
@@ -235,6 +235,22 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
                             startActivity(intent);
                         }
 
+                    }
+                };
+            case 3:
+            case 7:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        resetButtons();
+                        Utility.showSnack(getActivity().getWindow()
+                                        .getDecorView()
+                                        .findViewById(android.R.id.content),
+                                getResources().getString(
+                                        R.string.something_wrong));
                     }
                 };
         }
@@ -482,6 +498,14 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
                 if (btnSaveDraft.isSelected()) {
                     return;
                 }
+                if (businessExpPOJO == null) {
+                    Utility.showSnack(getActivity().getWindow()
+                                    .getDecorView()
+                                    .findViewById(android.R.id.content),
+                            getResources().getString(
+                                    R.string.something_wrong));
+                    break;
+                }
                 // Drafts are uploaded with status "Draft". The shown code never calls
                 // uploadClaim(false).
                 uploadClaim(true);
@@ -496,6 +520,14 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
     }
 
     private void validateClaim() {
+        if (businessExpPOJO == null) {
+            Utility.showSnack(getActivity().getWindow()
+                            .getDecorView()
+                            .findViewById(android.R.id.content),
+                    getResources().getString(
+                            R.string.something_wrong));
+            return;
+        }
         // A fresh payload is built on every validation. It carries only the selected bill, a claim
         // header id of 0 and the request id "newReq".
         businessExpPOJOuploadValidate =new BusinessExpUploadPOJO();
