@@ -137,6 +137,7 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
     String claimStatus;
     int editDeletePos = -1;
     private boolean isFrmDraft, isFrmRqstList;
+    private boolean isReceiverRegistered = false;
 
 
     /**
@@ -184,9 +185,9 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         //register broadcast receiver
-        if (isAdded()) {
+        if (isAdded() && !isReceiverRegistered) {
             // Not exported, so only broadcasts sent from inside this app reach the page. It is
-            // registered again on every resume.
+            // registered once, on the first resume.
             // androidx.core's registerReceiver(..., RECEIVER_NOT_EXPORTED) needs core 1.9, which aapt1 cannot
             // link; the platform call does the same from Android 13 on.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -194,6 +195,7 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
             } else {
                 getActivity().registerReceiver(broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"));
             }
+            isReceiverRegistered = true;
             Constant.logger("broadcastReceiver resiterd");
         }
     }
@@ -407,8 +409,13 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
-                    double personalAmt = Double.parseDouble(edtBillAmt.getText().toString()) - Double.parseDouble(charSequence.toString());
-                    edtClaimAmt.setText(personalAmt + "");
+                    try {
+                        String personalCallStr = edtPersonCallAmt.getText().toString();
+                        double personalAmt = Double.parseDouble(charSequence.toString()) - (personalCallStr.isEmpty() ? 0 : Double.parseDouble(personalCallStr));
+                        edtClaimAmt.setText(personalAmt + "");
+                    } catch (NumberFormatException e) {
+                        Constant.logger("" + e);
+                    }
                 } else {
                     edtClaimAmt.setText(charSequence.toString());
                 }
@@ -490,6 +497,7 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
         edtClaimAmt.setText(billPOJOOld.getClaimAmount());
         edtGSTN.setText(billPOJOOld.getSupplierGSTIN());
         edtReimburseAmt.setText(billPOJOOld.getClaimAmount());
+        edtTaxVal.setText(billPOJOOld.getTaxableInvoiceValue());
         edtCGST.setText(billPOJOOld.getCgstAmount());
         edtSGST.setText(billPOJOOld.getSgstAmount());
         edtUTGST.setText(billPOJOOld.getUtgstAmount());
@@ -522,7 +530,10 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         //remove  register  broadcast receiver
-        getActivity().unregisterReceiver(broadcastReceiver);
+        if (isReceiverRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            isReceiverRegistered = false;
+        }
     }
 
     @Override
