@@ -247,7 +247,8 @@ public class MealReimbursementFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Only the header load (type 14) has an error handler; every other type gets null. A 401 on
+     * The header load (type 14) has its own error handler; validate (7) and draft upload (3) close
+     * the progress dialog and show an error; every other type gets null. A 401 on
      * that request sends a logout request, clears all stored preferences and opens the login
      * screen. Any other error just leaves the retry view visible.
      */
@@ -289,6 +290,19 @@ public class MealReimbursementFragment extends Fragment implements View.OnClickL
                             }
                         }
 
+                    }
+                };
+            case 7:
+            case 3:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        if (progressbar != null && progressbar.isShowing())
+                            progressbar.dismiss();
+                        resetButtons();
+                        if (isAdded()) {
+                            Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        }
                     }
                 };
             default:
