@@ -177,12 +177,26 @@ public class MobileReimbursementFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Only service 11 has error handling. Any other id returns null, so failed validate (7) and
-     * upload (3) requests get no error callback here.
+     * Service 11 has full error handling. Failed validate (7) and upload (3) requests close the
+     * progress dialog, restore the buttons and say so. Any other id returns null.
      */
     private Response.ErrorListener onErrorListener(int serviceId) {
 
         switch (serviceId) {
+            case 7:
+            case 3:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        resetButtons();
+                        if (isAdded()) {
+                            Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        }
+                    }
+                };
             case 11:
                 return new Response.ErrorListener() {
                     @Override
@@ -304,6 +318,9 @@ public class MobileReimbursementFragment extends Fragment implements View.OnClic
                 return new Response.Listener<UploadClaimResPOJO>() {
                     @Override
                     public void onResponse(UploadClaimResPOJO response) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         String claimId = response.getRequestId();
                         // A non-empty request id counts as accepted. The local copy of the claim
                         // is then deleted, and onDeleteSuccess reloads the list.
