@@ -309,8 +309,9 @@ public class StaffExpFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Builds the error listener for a request id. Only 17 has one. Every other id returns null, so
-     * draft, validate and logout failures have no error handling here.
+     * Builds the error listener for a request id. 17 handles header failures; 3 and 7 close the
+     * progress dialog and reset the buttons. Every other id returns null, so logout failures have
+     * no error handling here.
      */
     private Response.ErrorListener onErrorListener(final int requestCode) {
         Response.ErrorListener errorListener = null;
@@ -353,6 +354,21 @@ public class StaffExpFragment extends Fragment implements View.OnClickListener, 
                             }
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
+                        }
+                    }
+                };
+                break;
+            case 3:
+            case 7:
+                errorListener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        resetButtons();
+                        if (getActivity() != null && isAdded()) {
+                            Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
                         }
                     }
                 };
@@ -457,8 +473,7 @@ public class StaffExpFragment extends Fragment implements View.OnClickListener, 
                 dialog.show();
                 break;
             case R.id.btn_refresh:
-                // The progress view is shown even without a network. In that case it stays until a
-                // later load hides it.
+                // The progress view is shown first. Without a network it is hidden again.
                 viewProgress.setVisibility(View.VISIBLE);
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.playAnimation();
@@ -473,6 +488,8 @@ public class StaffExpFragment extends Fragment implements View.OnClickListener, 
                     staffHeaderDAOGsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
                     MyVolley.getRequestQueue().add(staffHeaderDAOGsonRequest);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     Utility.showSnack(getActivity().getWindow().getDecorView()
                                     .findViewById(android.R.id.content),
                             getResources().getString(R.string.no_network));
