@@ -31,6 +31,7 @@ import volley.RequestBuilder;
 public class OnClearFromRecentService extends Service {
 
     private LoginPOJO loginPOJO;
+    private static final String EXTRA_TASK_REMOVED = "task_removed";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -42,8 +43,8 @@ public class OnClearFromRecentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         loginPOJO = LAPrefences.getInstance(this).getLoginPref();
         Constant.logger("ClearFromRecentService  Service Started");
-        // Does nothing when no login is saved.
-        if (loginPOJO != null) {
+        // Does nothing when no login is saved or the start did not come from task removal.
+        if (loginPOJO != null && intent != null && intent.getBooleanExtra(EXTRA_TASK_REMOVED, false)) {
 
             GsonRequest<SucessPOJO> gsonRequest_sessionLogout = null;
             try {
@@ -83,6 +84,7 @@ public class OnClearFromRecentService extends Service {
         Intent restartServiceIntent = new Intent(getApplicationContext(),
                 this.getClass());
         restartServiceIntent.setPackage(getPackageName());
+        restartServiceIntent.putExtra(EXTRA_TASK_REMOVED, true);
         // Request code 1 with the same intent reuses one PendingIntent, so repeated removals do
         // not stack alarms.
         PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
