@@ -9,14 +9,18 @@ import java.util.Properties;
 
 /**
  * Opens and parses the asset file on every call; returns null when the key is absent. The stream
- * is not closed here.
+ * is closed after loading.
  */
 public class ChromaProperties {
     public static String getProperty(String key, Context context) throws IOException {
         Properties properties = new Properties();
         AssetManager assetManager = context.getAssets();
         InputStream inputStream = assetManager.open("messages_en.properties");
-        properties.load(inputStream);
+        try {
+            properties.load(inputStream);
+        } finally {
+            inputStream.close();
+        }
         return properties.getProperty(key);
     }
 
