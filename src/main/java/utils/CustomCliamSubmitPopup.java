@@ -60,7 +60,7 @@ public class CustomCliamSubmitPopup extends AlertDialog {
         // A custom view is used only when exactly one of the view or the resource is set. If both
         // are set, neither is added.
         if (customView != null && customResId == null) {
-            mCustomContainer.addView(customView);
+            if (customView.getParent() != mCustomContainer) mCustomContainer.addView(customView);
         } else if (customView == null && customResId != null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The inflated view is stored in customView, so on a later onStart the first branch
