@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.tcs.platform.tcschroma.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public class ImageLoader {
 
-    private static final Map<ImageView, ImageContainer> PENDING = new WeakHashMap<>();
+    private static final Map<ImageView, WeakReference<ImageContainer>> PENDING = new WeakHashMap<>();
 
     private final int maxWidth;
     private final int maxHeight;
@@ -32,7 +33,8 @@ public class ImageLoader {
     }
 
     public void DisplayImage(String url, ImageView imageView) {
-        ImageContainer previous = PENDING.remove(imageView);
+        WeakReference<ImageContainer> previousRef = PENDING.remove(imageView);
+        ImageContainer previous = previousRef != null ? previousRef.get() : null;
         if (previous != null) {
             previous.cancelRequest();
         }
@@ -44,6 +46,6 @@ public class ImageLoader {
         ImageContainer container = loader.get(url,
                 com.android.volley.toolbox.ImageLoader.getImageListener(imageView, R.drawable.img_placeholder, R.drawable.no_image),
                 maxWidth, maxHeight);
-        PENDING.put(imageView, container);
+        PENDING.put(imageView, new WeakReference<>(container));
     }
 }
