@@ -14,7 +14,7 @@ class NdaPara {
          */
         val nda_text = """<p>Welcome to the Employee portal. By using this portal, you are agreeing to comply with and be</p>
 <p>bound by the following terms of use.</p>
-<p><strong> I understand and agree,</`strong></p>
+<p><strong> I understand and agree,</strong></p>
 <p>1. To keep confidential any such information and material relating to</p>
 <p>&bull; any customer, vendor or third party transacting with the company</p>
 <p>&bull; personal information about staff or any member of the company including information</p>
