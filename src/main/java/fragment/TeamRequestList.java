@@ -103,8 +103,10 @@ public class TeamRequestList extends Fragment {
         }
 
 
-        // Needs tabs from the one-argument constructor. With the no-argument constructor, tabs is
-        // null.
+        // Needs tabs from the one-argument constructor, or from the saved state when recreated.
+        if (tabs == null && savedInstanceState != null) {
+            tabs = savedInstanceState.getStringArray("tabs");
+        }
         setupViewPager(viewPager);
 
 
@@ -135,6 +137,12 @@ public class TeamRequestList extends Fragment {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
         listener = (FragmentListner) context;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("tabs", tabs);
     }
 
 
