@@ -232,6 +232,10 @@ public class LocalConveynceFragment extends Fragment implements View.OnClickList
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.cancelAnimation();
                 viewRefresh.setVisibility(View.VISIBLE);
+                if (progressbar != null && progressbar.isShowing()) {
+                    progressbar.dismiss();
+                }
+                resetButtons();
                 NetworkResponse networkResponse = error.networkResponse;
                 // Only a 401 ends the session here. Any other failure just leaves the retry view
                 // showing.
@@ -527,8 +531,8 @@ public class LocalConveynceFragment extends Fragment implements View.OnClickList
             GsonRequest<UploadClaimResPOJO> request = RequestBuilderClaims.uploadClaim(loginPOJO, uploadPOJO.status, UploadClaimResPOJO.class, jsonString, (Response.Listener<UploadClaimResPOJO>) onSuccessListener(3), onErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
             MyVolley.getRequestQueue().add(request);
-            // The progress dialog is dismissed by the reply handlers or onClaimError. An error
-            // response from Volley does not dismiss it.
+            // The progress dialog is dismissed by the reply handlers, the error listener or
+            // onClaimError.
             progressbar.show();
         } else {
             Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
