@@ -161,10 +161,11 @@ public class CheckInCheckOutUtility {
 
     private Response.Listener<CheckInDTO> fetchAddressListListener() {
         return checkInDTO -> {
-            // The empty list is replaced on the next line; officeAddresses holds whatever the
-            // server sent, which may be null.
+            // officeAddresses holds whatever list the server sent, or stays empty when the server
+            // sent none.
             officeAddresses = new ArrayList<>();
-            officeAddresses = checkInDTO.officeAdressList;
+            if (checkInDTO.officeAdressList != null)
+                officeAddresses = checkInDTO.officeAdressList;
 
             boolean isGeoLocationEnabled = checkInDTO.geoLocation;
             boolean checkInCheckOutAllowed = checkInDTO.checkInCheckOutAllowed;
@@ -424,14 +425,14 @@ public class CheckInCheckOutUtility {
 
     /**
      * Location updates are paused while the lookup runs; each listener path must restart them. The
-     * error listener and the "turn on location" path do not restart them.
+     * "turn on location" path does not restart them.
      */
     public void checkAndAddAddressToList() {
         controller.stopLocationUpdates();
 
         checkInCheckOutActions.showLoadingView();
 
-        GsonRequest<GetAllAddressResponse> request = RequestBuilder.getAllAddresses(loginPOJO, checkAndAddAddressToListListener(), onErrorListener());
+        GsonRequest<GetAllAddressResponse> request = RequestBuilder.getAllAddresses(loginPOJO, checkAndAddAddressToListListener(), addressErrorListener());
         request.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));
         MyVolley.getRequestQueue().add(request);
     }
@@ -473,17 +474,25 @@ public class CheckInCheckOutUtility {
                 }
                 // Reached only when no saved address is in range; the current position and address
                 // are added as a new address.
+                if (currentLocation == null) {
+                    checkInCheckOutActions.hideLoadingView();
+                    checkInCheckOutActions.onShowAlert("Please turn on location", (dialog, which) -> dialog.dismiss());
+                    return;
+                }
                 String addressName = currentAddress;
                 String latitude = String.valueOf(currentLocation.getLatitude());
                 String longitude = String.valueOf(currentLocation.getLongitude());
 
                 addAddressToList(new GetAllAddressResponse.Address(addressName, latitude, longitude));
+            } else {
+                checkInCheckOutActions.hideLoadingView();
+                controller.startLocationUpdates();
             }
         };
     }
 
     public void addAddressToList(final GetAllAddressResponse.Address address) {
-        GsonRequest<AddAddressResponse> request = RequestBuilder.addAddress(loginPOJO, address, addAddressToListListener(), onErrorListener());
+        GsonRequest<AddAddressResponse> request = RequestBuilder.addAddress(loginPOJO, address, addAddressToListListener(), addressErrorListener());
         request.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));
         MyVolley.getRequestQueue().add(request);
     }
@@ -502,10 +511,20 @@ public class CheckInCheckOutUtility {
     }
 
     /**
-     * Shared by all requests; it never hides the loading view or refreshes the status.
+     * Shared by all requests; it hides the loading view but never refreshes the status.
      */
     private Response.ErrorListener onErrorListener() {
-        return volleyError -> checkInCheckOutActions.onError("Something went wrong");
+        return volleyError -> {
+            checkInCheckOutActions.hideLoadingView();
+            checkInCheckOutActions.onError("Something went wrong");
+        };
+    }
+
+    private Response.ErrorListener addressErrorListener() {
+        return volleyError -> {
+            controller.startLocationUpdates();
+            onErrorListener().onErrorResponse(volleyError);
+        };
     }
 
     private void disableCheckInOut() {
