@@ -404,8 +404,8 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
 
                 break;
             case R.id.btn_refresh:
-                // The progress view is shown before the network check. With no network it stays
-                // visible alongside the snackbar.
+                // The progress view is shown before the network check. With no network it is
+                // hidden again.
                 viewProgress.setVisibility(View.VISIBLE);
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.playAnimation();
@@ -415,6 +415,8 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
                     mobileRembReq.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
                     MyVolley.getRequestQueue().add(mobileRembReq);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
                 }
                 break;

@@ -423,8 +423,7 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
 
                 break;
             case R.id.btn_refresh:
-                // The overlay is shown before the network check, so with no network it stays
-                // visible alongside the snack message.
+                // The overlay is shown before the network check; with no network it is hidden again.
                 viewProgress.setVisibility(View.VISIBLE);
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.playAnimation();
@@ -436,6 +435,8 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
                     gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
                     MyVolley.getRequestQueue().add(gsonRequest);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     Utility.showSnack(getActivity().getWindow()
                                     .getDecorView()
                                     .findViewById(android.R.id.content),

@@ -310,6 +310,8 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
                     selectHeader.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
                     MyVolley.getRequestQueue().add(selectHeader);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     commonFunction.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
                 }
                 break;

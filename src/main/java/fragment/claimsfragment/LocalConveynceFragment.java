@@ -421,13 +421,15 @@ public class LocalConveynceFragment extends Fragment implements View.OnClickList
                 viewProgress.setVisibility(View.VISIBLE);
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.playAnimation();
-                // On refresh the progress view is shown before the network check, so with no
-                // network it stays visible next to the snackbar.
+                // On refresh the progress view is shown before the network check; with no
+                // network it is hidden again.
                 if (commonFunction.checkNetwork(getActivity())) {
                     GsonRequest<LocalConveyanceDAO> localConveyanData = RequestBuilderClaims.getLocalConveyanData(loginPOJO, LocalConveyanceDAO.class, null, (Response.Listener<LocalConveyanceDAO>) onSuccessListener(2), onErrorListener());
                     localConveyanData.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
                     MyVolley.getRequestQueue().add(localConveyanData);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                             getResources().getString(R.string.no_network));
                 }

@@ -424,8 +424,8 @@ public class MealReimbursementFragment extends Fragment implements View.OnClickL
                 break;
 
             case R.id.btn_refresh:
-                // The progress view is shown before the network check. When offline, only the
-                // snack bar reports this and the progress animation keeps playing.
+                // The progress view is shown before the network check. When offline it is hidden
+                // again and the snack bar reports this.
                 viewProgress.setVisibility(View.VISIBLE);
                 lay_policy_guide_line.setVisibility(View.GONE);
                 lottieProgressView.playAnimation();
@@ -441,6 +441,8 @@ public class MealReimbursementFragment extends Fragment implements View.OnClickL
                             4, 1.5f));
                     MyVolley.getRequestQueue().add(gsonRequest);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
                 }
                 break;

@@ -402,6 +402,8 @@ public class MobileReimbursementFragment extends Fragment implements View.OnClic
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5f));
                     MyVolley.getRequestQueue().add(request);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
+                    lottieProgressView.cancelAnimation();
                     Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
                 }
                 break;
