@@ -362,8 +362,8 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
 
     /**
      * Builds the error listener for a request code. The progress dialog is dismissed here, when
-     * the listener is built, not when an error arrives. Only code 18 gets a listener; every other
-     * code gets null.
+     * the listener is built; codes 3 and 7 dismiss it again when their error arrives. Code 18 gets
+     * its own listener; every other code gets null.
      */
     private Response.ErrorListener onErrorListener(final int requestCode) {
 
@@ -374,6 +374,20 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
         }
         switch (requestCode) {
 
+            case 3:
+            case 7:
+                return new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressbar != null && progressbar.isShowing()) {
+                            progressbar.dismiss();
+                        }
+                        resetButtons();
+                        if (isAdded()) {
+                            commonFunction.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        }
+                    }
+                };
             case 18:
                 return new Response.ErrorListener() {
                     @Override
