@@ -284,6 +284,11 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
                 btnDiscard.setSelected(false);
                 btnSaveDraft.setSelected(false);
                 btnRefresh.setSelected(false);
+                // The payload takes its claim id from the header, which may not have loaded.
+                if (domesticTravelHeaderPOJO == null) {
+                    commonFunction.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    break;
+                }
                 // Loads the selected claim's upload payload from local storage, which then calls
                 // getUploadClaim. curSelectedClaim must have been set by the adapter first.
                 new SelectDomUploadClaimAsynctask(getActivity(), curSelectedClaim.getClaimId(), domesticTravelHeaderPOJO.getClaimId(), this).execute();
@@ -299,6 +304,12 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
                 btnRefresh.setSelected(false);
                 btnProceed.setSelected(false);
 
+                // The payload takes its claim id from the header, which may not have loaded.
+                if (domesticTravelHeaderPOJO == null) {
+                    commonFunction.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    resetButtons();
+                    break;
+                }
                 new SelectDomUploadClaimAsynctask(getActivity(), curSelectedClaim.getClaimId(), domesticTravelHeaderPOJO.getClaimId(), this).execute();
                 break;
             case R.id.btn_refresh:

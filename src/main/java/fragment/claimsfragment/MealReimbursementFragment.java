@@ -580,8 +580,10 @@ public class MealReimbursementFragment extends Fragment implements View.OnClickL
         // The selection state of the draft button acts as the mode flag here. If it is selected,
         // the chosen team members go into a draft upload; otherwise the claim is validated. The
         // four buttons are then reset to the default state, with proceed selected, so the next
-        // team lookup defaults to validation.
-        if (btnSaveDraft.isSelected()) {
+        // team lookup defaults to validation. Without a loaded header neither can be built.
+        if (mealRembHeaderPOJO == null) {
+            Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+        } else if (btnSaveDraft.isSelected()) {
             uploadClaim(selected_emp);
         } else {
             validateClaim(selected_emp);

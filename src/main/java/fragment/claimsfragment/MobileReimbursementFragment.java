@@ -412,6 +412,11 @@ public class MobileReimbursementFragment extends Fragment implements View.OnClic
                 // resetButtons clears it after a reload, a failed upload or a new resume.
                 if (btnSaveDraft.isSelected())
                     return;
+                // The draft takes its claim id from the header, which may not have loaded.
+                if (mobileRembHeaderPOJO == null) {
+                    Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                    break;
+                }
                 uploadClaim(true);
                 btnSaveDraft.setSelected(true);
                 btnDiscard.setSelected(false);

@@ -625,7 +625,10 @@ public class StaffExpFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onTeamSuccess(List<StaffEmpDatum> staffEmpDatumList, HashMap<String, String> myMap) {
-        if (btnSaveDraft.isSelected()) {
+        // Without a loaded header neither the draft nor the validation can be built.
+        if (staffHeaderPOJO == null) {
+            Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+        } else if (btnSaveDraft.isSelected()) {
             uploadClaim(staffEmpDatumList);
         } else {
             validateClaim(staffEmpDatumList);
