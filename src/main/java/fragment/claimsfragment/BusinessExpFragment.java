@@ -267,6 +267,9 @@ public class BusinessExpFragment extends Fragment implements View.OnClickListene
                 return new Response.Listener<UploadClaimResPOJO>() {
                     @Override
                     public void onResponse(UploadClaimResPOJO response) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
 
                         // A non-empty request id means the server accepted the upload. The local
                         // copy of the bill is then deleted, and that deletion reloads the list

@@ -466,6 +466,9 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
                 return new Response.Listener<UploadClaimResPOJO>() {
                     @Override
                     public void onResponse(UploadClaimResPOJO o) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         // A non-empty request id means the server accepted the draft.
                         // getRequestId() must not be null here, or this line throws.
                         if (!o.getRequestId().equalsIgnoreCase("")) {

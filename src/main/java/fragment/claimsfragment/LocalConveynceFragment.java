@@ -364,6 +364,9 @@ public class LocalConveynceFragment extends Fragment implements View.OnClickList
                 return new Response.Listener<UploadClaimResPOJO>() {
                     @Override
                     public void onResponse(final UploadClaimResPOJO confirmReportPOJO) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
 
                          // A non-empty request id means the server accepted the upload. The local
                          // copy of the claim is then deleted, and its completion reloads the list

@@ -212,6 +212,9 @@ public class MealReimbursementFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onResponse(UploadClaimResPOJO uploadClaimResPOJO) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         // An empty request id from the server means the draft upload did not go
                         // through. A non-empty id means it succeeded, and only then is the local
                         // claim deleted. That delete reports to onDeleteSuccess, which reloads the

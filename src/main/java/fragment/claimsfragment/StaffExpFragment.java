@@ -235,6 +235,9 @@ public class StaffExpFragment extends Fragment implements View.OnClickListener, 
                 listener = new Response.Listener<UploadClaimResPOJO>() {
                     @Override
                     public void onResponse(UploadClaimResPOJO uploadClaimResPOJO) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         // A non-empty request id means the server accepted the draft. The local
                         // copy of the claim is then deleted, and onDeleteSuccess reloads the list.
                         // A null request id would throw here.
