@@ -167,9 +167,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
         }
 
 
-        // connected is read once when the view is created. Refresh, retry and the action paths
-        // check this stored value, while swipe-to-refresh and the item handlers check the network
-        // again at the time of the call.
+        // connected is read when the view is created and again by refresh and the item handlers,
+        // which keep the fresh value; swipe-to-refresh checks the network without storing it.
         connected = Utility.checkNetwork(getActivity());
 
         Calendar cc = Calendar.getInstance();
@@ -670,7 +669,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
 
 
 
-        if (!Utility.checkNetwork(getActivity())) {
+        connected = Utility.checkNetwork(getActivity());
+        if (!connected) {
             Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
             return;
         }
@@ -725,6 +725,7 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
         switch (v.getId()) {
             case R.id.btn_refresh:
                 viewRefresh.setVisibility(View.GONE);
+                connected = Utility.checkNetwork(getActivity());
 
                 if (connected) {
                     viewProgress.setVisibility(View.VISIBLE);
@@ -808,7 +809,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
      */
     @Override
     public void onApproveItemClick(View view, int position, String inBtAction, CheckInCheckoutTeamRequest checkInCheckoutTeamRequest) {
-        if (!Utility.checkNetwork(getActivity())) {
+        connected = Utility.checkNetwork(getActivity());
+        if (!connected) {
             Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
             return;
         }

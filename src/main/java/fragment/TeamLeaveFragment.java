@@ -191,7 +191,7 @@ public class TeamLeaveFragment extends Fragment implements LeaveAttendaceListene
                 promptSpeechInput();
             }
         });
-        // Checked once here. The refresh button and setParams reuse this value, while swipe
+        // Checked here and again by the refresh button. setParams reuses this value, while swipe
         // refresh checks again each time.
         connected = Utility.checkNetwork(getActivity());
         year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
@@ -555,6 +555,7 @@ public class TeamLeaveFragment extends Fragment implements LeaveAttendaceListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_refresh) {
+            connected = Utility.checkNetwork(getActivity());
             if (connected) {
                 viewProgress.setVisibility(View.VISIBLE);
                 lottieProgressView.playAnimation();
