@@ -129,6 +129,11 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
         this.staus = staus;
     }
 
+    /** Used by the system when it rebuilds the page; the team lists pass an empty status. */
+    public TeamAttendanceRequestFragment() {
+        this("");
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.team_attendace_fragment, container, false);
@@ -210,7 +215,9 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                 // The search query filters whichever list the spinner currently selects, and the
                 // visibility of both lists is reset to match that choice.
                 if(TeamAttendanceRequestFragment.this.selectedItem.equalsIgnoreCase("Attendance")) {
-                    adapter.getFilter().filter(filter);
+                    // A rebuilt screen restores its query before the list has loaded.
+                    if (adapter != null)
+                        adapter.getFilter().filter(filter);
                     listRecyclerView.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     rvTeamCheckInCheckout.setVisibility(View.GONE);

@@ -115,6 +115,11 @@ public class TeamLeaveFragment extends Fragment implements LeaveAttendaceListene
         this.statusList = status;
     }
 
+    /** Used by the system when it rebuilds the page; the team request list passes an empty status. */
+    public TeamLeaveFragment() {
+        this("");
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
