@@ -237,6 +237,10 @@ public class CompOffFragment extends Fragment implements CompOffOTUtility.CompOf
 
     @Override
     public void setValuesInSpinner(String[] list) {
+        // The types can arrive after the user has left this screen.
+        if (getContext() == null) {
+            return;
+        }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.comp_off_ot_spinner,R.id.header,list);
         arrayAdapter.setDropDownViewResource(R.layout.comp_off_ot_spinner_item);
         typeSpinner.setAdapter(arrayAdapter);

@@ -247,6 +247,10 @@ public class MyCompOffFragment extends Fragment implements
      */
     @Override
     public void setValuesInSpinner(String[] types) {
+        // The types can arrive after the user has left this screen.
+        if (getContext() == null) {
+            return;
+        }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.comp_off_ot_spinner, R.id.header, types);
         spinnerAdapter.setDropDownViewResource(R.layout.comp_off_ot_spinner_item);
         typeSpinner.setAdapter(spinnerAdapter);

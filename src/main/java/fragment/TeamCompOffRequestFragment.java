@@ -336,6 +336,10 @@ public class TeamCompOffRequestFragment extends Fragment implements
     }
 
     @Override public void setValuesInSpinner(String[] types){
+        // The types can arrive after the user has left this screen.
+        if (getContext() == null) {
+            return;
+        }
 
         SpinnerAdapter spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.comp_off_ot_spinner, R.id.header, types);
         ((ArrayAdapter<String>) spinnerAdapter).setDropDownViewResource(R.layout.comp_off_ot_spinner_item);
