@@ -3,6 +3,7 @@ package com.tcs.platform.tcschroma;
 import static com.tcs.platform.tcschroma.SignInScreens.sheet;
 import static com.tcs.platform.tcschroma.SignInScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,14 @@ public class LogoutTest {
         ((EditText) login.findViewById(R.id.etPass)).setText("Asha@2026");
         login.findViewById(R.id.btn_login).performClick();
         Activity home = SignInScreens.afterLogin(login);
+        // opened again while signed in (as from a notification): that start ends no session
+        Robolectric.buildService(OnClearFromRecentService.class, service).create().startCommand(0, 3);
+        boolean[] sent = new boolean[1];
+        MyVolley.getRequestQueue().cancelAll(r -> {
+            sent[0] |= r.getUrl().contains("mpages/logout");
+            return false;
+        });
+        assertFalse(sent[0]);
 
         running.onTaskRemoved(new Intent(app, SplashScreen.class));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
