@@ -1,9 +1,14 @@
 package com.tcs.platform.tcschroma.claims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -74,5 +79,21 @@ public class MobileReimbursementTest {
         Claims.back(submit, claims);
         AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
         assertEquals("Mobile Reimbursement, 750, Submitted", Claims.newestRequest(claims.get()));
+    }
+
+    @Test
+    public void retryWithoutANetworkLeavesTheRetryViewUncoveredAndLoadsOnceOnline() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = open();
+        ConnectivityManager network = (ConnectivityManager) claims.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        claims.pause().resume();
+        View screen = Claims.screen(claims).getView();
+        Claims.click(screen.findViewById(R.id.btn_refresh));
+        assertFalse(screen.findViewById(R.id.view_progress).isShown());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Claims.click(screen.findViewById(R.id.btn_refresh));
+        AppSession.waitFor(() -> !screen.findViewById(R.id.view_retry).isShown());
     }
 }
