@@ -99,10 +99,7 @@ public final class Claims {
      * scrolls), the view must be shown, with a size, inside the window and inside each of its parents.
      */
     public static void click(View view) {
-        ViewGroup root = (ViewGroup) view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        ViewGroup root = layout(view);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect shown = new Rect(0, 0, 1080, 1920);
         for (View v = view; v != root; v = (View) v.getParent()) {
@@ -112,6 +109,15 @@ public final class Claims {
                     view.isShown() && shown.intersect(bounds));
         }
         view.performClick();
+    }
+
+    /** Lays the view's window out at 1080x1920, as the next frame would; returns its root. */
+    public static ViewGroup layout(View view) {
+        ViewGroup root = (ViewGroup) view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
     }
 
     /** The claim screen's "add" control that shows: the one under the list, or the one beside "no claims". */

@@ -60,7 +60,10 @@ public class CopyFromPreviousMonthTest {
         Activity start = Claims.tap(claims, Claims.add(Claims.screen(claims).getView()));
         // the screen first loads the bills of the month it shows first, this month
         AppSession.waitFor(() -> Claims.text(start, R.id.updated_date).endsWith(" bills"));
-        ((Spinner) start.findViewById(R.id.sp_month)).setSelection(month);
+        Spinner months = start.findViewById(R.id.sp_month);
+        // a pick reaches the screen once, at its next layout, as on a device
+        months.setSelection(month, false);
+        Claims.layout(months);
         AppSession.waitFor(() -> true);
         return start;
     }
