@@ -93,8 +93,10 @@ public class CompOffTest {
         ((CheckBox) request.findViewById(R.id.checkbox)).setChecked(true);
         mine.findViewById(R.id.cancel_request).performClick();
         assertEquals("1 request(s) cancelled", comment("Not needed any more"));
-        Screens.layout(mine);
-        String shown = Screens.texts(Screens.row(mine.findViewById(R.id.comp_off_ot_rv), dmy(day), "Not needed any more"));
+        // the list is searched again after the cancellation
+        RecyclerView requests = mine.findViewById(R.id.comp_off_ot_rv);
+        AppSession.waitFor(() -> !Screens.rows(requests, "Not needed any more").isEmpty());
+        String shown = Screens.texts(Screens.row(requests, dmy(day), "Not needed any more"));
         assertTrue(shown, shown.contains("Status\nCancelled\n"));
     }
 
