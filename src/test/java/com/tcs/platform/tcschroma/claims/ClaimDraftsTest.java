@@ -129,7 +129,8 @@ public class ClaimDraftsTest {
             Claims.click(view);
         }
         Intent[] started = new Intent[1];
-        AppSession.waitFor(() -> (started[0] = shadowOf(under.get()).getNextStartedActivity()) != null);
+        // a permission request started meanwhile names no screen and is passed over
+        AppSession.waitFor(() -> (started[0] = shadowOf(under.get()).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
         under.pause();
         return Robolectric.buildActivity(cls, started[0]).setup();
