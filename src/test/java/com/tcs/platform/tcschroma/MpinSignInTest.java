@@ -32,7 +32,7 @@ public class MpinSignInTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-1");
         HomeTest.drain(home);
         ((BottomNavigationView) home.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.profile);
-        Activity profile = AppSession.next(home);
+        Activity profile = AppSession.next(home, UserProfileSetting.class);
         EditText digits = profile.findViewById(R.id.pin_hidden_edittext_confirm_mpin);
         for (char c : (pin + pin).toCharArray()) {
             digits.append(String.valueOf(c));

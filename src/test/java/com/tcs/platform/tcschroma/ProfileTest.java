@@ -94,7 +94,7 @@ public class ProfileTest {
         Activity home = AppSession.signIn("asha.rao", "Asha@2026");
         HomeTest.drain(home);
         ((BottomNavigationView) home.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.profile);
-        Activity profile = AppSession.next(home);
+        Activity profile = AppSession.next(home, UserProfileSetting.class);
         ShadowDialog.reset(); // the sign-in's fingerprint offer
         return profile;
     }
