@@ -22,6 +22,7 @@ import Model.staffwelfareModel.StateList;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
@@ -104,6 +105,20 @@ public class Utility {
     /** Shows the message in a long snackbar anchored on the given view. */
     public static void showSnack(View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * Closes the screen's progress dialog and says something went wrong. A failed upload is met on
+     * the upload's own thread, so this runs on the screen's UI thread.
+     */
+    public static void showUploadFailed(final Activity screen, final ProgressDialog progressbar) {
+        screen.runOnUiThread(new Runnable() {
+            public void run() {
+                if (progressbar.isShowing())
+                    progressbar.dismiss();
+                showSnack(screen.getWindow().getDecorView().findViewById(android.R.id.content), screen.getResources().getString(R.string.something_wrong));
+            }
+        });
     }
 
     /** True when the device has a connected network. */

@@ -589,13 +589,7 @@ public class BusinessExpAdditionalDocActivity extends BaseActivity implements Re
 
         } catch (IOException ex) {
             Constant.logger("" + ex);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    progressbar.dismiss();
-                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
-                }
-            });
+            Utility.showUploadFailed(this, progressbar);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -935,12 +935,7 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
             });
         } catch (IOException | JSONException e) {
             Constant.logger("" + e);
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    progressbar.dismiss();
-                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
-                }
-            });
+            Utility.showUploadFailed(this, progressbar);
         }
     }
 

@@ -980,21 +980,11 @@ public class DraftClaimEditActivity extends BaseActivity implements View.OnClick
                     });
         } catch (IOException ex) {
             Constant.logger("" + ex);
-            showUploadError();
+            Utility.showUploadFailed(this, progressbar);
         } catch (JSONException e) {
             e.printStackTrace();
-            showUploadError();
+            Utility.showUploadFailed(this, progressbar);
         }
-    }
-
-    private void showUploadError() {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                if (progressbar.isShowing())
-                    progressbar.dismiss();
-                Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
-            }
-        });
     }
 
 

@@ -1198,23 +1198,11 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
         } catch (IOException ex) {
             Constant.logger("" + ex);
-            onUploadFailed();
+            Utility.showUploadFailed(this, progressbar);
         } catch (JSONException e) {
             e.printStackTrace();
-            onUploadFailed();
+            Utility.showUploadFailed(this, progressbar);
         }
-    }
-
-    private void onUploadFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (progressbar.isShowing()) {
-                    progressbar.dismiss();
-                }
-                Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
-            }
-        });
     }
 
     @Override

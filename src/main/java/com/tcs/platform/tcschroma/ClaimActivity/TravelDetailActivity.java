@@ -1336,15 +1336,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
         } catch (IOException ex) {
             Constant.logger(ex + "");
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (progressbar.isShowing()) {
-                        progressbar.dismiss();
-                    }
-                    Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
-                }
-            });
+            Utility.showUploadFailed(this, progressbar);
         } catch (JSONException e) {
             e.printStackTrace();
         }
