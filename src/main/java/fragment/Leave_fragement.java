@@ -208,11 +208,7 @@ public class Leave_fragement extends Fragment implements LeaveAttendaceListener,
                     try {
                         // The logout request is built from loginPOJO before LAPrefences.clearAll()
                         // wipes the stored login, so it still carries the current session values.
-                        requestlogout = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, new Response.Listener<SucessPOJO>() {
-                            @Override
-                            public void onResponse(SucessPOJO response) {
-                            }
-                        }, null);
+                        requestlogout = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, null, null);
                         // One retry with no timeout growth for the logout call, unlike the 4-retry
                         // list requests.
                         requestlogout.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

@@ -189,11 +189,7 @@ public class BusinessClaimSubmitActivity extends BaseActivity implements Success
                         try {
                             // Transaction type 20 has no case in onSuccessListener, so the logout
                             // request gets a null success listener.
-                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse(VolleyError logoutError) {
-                                }
-                            });
+                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                             logoutReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, (float) 1.0));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

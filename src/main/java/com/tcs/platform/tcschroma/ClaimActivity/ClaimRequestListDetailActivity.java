@@ -523,14 +523,10 @@ public class ClaimRequestListDetailActivity extends BaseActivity implements View
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> myReq = null;
                     try {
-                        // The logout request has its own handler that ignores errors, so a 401 on
-                        // logout does not run this branch again. Its retry policy makes only 1
+                        // The logout request has no error handler, so a 401 on logout does not
+                        // run this branch again. Its retry policy makes only 1
                         // retry with a 30 s timeout.
-                        myReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError logoutError) {
-                            }
-                        });
+                        myReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         myReq.setRetryPolicy(new DefaultRetryPolicy(
                                 30000,
                                 1,

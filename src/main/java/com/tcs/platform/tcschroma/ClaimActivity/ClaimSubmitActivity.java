@@ -189,11 +189,7 @@ public class ClaimSubmitActivity extends BaseActivity implements Successlistener
                         try {
                             // Type 20 maps to no listener, so null is passed as the logout success
                             // callback.
-                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse( VolleyError logoutError ) {
-                                }
-                            });
+                            logoutReq = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                             logoutReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, (float) 1.0));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

@@ -172,11 +172,7 @@ public class ClaimSummaryActivity extends BaseActivity  implements Successlisten
                     try {
                         // onSuccessListener(20) returns null, so nothing handles the logout
                         // response.
-                        gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError logoutError) {
-                            }
-                        });
+                        gsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

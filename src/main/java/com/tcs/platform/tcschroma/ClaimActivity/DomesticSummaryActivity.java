@@ -183,11 +183,7 @@ public class DomesticSummaryActivity extends BaseActivity implements DomSuccessL
                                 // On a 401 the server session is ended too. If building the
                                 // request throws, request stays null and is still handed to the
                                 // queue on the next step.
-                                request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
-                                    @Override
-                                    public void onErrorResponse(VolleyError logoutError) {
-                                    }
-                                });
+                                request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                                 request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();

@@ -164,11 +164,7 @@ public class MealClaimSubmitActivity extends BaseActivity implements Successlist
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     GsonRequest<SucessPOJO> inputRequest = null;
                     try {
-                        inputRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError logoutError) {
-                            }
-                        });
+                        inputRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         inputRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 30000,
                                 1,

@@ -481,11 +481,7 @@ public class StaffReimburseActivity extends BaseActivity implements View.OnClick
                     if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                         GsonRequest<SucessPOJO> request = null;
                         try {
-                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, new Response.Listener<SucessPOJO>() {
-                                @Override
-                                public void onResponse(SucessPOJO response) {
-                                }
-                            }, onErrorListener(20));
+                            request = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, null, onErrorListener(20));
                             request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

@@ -196,15 +196,7 @@ public class StaffSelectEmpActivity extends BaseActivity implements RecyclerView
                     try {
                         // If building the request throws, logOutSession stays null and is still
                         // added to the queue.
-                        logOutSession = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, new Response.Listener<SucessPOJO>() {
-                            @Override
-                            public void onResponse(SucessPOJO sucessPOJO) {
-                            }
-                        }, new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError logoutError) {
-                            }
-                        });
+                        logOutSession = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, null, null);
                         logOutSession.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
