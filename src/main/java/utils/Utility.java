@@ -108,13 +108,13 @@ public class Utility {
     }
 
     /**
-     * Closes the screen's progress dialog and says something went wrong. A failed upload is met on
-     * the upload's own thread, so this runs on the screen's UI thread.
+     * Closes the screen's progress dialog, if there is one, and says something went wrong. A failed
+     * upload may be met on the upload's own thread, so this runs on the screen's UI thread.
      */
     public static void showUploadFailed(final Activity screen, final ProgressDialog progressbar) {
         screen.runOnUiThread(new Runnable() {
             public void run() {
-                if (progressbar.isShowing())
+                if (progressbar != null && progressbar.isShowing())
                     progressbar.dismiss();
                 showSnack(screen.getWindow().getDecorView().findViewById(android.R.id.content), screen.getResources().getString(R.string.something_wrong));
             }

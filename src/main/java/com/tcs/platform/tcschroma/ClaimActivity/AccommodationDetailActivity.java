@@ -721,11 +721,7 @@ public class AccommodationDetailActivity
 								try {
 									logout = RequestBuilder.LogOutSession(loginPOJO,
 											SucessPOJO.class, null,
-											new Response.Listener<SucessPOJO>() {
-												@Override
-												public void onResponse(SucessPOJO response) {
-												}
-											}, null);
+											null, null);
 									logout.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
@@ -755,9 +751,7 @@ public class AccommodationDetailActivity
 				return new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						if (progressbar.isShowing())
-							progressbar.dismiss();
-						Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+						Utility.showUploadFailed(AccommodationDetailActivity.this, progressbar);
 					}
 				};
 

@@ -411,10 +411,7 @@ public class DomLocalConveyActivity extends BaseActivity implements View.OnClick
                 listener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (progressbar.isShowing()) {
-                            progressbar.dismiss();
-                        }
-                        Utility.showSnack(DomLocalConveyActivity.this.getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        Utility.showUploadFailed(DomLocalConveyActivity.this, progressbar);
                     }
                 };
                 break;

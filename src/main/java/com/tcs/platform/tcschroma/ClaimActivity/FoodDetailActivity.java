@@ -421,10 +421,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
                 return new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (progressbar.isShowing()) {
-                            progressbar.dismiss();
-                        }
-                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        Utility.showUploadFailed(FoodDetailActivity.this, progressbar);
                     }
                 };
             }

@@ -369,9 +369,7 @@ public class LaundryDetailsActivity extends BaseActivity implements View.OnClick
                 return new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (progressbar.isShowing())
-                            progressbar.dismiss();
-                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        Utility.showUploadFailed(LaundryDetailsActivity.this, progressbar);
                     }
                 };
         }

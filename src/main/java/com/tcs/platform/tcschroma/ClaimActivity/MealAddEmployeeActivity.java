@@ -405,10 +405,8 @@ public class MealAddEmployeeActivity extends BaseActivity implements RecyclerVie
                 return new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (progressbar != null && progressbar.isShowing())
-                            progressbar.dismiss();
                         Constant.logger("upload error " + error);
-                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        Utility.showUploadFailed(MealAddEmployeeActivity.this, progressbar);
                     }
                 };
             case 14:

@@ -1335,10 +1335,7 @@ public class MobileReimbursementActivity extends BaseActivity implements View.On
                 listener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if ((progressbar != null) && (progressbar.isShowing())) {
-                            progressbar.dismiss();
-                        }
-                        Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));
+                        Utility.showUploadFailed(MobileReimbursementActivity.this, progressbar);
                     }
                 };
                 break;
