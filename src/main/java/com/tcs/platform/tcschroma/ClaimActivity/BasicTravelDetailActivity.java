@@ -150,14 +150,7 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
         // domesticTravelHeaderPOJO stays null and the purpose spinner stays empty.
         if (domesticTravelHeaderPOJO == null) {
             if (Utility.checkNetwork(BasicTravelDetailActivity.this)) {
-                GsonRequest<DomesticTravelHeaderDTO> domesticTravelHeaderDTOGsonRequest = RequestBuilderClaims.getDomesticTravelHeaderData(loginPOJO,
-                        DomesticTravelHeaderDTO.class,
-                        null,
-                        (Response.Listener<DomesticTravelHeaderDTO>) onSuccessListener(18),
-                        onErrorListener(18));
-                // 30-second timeout, up to 4 retries, and backoff multiplier 1.5.
-                domesticTravelHeaderDTOGsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
-                MyVolley.getRequestQueue().add(domesticTravelHeaderDTOGsonRequest);
+                requestHeader();
             } else {
                 Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
             }
@@ -235,6 +228,18 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
             edt_to_loc.setText(domesticTravelUploadPOJO.getTo_locNmae());
         }
 
+    }
+
+    /** Asks the server for the trip header: the purposes and the eligibility. */
+    private void requestHeader() {
+        GsonRequest<DomesticTravelHeaderDTO> domesticTravelHeaderDTOGsonRequest = RequestBuilderClaims.getDomesticTravelHeaderData(loginPOJO,
+                DomesticTravelHeaderDTO.class,
+                null,
+                (Response.Listener<DomesticTravelHeaderDTO>) onSuccessListener(18),
+                onErrorListener(18));
+        // 30-second timeout, up to 4 retries, and backoff multiplier 1.5.
+        domesticTravelHeaderDTOGsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
+        MyVolley.getRequestQueue().add(domesticTravelHeaderDTOGsonRequest);
     }
 
     private Response.ErrorListener onErrorListener(int claim_model_domestic_header) {
@@ -466,13 +471,7 @@ public class BasicTravelDetailActivity extends BaseActivity implements View.OnCl
             case R.id.btn_refresh:
                 if (Utility.checkNetwork(BasicTravelDetailActivity.this)) {
                     viewRefresh.setVisibility(View.GONE);
-                    GsonRequest<DomesticTravelHeaderDTO> retryHeaderRequest = RequestBuilderClaims.getDomesticTravelHeaderData(loginPOJO,
-                            DomesticTravelHeaderDTO.class,
-                            null,
-                            (Response.Listener<DomesticTravelHeaderDTO>) onSuccessListener(18),
-                            onErrorListener(18));
-                    retryHeaderRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
-                    MyVolley.getRequestQueue().add(retryHeaderRequest);
+                    requestHeader();
                 } else {
                     Utility.showSnack(getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
                 }
