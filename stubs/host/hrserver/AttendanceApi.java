@@ -1,7 +1,7 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
  * runner and the tests. This file: check-in/out, offices and customers, attendance log,
- * regularization and their approvals (E18-E26, E30, E49, E52-E55, E57-E60).
+ * regularization and their approvals.
  */
 package hrserver;
 
@@ -151,7 +151,7 @@ final class AttendanceApi {
         return null;
     }
 
-    /** E20: a check-in or check-out (or a customer visit, with customer=). */
+    /** A check-in or check-out (or a customer visit, with customer=). */
     private Object capture(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         String indicator = r.need("indicator").toUpperCase();
@@ -223,7 +223,7 @@ final class AttendanceApi {
                 "submissionSentForApproval", approval, "requestNo", p.requestNo);
     }
 
-    /** E21: turns the punch at clockDate/clockTime from oldIndicator to newIndicator. */
+    /** Turns the punch at clockDate/clockTime from oldIndicator to newIndicator. */
     private Object modifyIndicator(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         LocalDate date = HrData.date(r.need("clockDate"));
@@ -373,7 +373,7 @@ final class AttendanceApi {
                 "matchingList", new ArrayList<>());
     }
 
-    /** E26: election holidays are the holidays named "Election..." still ahead this year. */
+    /** Election holidays are the holidays named "Election..." still ahead this year. */
     private Object electionHolidays(Req r) {
         d.target(r.session, r.p("empNum"));
         List<String> dates = new ArrayList<>();
@@ -388,7 +388,7 @@ final class AttendanceApi {
         return J.o("success", "true", "selectElectionDate", dates.isEmpty() ? "NO" : "YES", "electionDateList", dates);
     }
 
-    /** E30: the shift plan of a scanned employee for the scanned date. */
+    /** The shift plan of a scanned employee for the scanned date. */
     private Object shiftPlan(Req r) {
         HrData.Employee e = d.employee(r.s("empNum"));
         if (e == null || !d.tenant.tenantCode.equalsIgnoreCase(r.s("tenantCode")) || !d.tenant.tenantId.equals(r.s("tenantId"))) {
@@ -576,7 +576,7 @@ final class AttendanceApi {
         return o;
     }
 
-    /** E58: one row per day of the range up to today; days without attendance only under the default type. */
+    /** One row per day of the range up to today; days without attendance only under the default type. */
     private Object attendanceLog(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         LocalDate from = HrData.date(r.need("startDateStr"));
@@ -599,7 +599,7 @@ final class AttendanceApi {
                 "enableCommentsText", d.tenant.attendanceCommentText, "error", "", "error_description", "");
     }
 
-    /** E59: the actual punch pairs of the employees in the date range. */
+    /** The actual punch pairs of the employees in the date range. */
     private Object punchesByDate(Req r) {
         LocalDate from = HrData.date(r.need("startDateStr"));
         LocalDate to = HrData.date(r.need("endDateStr"));
@@ -640,7 +640,7 @@ final class AttendanceApi {
 
     // ------------------------------------------------------------------ regularization
 
-    /** E60: asks the manager to set a day's clock-in/out. */
+    /** Asks the manager to set a day's clock-in/out. */
     private Object regularize(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         LocalDate date = HrData.date(r.need("clockDate"));
@@ -748,7 +748,7 @@ final class AttendanceApi {
         return !date.isBefore(from) && !date.isAfter(to);
     }
 
-    /** E49: my regularizations and the punches that went for approval, filtered by status and dates. */
+    /** My regularizations and the punches that went for approval, filtered by status and dates. */
     private Object myRequests(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         LocalDate from = HrData.date(r.need("startDateStr"));
@@ -770,7 +770,7 @@ final class AttendanceApi {
         return J.o("success", true, "attendanceList", regs, "checkInOutList", punches);
     }
 
-    /** E52: the team's regularizations waiting for this manager. */
+    /** The team's regularizations waiting for this manager. */
     private Object teamRequests(Req r) {
         HrData.Employee m = d.manager(r.session);
         LocalDate from = HrData.date(r.need("startDateStr"));
@@ -784,7 +784,7 @@ final class AttendanceApi {
         return J.o("success", true, "attendanceList", regs, "checkInOutList", new ArrayList<>());
     }
 
-    /** E53: approve (APPROVED) or reject (REJECT) regularizations. */
+    /** Approve (APPROVED) or reject (REJECT) regularizations. */
     private Object teamAction(Req r) {
         HrData.Employee m = d.manager(r.session);
         String action = r.s("actionTaken").isEmpty() ? r.s("flag") : r.s("actionTaken");
@@ -824,7 +824,7 @@ final class AttendanceApi {
         return J.result(true, todo.size() + " request(s) " + (approve ? "approved" : "rejected") + " successfully");
     }
 
-    /** E54/E55: the team's check-ins/outs waiting for approval; with action= it approves or rejects reqIds first. */
+    /** The team's check-ins/outs waiting for approval; with action= it approves or rejects reqIds first. */
     private Object punchApprovals(Req r) {
         HrData.Employee m = d.manager(r.session);
         String action = r.s("action");

@@ -1,6 +1,6 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
- * runner and the tests. This file: sign-in and account endpoints (E1-E12, E29, the consent choices).
+ * runner and the tests. This file: sign-in and account endpoints, the consent choices.
  */
 package hrserver;
 
@@ -51,7 +51,7 @@ final class AuthApi {
         s.route("POST", "api/v1/common/userDetails", true, a::userDetails);
     }
 
-    // ------------------------------------------------------------------ E1 / E2
+    // ------------------------------------------------------------------ sign-in and tenant choice
 
     private Object login(Req r) {
         String userName = r.s("userName");
@@ -228,7 +228,7 @@ final class AuthApi {
         return J.result(true, "Your consent choices are saved");
     }
 
-    // ------------------------------------------------------------------ E3 / E4
+    // ------------------------------------------------------------------ one-time passwords
 
     private Object generateOtp(Req r) {
         HrData.Employee e = d.byUserId(r.s("userId"));
@@ -287,7 +287,7 @@ final class AuthApi {
                 J.o("isAuthVerfied", verified, "isAuth2faLogin", "true".equals(r.p("auth2faLogin")) && verified, "auth2faType", type)));
     }
 
-    // ------------------------------------------------------------------ E5 / E6 (after the identity provider)
+    // ------------------------------------------------------------------ single sign-on (after the identity provider)
 
     private Object nativeSso(Req r) {
         String mail;
@@ -328,7 +328,7 @@ final class AuthApi {
                 "loginList", J.o("URL", "hcmNewlogin", "passwordError", "No employee is registered with " + mail));
     }
 
-    // ------------------------------------------------------------------ E7 / E8: forgotten and changed passwords
+    // ------------------------------------------------------------------ forgotten and changed passwords
 
     /** First step of a forgotten password: the user's hint question (the answer stays on the server). */
     private Object forgotUser(Req r) {
@@ -394,7 +394,7 @@ final class AuthApi {
         return J.result(true, "Password changed successfully. Please log in with your new password.");
     }
 
-    // ------------------------------------------------------------------ E9 / E10: MPIN
+    // ------------------------------------------------------------------ MPIN
 
     private Object savePin(Req r) {
         String pin = r.s("pin");
@@ -435,7 +435,7 @@ final class AuthApi {
         return J.o("success", false, "message", "Invalid MPIN", "loginList", J.o("URL", "hcmNewlogin", "passwordError", "Invalid MPIN"));
     }
 
-    // ------------------------------------------------------------------ E11 / E12 / E29
+    // ------------------------------------------------------------------ privacy notice, logout and user details
 
     private Object privacyAccepted(Req r) {
         HrData.Employee e = d.employee(r.s("empNumber"));

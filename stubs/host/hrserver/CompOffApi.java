@@ -1,7 +1,7 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
  * runner and the tests. This file: comp-off / overtime generation and approval, request workflows
- * and the roster (E61-E69).
+ * and the roster.
  */
 package hrserver;
 
@@ -124,7 +124,7 @@ final class CompOffApi {
         throw HttpError.badRequest("Unknown type " + type);
     }
 
-    /** E62: the days of the range that earn comp-off or overtime and are not requested yet. */
+    /** The days of the range that earn comp-off or overtime and are not requested yet. */
     private Object search(Req r) {
         HrData.Employee e = d.target(r.session, r.p("empNum"));
         String type = type(r);
@@ -153,7 +153,7 @@ final class CompOffApi {
                 "coffOTValueEditAllowed", "N", "status", c.status, "comments", c.mgrComments.isEmpty() ? c.comments : c.mgrComments);
     }
 
-    /** E63 (role EMP, VIEW_CANCEL): my requests; E64 (role MGR, APPROVAL): my team's. */
+    /** Role EMP (VIEW_CANCEL): my requests; role MGR (APPROVAL): my team's. */
     private Object requests(Req r) {
         String type = type(r);
         LocalDate from = HrData.date(r.need("startDateStr"));
@@ -257,7 +257,7 @@ final class CompOffApi {
                 : "No submitted request selected");
     }
 
-    // ------------------------------------------------------------------ E68 workflow
+    // ------------------------------------------------------------------ workflow
 
     private Object workflow(Req r) {
         String id = r.s("requestId");
@@ -308,9 +308,9 @@ final class CompOffApi {
         return J.o("success", true, "workFlowList", list);
     }
 
-    // ------------------------------------------------------------------ E69 roster
+    // ------------------------------------------------------------------ roster
 
-    /** E69: the shift of each day of the range, with weekly offs, holidays and leave. */
+    /** The shift of each day of the range, with weekly offs, holidays and leave. */
     private Object roster(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         LocalDate from = HrData.date(r.need("startDate"));

@@ -1,6 +1,6 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
- * runner and the tests. This file: Digibox documents and attachment download (E31-E33).
+ * runner and the tests. This file: Digibox documents and attachment download.
  */
 package hrserver;
 
@@ -48,7 +48,7 @@ final class DigiboxApi {
         return J.o("success", true, "digiboxDocuments", list);
     }
 
-    /** E33: a stored file (Digibox document or upload) of the signed-in employee or their team. */
+    /** A stored file (Digibox document or upload) of the signed-in employee or their team. */
     private Object file(Req r) {
         HrData.Blob blob = d.files.get(r.s("attachmentId"));
         if (blob == null) {

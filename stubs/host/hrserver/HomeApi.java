@@ -1,7 +1,6 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
- * runner and the tests. This file: the home screen, menus, notifications and served files
- * (E13-E17, E27, E28, E34-E37).
+ * runner and the tests. This file: the home screen, menus, notifications and served files.
  */
 package hrserver;
 
@@ -228,7 +227,7 @@ final class HomeApi {
     }
 
     /**
-     * E35: the user guide page shown in the app's web views; any other page key of a home item
+     * The user guide page shown in the app's web views; any other page key of a home item
      * (tile, quick link, trending widget, alert, notification) is a plain page for the signed-in
      * employee, naming the menu, tab, action and view role the web view asked for.
      */
@@ -300,7 +299,7 @@ final class HomeApi {
         return new HrData.Blob(r.path.substring(r.path.lastIndexOf('/') + 1), "image/png", Docs.png(r.path), null);
     }
 
-    /** E13: the privacy notice and consent PDFs, under the part of their file paths after HCM_Resources/. */
+    /** The privacy notice and consent PDFs, under the part of their file paths after HCM_Resources/. */
     private Object resource(Req r) {
         HrData.PrivacyNotice n = d.tenant.privacyNotice;
         String wanted = r.path.substring("hcmresources/".length());

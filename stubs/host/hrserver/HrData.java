@@ -333,7 +333,7 @@ final class HrData {
         String empNum;
         String auditId;
         boolean mfaPending;
-        /** Set while a multi-tenant sign-in waits for its tenant choice (E2). */
+        /** Set while a multi-tenant sign-in waits for its tenant choice. */
         boolean tenantPending;
         LocalDateTime created;
     }
@@ -344,7 +344,7 @@ final class HrData {
         LocalDateTime expires;
     }
 
-    /** One step of a request's workflow (E68). */
+    /** One step of a request's workflow. */
     static final class Step {
         String operationType;
         String empNum;
@@ -405,7 +405,7 @@ final class HrData {
         String requestNo;
     }
 
-    /** An attendance regularization request (E60), acted on by the manager (E53). */
+    /** An attendance regularization request, acted on by the manager. */
     static final class Regularization {
         int requestNo;
         String empNum;

@@ -181,7 +181,7 @@ public final class HrServer {
         return out;
     }
 
-    /** The last one-time password this process generated (E3), for tests; null before any. */
+    /** The last one-time password this process generated, for tests; null before any. */
     public static String lastOtp() {
         return lastOtp;
     }

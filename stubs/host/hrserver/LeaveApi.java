@@ -1,7 +1,7 @@
 /*
  * Part of the HR server stand-in (stubs/host/hrserver), replacing the app's HR server for the start
  * runner and the tests. This file: leave balances, types, day counts, apply/cancel, calendars,
- * request lists and approvals (E38-E48, E50, E51, E56).
+ * request lists and approvals.
  */
 package hrserver;
 
@@ -222,7 +222,7 @@ final class LeaveApi {
         return J.o("success", true, "leaveTypeList", list);
     }
 
-    /** E41: the day count of a prospective leave (or of the part of a leave to cancel). */
+    /** The day count of a prospective leave (or of the part of a leave to cancel). */
     private Object leaveDays(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         HrData.LeaveType t = d.leaveType(r.s("leaveMasterId"));
@@ -255,7 +255,7 @@ final class LeaveApi {
                 "reasonDropDownList", t.reasons, "shiftPerDateMap", shifts);
     }
 
-    /** E42: keeps the uploaded file; answers with its attachment id. */
+    /** Keeps the uploaded file; answers with its attachment id. */
     private Object upload(Req r) {
         Req.Part file = r.part("fileUpload");
         if (file == null || file.data.length == 0) {
@@ -375,7 +375,7 @@ final class LeaveApi {
         return o;
     }
 
-    /** E39: one entry per leave day, weekly off and holiday of the range, in date order. */
+    /** One entry per leave day, weekly off and holiday of the range, in date order. */
     private Object calendar(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         LocalDate from = HrData.date(r.need("startDateStr"));
@@ -399,7 +399,7 @@ final class LeaveApi {
 
     // ------------------------------------------------------------------ cancel
 
-    /** E44: the leave (by empLeaveReqId) as it can be cancelled. */
+    /** The leave (by empLeaveReqId) as it can be cancelled. */
     private Object toBeCancelled(Req r) {
         HrData.Employee e = d.target(r.session, r.p("targetEmpNum"));
         HrData.LeaveRequest l = own(e, r.s("empLeaveReqId"));
@@ -413,7 +413,7 @@ final class LeaveApi {
     }
 
     /**
-     * E45: a submitted leave is withdrawn at once (or shortened); an approved one goes to the
+     * A submitted leave is withdrawn at once (or shortened); an approved one goes to the
      * manager as a cancellation request. Only a whole leave or its first or last days can be
      * cancelled.
      */
@@ -512,7 +512,7 @@ final class LeaveApi {
         return J.o("success", true, "leaveList", list);
     }
 
-    /** E50: the team's leaves; without status= those waiting for this manager. */
+    /** The team's leaves; without status= those waiting for this manager. */
     private Object teamLeaves(Req r) {
         HrData.Employee m = d.manager(r.session);
         List<String> statuses = r.list("status");
@@ -529,7 +529,7 @@ final class LeaveApi {
         return J.o("success", true, "leaveList", list);
     }
 
-    /** E51: APPROVE or REJECT a leave, or a cancellation request. */
+    /** APPROVE or REJECT a leave, or a cancellation request. */
     private Object teamAction(Req r) {
         HrData.Employee m = d.manager(r.session);
         String id = r.s("empleavereqid");
@@ -595,7 +595,7 @@ final class LeaveApi {
         return J.result(true, "Leave " + outcome + " successfully");
     }
 
-    /** E46: per date and status, how many of the team are on leave and which requests. */
+    /** Per date and status, how many of the team are on leave and which requests. */
     private Object teamCalendar(Req r) {
         HrData.Employee m = d.manager(r.session);
         LocalDate from = HrData.date(r.need("startDate"));
@@ -637,7 +637,7 @@ final class LeaveApi {
         return J.o("success", true, "teamLeaveCalendarList", list);
     }
 
-    /** E56: the manager's counters (raw JSON). */
+    /** The manager's counters (raw JSON). */
     private Object dashboard(Req r) {
         HrData.Employee m = d.manager(r.session);
         LocalDate from = HrData.date(r.need("startDateStr"));
