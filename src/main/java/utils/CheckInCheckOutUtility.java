@@ -556,9 +556,9 @@ public class CheckInCheckOutUtility {
         Date date = Calendar.getInstance().getTime();
         formattedDate = (String) DateFormat.format("dd", date);
         formattedDate += "-";
-        formattedDate += (String) DateFormat.format("MM", date);
+        formattedDate += DateFormat.format("MM", date);
         formattedDate += "-";
-        formattedDate += (String) DateFormat.format("yyyy", date);
+        formattedDate += DateFormat.format("yyyy", date);
         return formattedDate;
     }
 
@@ -568,7 +568,7 @@ public class CheckInCheckOutUtility {
         date = Calendar.getInstance().getTime();
         formattedDate = (String) DateFormat.format("HH", date);
         formattedDate += ":";
-        formattedDate += (String) DateFormat.format("mm", date);
+        formattedDate += DateFormat.format("mm", date);
         return formattedDate;
     }
 

@@ -561,7 +561,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
 
         String day = (String) DateFormat.format("dd", date);
         String dayName = (String) DateFormat.format("EEEE", date);
-        String monthYr = (String) DateFormat.format("MMM", date) + " " + (String) DateFormat.format("yyyy", date);
+        String monthYr = DateFormat.format("MMM", date) + " " + DateFormat.format("yyyy", date);
 
         tvStartDay.setText(day);
         tvStartWeek.setText(dayName);
@@ -573,7 +573,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
 
         String day = (String) DateFormat.format("dd", date);
         String dayName = (String) DateFormat.format("EEEE", date);
-        String monthYr = (String) DateFormat.format("MMM", date) + " " + (String) DateFormat.format("yyyy", date);
+        String monthYr = DateFormat.format("MMM", date) + " " + DateFormat.format("yyyy", date);
 
         tvEndDay.setText(day);
         tvEndWeek.setText(dayName);

@@ -467,8 +467,8 @@ public class CancelLeaveActivity extends BaseActivity implements View.OnClickLis
     private void onStartDateSelected(Date date) {
         String day = (String) DateFormat.format("dd", date); // 20
         String weekDay = (String) DateFormat.format("EEEE", date); // Thursday
-        String monthYear = (String) DateFormat.format("MMM", date) + " "
-                + (String) DateFormat.format("yyyy", date); // Aug 2013
+        String monthYear = DateFormat.format("MMM", date) + " "
+                + DateFormat.format("yyyy", date); // Aug 2013
         tvStartDay.setText(day);
         tvStartWeek.setText(weekDay);
         tvStartMonthYr.setText(monthYear);
@@ -477,8 +477,8 @@ public class CancelLeaveActivity extends BaseActivity implements View.OnClickLis
     private void onEndDateSelected(Date date) {
         String day = (String) DateFormat.format("dd", date); // 20
         String weekDay = (String) DateFormat.format("EEEE", date); // Thursday
-        String monthYear = (String) DateFormat.format("MMM", date) + " "
-                + (String) DateFormat.format("yyyy", date); // Aug 2013
+        String monthYear = DateFormat.format("MMM", date) + " "
+                + DateFormat.format("yyyy", date); // Aug 2013
         tvEndDay.setText(day);
         tvEndWeek.setText(weekDay);
         tvEndMonthYr.setText(monthYear);

@@ -480,12 +480,12 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
 
         final Calendar c = Calendar.getInstance();
         Date date = c.getTime();
-        CharSequence cs1 = (CharSequence) ((String) DateFormat.format("dd", date));
-        CharSequence cs2 = (CharSequence) ((String) DateFormat.format("MM", date));
-        CharSequence cs3 = (CharSequence) ((String) DateFormat.format("yyyy", date));
+        CharSequence cs1 = DateFormat.format("dd", date);
+        CharSequence cs2 = DateFormat.format("MM", date);
+        CharSequence cs3 = DateFormat.format("yyyy", date);
         // The time is sent as 24-hour "HH:mm" and the date as "dd-MM-yyyy". For example, 5 March
         // 2024 at 9:07 pm gives "05-03-2024" and "21:07".
-        String currentTime=(String) DateFormat.format("HH", date)+ ":" + (String) DateFormat.format("mm", date);
+        String currentTime=DateFormat.format("HH", date)+ ":" + DateFormat.format("mm", date);
         String todaysDate=cs1 + "-" + cs2 + "-" + cs3;
         GsonRequest<CheckInCheckOutPOJO> request = RequestBuilder.checkInOutRequest(accessPOJO, loginPOJO, checkInCheckOutWithinRange,  todaysDate, currentTime, indicator, curLocStr, curLocation, CheckInCheckOutPOJO.class, null, (Response.Listener<CheckInCheckOutPOJO>) onSuccessListener(8), onErrorListener(8));
         request.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));

@@ -363,8 +363,8 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
             return;
         }
         Date c = Calendar.getInstance().getTime();
-        String date = (String) DateFormat.format("dd", c) + "-" + (String) DateFormat.format("MM", c) + "-" + (String) DateFormat.format("yyyy", c);
-        String time = (String) DateFormat.format("HH", c) + ":" + (String) DateFormat.format("mm", c);
+        String date = DateFormat.format("dd", c) + "-" + DateFormat.format("MM", c) + "-" + DateFormat.format("yyyy", c);
+        String time = DateFormat.format("HH", c) + ":" + DateFormat.format("mm", c);
 
         GsonRequest<CheckInCheckOutPOJO> checkInCheckOutAPI = RequestBuilder.checkInOutRequest(accessPOJO, loginPOJO, checkInCheckOutWithinRange, date, time, indicator, curLocStr, curLocation, CheckInCheckOutPOJO.class, null, (Response.Listener<CheckInCheckOutPOJO>) onSuccessListener(8), onErrorListener(8));
         checkInCheckOutAPI.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 5, 2.5f));
