@@ -72,6 +72,11 @@ final class Log {
                     return r;
                 }
             }
+            if (list.canScrollVertically(1)) {
+                // rows below the screen are laid out once the list scrolls to them, as a user scrolls
+                list.scrollBy(0, list.getHeight() / 2);
+                continue;
+            }
             View more = list.findViewById(R.id.load_more);
             if (more == null || more.getVisibility() != View.VISIBLE) {
                 throw new AssertionError("no row for " + day + " in\n" + Screens.texts(list));
