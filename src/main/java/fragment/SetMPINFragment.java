@@ -422,7 +422,8 @@ public class SetMPINFragment extends Fragment implements View.OnFocusChangeListe
 
     private void Set_MPIN()
     {
-        String URL = Constant.BASE_URL + "api/v1/common/savePin?";
+        String URL = Constant.BASE_URL + "api/v1/common/savePin";
+        Map<String, String> params = new HashMap<>();
         String mpin = "";
         mpin = mPinFirstDigitEditText_SetPin.getText().toString().trim() +
                 mPinSecondDigitEditText_SetPin.getText().toString().trim() +
@@ -437,7 +438,10 @@ public class SetMPINFragment extends Fragment implements View.OnFocusChangeListe
         LoginPOJO loginPref = LAPrefences.getInstance(getActivity()).getLoginPref();
         String access_token = Apref.getString("access_token", "");
         try {
-            URL =URL+"deviceId="+device_id +"&pin="+ bin2hex(MessageDigest.getInstance("SHA-256").digest(mpin.getBytes(StandardCharsets.UTF_8)))+"&access_token="+ loginPref.loginList.oauthDtlsMap.accessToken;
+            // sent in the form body, so the token and PIN hash stay out of the URL and its logs
+            params.put("deviceId", String.valueOf(device_id));
+            params.put("pin", bin2hex(MessageDigest.getInstance("SHA-256").digest(mpin.getBytes(StandardCharsets.UTF_8))));
+            params.put("access_token", loginPref.loginList.oauthDtlsMap.accessToken);
             Constant.logger("mpinlog"+Constant.BASE_URL + "api/v1/common/savePin");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -456,7 +460,6 @@ public class SetMPINFragment extends Fragment implements View.OnFocusChangeListe
                     @Override
                     protected Map<String,String> getParams()
                     {
-                        Map<String,String> params = new HashMap<>();
                         return params;
                     }
                 };

@@ -15,9 +15,12 @@ import com.tcs.platform.tcschroma.R;
 
 import org.robolectric.Robolectric;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import host.StartApp;
+import utils.MyVolley;
 
 /** Drives the app from its start, as a user would, against the HR server stand-in. */
 public final class AppSession {
@@ -73,6 +76,13 @@ public final class AppSession {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Collects the URL of each request the app sends from now on, once it is answered. */
+    public static List<String> sentUrls() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        MyVolley.getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
     }
 
     /** Opens the login screen from the launcher and types the credentials; returns the login screen after the tap. */

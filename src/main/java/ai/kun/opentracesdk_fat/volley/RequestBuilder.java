@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import volley.GsonRequest;
@@ -30,16 +31,24 @@ public class RequestBuilder {
             accessToken = loginPOJO.loginList.oauthDtlsMap.accessToken;
         }
 
-        // Values are concatenated without URL encoding, so a token or id containing & or = would
-        // change the query string.
-        String url = BASE_URL + "api/v1/cst/mobileContactTracing?access_token=" + accessToken +
-                "&tenantCode=" + tenantCode + "&tenantId=" + tenantId + "&SelfEmpId=" + empId +
-                "&contactedDeviceIds=" + contactedDeviceIds + "&range=" + range;
-        // The access token is masked so it never reaches the log.
-        Log.d("  contact tracing url ", url.replace("access_token=" + accessToken, "access_token=***"));
+        // The parameters travel in the POST's form body, which encodes each value, so an id
+        // holding & or = stays one value and the access token stays out of the URL.
+        String url = BASE_URL + "api/v1/cst/mobileContactTracing";
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", accessToken);
+        params.put("tenantCode", tenantCode);
+        params.put("tenantId", tenantId);
+        params.put("SelfEmpId", empId);
+        params.put("contactedDeviceIds", contactedDeviceIds);
+        params.put("range", range);
+        Log.d("  contact tracing url ", url);
 
-        // The request is POST, yet every parameter travels in the URL rather than the body.
-        return new GsonRequest<>(url, Request.Method.POST, responseCls, headers, listener, errorListener);
+        return new GsonRequest<ResponsePOJO>(url, Request.Method.POST, responseCls, headers, listener, errorListener) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
     }
 
 }

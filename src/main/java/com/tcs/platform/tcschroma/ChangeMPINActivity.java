@@ -169,7 +169,8 @@ public class ChangeMPINActivity extends BaseActivity implements
 		return false;
 	}
 	private void Change_MPIN() {
-		String serviceURL = Constant.BASE_URL + "/api/v1/common/changePin" + "?";
+		String serviceURL = Constant.BASE_URL + "/api/v1/common/changePin";
+		HashMap<String, String> params = new HashMap<>();
 
 		String MpinToSet = pin_first_edittext_new_mpin.getText().toString().trim()
 				+ pin_second_edittext_new_mpin.getText().toString().trim()
@@ -199,7 +200,11 @@ public class ChangeMPINActivity extends BaseActivity implements
 			String finalmpinStr = bin2hex(md.digest(MpinToSet.getBytes(StandardCharsets.UTF_8)));
 			String oldmpinStr = bin2hex(md.digest(OldMpinToSet.getBytes(StandardCharsets.UTF_8)));
 
-			serviceURL += "deviceId=" + regId + "&pin=" + finalmpinStr + "&oldPin=" + oldmpinStr + "&access_token="+ loginPreferences.loginList.oauthDtlsMap.accessToken;
+			// sent in the form body, so the token and PIN hashes stay out of the URL and its logs
+			params.put("deviceId", String.valueOf(regId));
+			params.put("pin", finalmpinStr);
+			params.put("oldPin", oldmpinStr);
+			params.put("access_token", loginPreferences.loginList.oauthDtlsMap.accessToken);
 
 		} catch (NoSuchAlgorithmException e)
 		{
@@ -220,9 +225,6 @@ public class ChangeMPINActivity extends BaseActivity implements
 
 			@Override
 			protected Map<String, String> getParams()  throws AuthFailureError{
-				HashMap<String, String> params = new HashMap<>();
-
-
 				return params;
 			}
 		};

@@ -210,15 +210,15 @@ public class SecretQuestionActivity extends BaseActivity {
     }
 
     /**
-     * Sends the login ID and answer as URL query parameters on a POST with an empty body and empty
-     * headers. Uri.encode escapes "&" and "=", so the answer cannot add or split parameters.
+     * Sends the login ID and answer as form parameters of a POST with empty headers, so the answer
+     * stays out of the URL and the logs that record it.
      */
     private void VerifyAns(String loginId, String ans)
     {
         viewProgress.setVisibility(View.VISIBLE);
         String url = Constant.BASE_URL + "mpages/submithintanswer?";
 
-        String urlParameter = url + "loginId=" + Uri.encode(loginId) + "&hintAns=" + Uri.encode(ans);
+        String urlParameter = Constant.BASE_URL + "mpages/submithintanswer";
 
         // the answer is not logged
         Constant.logger(url + "loginId=" + Uri.encode(loginId));
@@ -235,6 +235,8 @@ public class SecretQuestionActivity extends BaseActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
+                params.put("loginId", loginId);
+                params.put("hintAns", ans);
                 return params;
             }
         };

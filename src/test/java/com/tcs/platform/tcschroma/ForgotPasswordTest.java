@@ -4,6 +4,7 @@ import static com.tcs.platform.tcschroma.SignInScreens.alertMessage;
 import static com.tcs.platform.tcschroma.SignInScreens.dialog;
 import static com.tcs.platform.tcschroma.SignInScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import host.StartApp;
 import testutil.AppSession;
@@ -56,10 +59,13 @@ public class ForgotPasswordTest {
     @Test
     public void wrongAnswerOrUnknownUserIsRefused() throws Exception {
         Activity question = AppSession.next(forgot("vikram.shah"));
+        List<String> urls = AppSession.sentUrls();
         answer(question, "Green");
         AlertDialog refused = dialog(AlertDialog.class);
         assertEquals("Answer is Incorrect.", ((TextView) refused.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("Please try again.", alertMessage());
+        // the answer travels in the form body, not in the URL that server and proxy logs keep
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.endsWith("mpages/submithintanswer")));
 
         ShadowDialog.reset();
         forgot("nobody.here");

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import services.MyFirebaseMessagingService;
 import testutil.AppSession;
 
@@ -53,9 +55,12 @@ public class ProfileTest {
 
         pin.setText("");
         type(pin, "24682468");
+        List<String> urls = AppSession.sentUrls();
         profile.findViewById(R.id.btn_submit_mpin).performClick();
         Dialog done = dialog();
         assertEquals("PIN set succssfully", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        // the PIN hash and the access token travel in the form body, not in the URL
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.endsWith("api/v1/common/savePin")));
         ok(done);
         assertEquals(QuickTrendingActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
