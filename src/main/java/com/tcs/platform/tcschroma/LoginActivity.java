@@ -135,6 +135,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private OTPOptionsBottomSheetFragment optionsBottomSheetFragment;
     private ConfirmOtpBottomSheetFragment confirmOtpBottomSheetFragment;
+    /** True while the kept login answer is routed again after its OTP was confirmed. */
+    private boolean otpValidated;
 
     String masterKeyAlias = null;
 
@@ -542,11 +544,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     try {
                         // MFA is required only when both the tenant and the user flags are set.
-                        // Returning here defers everything else until onOtpValidated.
+                        // Returning here defers everything else until onOtpValidated, which
+                        // routes the same answer again.
                         if (objLoginPOJO.loginList.mfaKeys != null) {
                             boolean tenantMFAEnabled = objLoginPOJO.loginList.mfaKeys.isTenantMFAEnabled;
                             boolean userMFAEnabled = objLoginPOJO.loginList.mfaKeys.isUserMFAEnabled;
-                            if (tenantMFAEnabled && userMFAEnabled) {
+                            if (tenantMFAEnabled && userMFAEnabled && !otpValidated) {
                                 boolean mfaEmailEnabled = objLoginPOJO.loginList.mfaKeys.mfaEmailEnabled;
                                 boolean mfaSmsEnabled = objLoginPOJO.loginList.mfaKeys.mfaSmsEnabled;
                                 optionsBottomSheetFragment = new OTPOptionsBottomSheetFragment(userName, mfaEmailEnabled, mfaSmsEnabled, LoginActivity.this);
@@ -1150,17 +1153,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Called once the OTP sheet confirms the code. It resumes the post-login flow at the
-     * privacy-consent step with the response kept from the first login call. The MFA branch in the
-     * success listener returned before tenant selection and routing, so those steps are not
-     * repeated here.
+     * Called once the OTP sheet confirms the code. The response kept from the login call goes
+     * through the success listener again, past the MFA branch, so tenant selection, password
+     * expiry and routing run as for a user without MFA. A later answer (from tenant selection)
+     * asks for its own OTP.
      */
     @Override
     public void onOtpValidated() {
         Gson gson = new Gson();
         Type loginPojoType = new TypeToken<LoginPOJO>() {
         }.getType();
-        getPrivacyConsent(gson.toJson(objLoginPOJO));
+        otpValidated = true;
+        reqSuccessListener().onResponse(gson.toJson(objLoginPOJO));
+        otpValidated = false;
     }
 
     @Override

@@ -129,6 +129,14 @@ public class SignInTest {
         assertTrue(next instanceof NdaActivity || next instanceof QuickTrendingActivity);
     }
 
+    @Test
+    public void afterTheOneTimePasswordAnExpiredPasswordMustBeChanged() throws Exception {
+        Activity login = AppSession.typeLogin("gauri.wagh", "Gauri@2026");
+        enterOtp(login, true);
+        Intent next = SignInScreens.started(login, ChangePwdAcitivity.class);
+        assertEquals("gauri.wagh", next.getStringExtra("login_id"));
+    }
+
     /** Asks for the code by email and types it, or a wrong one. */
     private static void enterOtp(Activity login, boolean right) {
         View options = sheet(login, "otp_options").getView();
