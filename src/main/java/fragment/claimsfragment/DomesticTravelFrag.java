@@ -656,6 +656,7 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
     @Override
     public void onDeleteSuccess() {
         new SelectDomClaimAsynctask(getActivity(), this).execute();
+        resetButtons();
     }
 
     @Override

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import testutil.AppSession;
+import utils.CustomCliamSubmitPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomesticTravelTest {
@@ -112,12 +113,7 @@ public class DomesticTravelTest {
     @Test
     public void tripEndingBeforeItStartsIsRefused() throws Exception {
         ActivityController<ClaimsLandingActivity> claims = Claims.open("Domestic Travel");
-        LaundryDetailsActivity laundry = bill(newTrip(claims, start.minusDays(1)), 3, LaundryDetailsActivity.class);
-        AppSession.waitFor(() -> ((Spinner) laundry.findViewById(R.id.sp_state)).getAdapter() != null);
-        Claims.pickDate(laundry.findViewById(R.id.edt_bill_date), start);
-        ((EditText) laundry.findViewById(R.id.edt_bill_no)).setText("LD-1");
-        ((EditText) laundry.findViewById(R.id.edt_bill_amt)).setText("250");
-        save(laundry, claims);
+        laundryTrip(claims, start.minusDays(1), "LD-1");
         ExpandableListView trips = tripList(claims, 1);
         DomLocalConveyActivity local = bill(addToTrip(claims, trips), 4, DomLocalConveyActivity.class);
         Spinner mode = local.findViewById(R.id.sp_mode_travel);
@@ -134,6 +130,34 @@ public class DomesticTravelTest {
 
         Claims.click(Claims.screen(claims).getView().findViewById(R.id.btn_submit_validate));
         Claims.alert("The trip ends on " + dmy(start.minusDays(1)) + ", before it starts on " + dmy(start));
+    }
+
+    @Test
+    public void twoTripsAreSavedAsDraftsOneAfterTheOther() throws Exception {
+        ActivityController<ClaimsLandingActivity> claims = Claims.open("Domestic Travel");
+        laundryTrip(claims, start.plusDays(1), "LD-2");
+        tripList(claims, 1);
+        laundryTrip(claims, start.plusDays(1), "LD-3");
+        tripList(claims, 2);
+
+        View screen = Claims.screen(claims).getView();
+        Claims.click(screen.findViewById(R.id.btn_submit_draft));
+        Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
+        tripList(claims, 1);
+        // the second trip is saved too, without leaving the screen
+        Claims.click(screen.findViewById(R.id.btn_submit_draft));
+        Claims.click(Claims.dialog(CustomCliamSubmitPopup.class).findViewById(R.id.button1));
+        AppSession.waitFor(() -> screen.findViewById(R.id.lay_norecord).getVisibility() == View.VISIBLE);
+    }
+
+    /** Saves a laundry bill of 250 on a new trip ending on the day given. */
+    private void laundryTrip(ActivityController<ClaimsLandingActivity> claims, LocalDate end, String billNo) {
+        LaundryDetailsActivity laundry = bill(newTrip(claims, end), 3, LaundryDetailsActivity.class);
+        AppSession.waitFor(() -> ((Spinner) laundry.findViewById(R.id.sp_state)).getAdapter() != null);
+        Claims.pickDate(laundry.findViewById(R.id.edt_bill_date), start);
+        ((EditText) laundry.findViewById(R.id.edt_bill_no)).setText(billNo);
+        ((EditText) laundry.findViewById(R.id.edt_bill_amt)).setText("250");
+        save(laundry, claims);
     }
 
     private static String dmy(LocalDate date) {
