@@ -20,16 +20,9 @@ public class LeaveCalendarDetailsPOJO implements Parcelable {
     String enddate;
     @SerializedName("empName")
     String empName;
-    /**
-     * Two fields share the "mngComments" key, so the JSON name and the Java field name do not line
-     * up one to one.
-     */
-    @SerializedName("mngComments")
-    String leaveName;
-    /**
-     * empComments is filled from the "leaveName" key, not from a comments key.
-     */
     @SerializedName("leaveName")
+    String leaveName;
+    @SerializedName("empComments")
     String empComments;
     @SerializedName("leaveCategory")
     String leaveCategory;
