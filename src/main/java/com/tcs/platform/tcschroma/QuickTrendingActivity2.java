@@ -231,7 +231,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
 
         // The tenant logo URL carries the access token as a query parameter, so the log line below
         // masks everything after "access_token=".
-        if (loginPOJO.loginList.oauthDtlsMap.accessToken != null) {
+        if (loginPOJO.loginList.oauthDtlsMap != null && loginPOJO.loginList.oauthDtlsMap.accessToken != null) {
             try {
                 ImageUrl = Constant.BASE_URL + "api/v1/resources" + loginPOJO.loginList.tenantObj.tenantLogo + "?access_token=" + loginPOJO.loginList.oauthDtlsMap.accessToken;
             } catch (Exception e) {
@@ -692,7 +692,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
                     public void onResponse(TilesDTO response) {
 
                         totalResponse++;
-                        if (response == null) {
+                        if (response == null || response.getTileInfo() == null) {
                             return;
                         }
                         tilesList = response.getTileInfo();
