@@ -75,12 +75,8 @@ import volley.RequestBuilder;
  */
 public class TeamAttendanceRequestFragment extends Fragment implements LeaveAttendaceListener, View.OnClickListener , RecyclerView_OnClickListener.OnClickListener, TeamCheckInoutAdapter.OnButtonClickListener {
 
-    /**
-     * The view and the attendance list are static, so they are shared by every instance of this
-     * fragment and hold the last inflated layout.
-     */
-    private static View view;
-    private static RecyclerView listRecyclerView;
+    private View view;
+    private RecyclerView listRecyclerView;
     private TeamAttendanceAdptor adapter;
     private FragmentListner listener;
     View viewProgress, viewRefresh, viewNoRecords,  btnRefresh;
@@ -183,16 +179,16 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
         Calendar calendar2 = Calendar.getInstance();
         calendar2.add(Calendar.MONTH, -5);
 
-        // The start date is the first day of the month five months back, in dd-M-yyyy form. The
-        // month number is taken straight from Calendar.MONTH.
-        startDateStr = "01"+"-"+calendar2.get(Calendar.MONTH)+"-"+calendar2.get(Calendar.YEAR);
+        // The start date is the first day of the month five months back, in dd-M-yyyy form.
+        // Calendar.MONTH counts from 0, so one is added.
+        startDateStr = "01"+"-"+(calendar2.get(Calendar.MONTH)+1)+"-"+calendar2.get(Calendar.YEAR);
 
         Calendar calendar3 = Calendar.getInstance();
         calendar3.add(Calendar.MONTH, 3);
 
         // The end date is the last day of the month three months ahead. getActualMaximum takes
         // that month's real length, for example 28 or 29 for February.
-        endDateStr = calendar3.getActualMaximum(Calendar.DAY_OF_MONTH)+"-"+calendar3.get(Calendar.MONTH)+"-"+calendar3.get(Calendar.YEAR);
+        endDateStr = calendar3.getActualMaximum(Calendar.DAY_OF_MONTH)+"-"+(calendar3.get(Calendar.MONTH)+1)+"-"+calendar3.get(Calendar.YEAR);
 
         this.statusList = "Submitted";
         searchView = view.findViewById(R.id.searchview);
@@ -368,8 +364,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
     }
 
     /**
-     * Looks up the attendance list through the static view field, so it must run after
-     * onCreateView has inflated the layout.
+     * Looks up the attendance list through the view field, so it must run after onCreateView has
+     * inflated the layout.
      */
     private void init() {
         listRecyclerView = (RecyclerView) view.findViewById(R.id.linear_recyclerview);

@@ -206,14 +206,14 @@ public class TeamLeaveFragment extends Fragment implements LeaveAttendaceListene
 
         // The start date is the first of the month five months back, and the end date below is the
         // last day of the month three months ahead. The two are joined with "-" and no zero
-        // padding.
+        // padding; Calendar.MONTH counts from 0, so one is added.
         cal.add(Calendar.MONTH, -5);
 
-        startDateStr = "01" + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.YEAR);
+        startDateStr = "01" + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
 
         Calendar cal1 = Calendar.getInstance();
         cal1.add(Calendar.MONTH, 3);
-        endDateStr = cal1.getActualMaximum(Calendar.DAY_OF_MONTH) + "-" + cal1.get(Calendar.MONTH) + "-" + cal1.get(Calendar.YEAR);
+        endDateStr = cal1.getActualMaximum(Calendar.DAY_OF_MONTH) + "-" + (cal1.get(Calendar.MONTH) + 1) + "-" + cal1.get(Calendar.YEAR);
 
         if (connected) {
             viewProgress.setVisibility(View.VISIBLE);
