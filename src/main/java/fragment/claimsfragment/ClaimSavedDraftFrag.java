@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -220,9 +221,17 @@ public class ClaimSavedDraftFrag extends Fragment implements View.OnClickListene
                             progressbar.dismiss();
                         Constant.logger("repsponse receidved leaveFragment");
                         try {
-                            // Only the backing list is replaced here; nothing in this listener
-                            // passes it to an adapter.
+                            // The adapter is rebuilt on every fetch; an empty or null list shows
+                            // the no-records view instead.
                             claimrequestlistdata = claimDTO.getLocalConveyList();
+                            if (claimrequestlistdata != null && claimrequestlistdata.size() > 0) {
+                                draftConveyancethirdlevelAdaptor = new DraftConveyancethirdlevelAdaptor(getActivity(), claimrequestlistdata, "jdt", ClaimSavedDraftFrag.this);
+                                expandableListView.setAdapter(draftConveyancethirdlevelAdaptor);
+                            } else {
+                                draftConveyancethirdlevelAdaptor = null;
+                                expandableListView.setAdapter((ExpandableListAdapter) null);
+                                viewNoRec.setVisibility(View.VISIBLE);
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -336,7 +345,7 @@ public class ClaimSavedDraftFrag extends Fragment implements View.OnClickListene
                                 if (Utility.checkNetwork(getActivity())) {
                                     // Nothing happens unless a claim is selected, because the
                                     // discard request needs selectedClaimModel's request id.
-                                    if (draftConveyancethirdlevelAdaptor.isClaimSelected()) {
+                                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected()) {
                                         btn_discard_claim.setSelected(true);
                                         GsonRequest<SucessPOJO> requestobj = RequestBuilderClaims.discardDraftClaim(loginPOJO, selectedClaimModel.getRequestId(), SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(9), onErrorListener(9));
                                         requestobj.setRetryPolicy(new DefaultRetryPolicy(30000, 4, 1.5F));
@@ -358,7 +367,7 @@ public class ClaimSavedDraftFrag extends Fragment implements View.OnClickListene
                 break;
             case R.id.btn_submit_validate:
                 if (Utility.checkNetwork(getActivity())) {
-                    if (draftConveyancethirdlevelAdaptor.isClaimSelected())
+                    if (draftConveyancethirdlevelAdaptor != null && draftConveyancethirdlevelAdaptor.isClaimSelected())
                         validateClaim();
                 } else
                     Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.no_network));
