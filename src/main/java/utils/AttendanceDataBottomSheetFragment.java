@@ -47,7 +47,8 @@ public class AttendanceDataBottomSheetFragment extends BottomSheetDialogFragment
 
     /**
      * Set by newInstance and read later by fetchAttendanceData; static, so the values are shared
-     * by every instance and the last newInstance call wins.
+     * by every instance and the last newInstance call wins. The day and its code also go into the
+     * arguments, for a sheet the system rebuilds after restarting the process.
      */
     private static AttandanceRequestModel attandanceRequestModel;
     private static AccessPOJO accessPOJO;
@@ -63,6 +64,10 @@ public class AttendanceDataBottomSheetFragment extends BottomSheetDialogFragment
         AttendanceDataBottomSheetFragment.accessPOJO = accessPOJO;
         AttendanceDataBottomSheetFragment.loginPOJO = loginPOJO;
         AttendanceDataBottomSheetFragment.overAllData = overAllData;
+        Bundle args = new Bundle();
+        args.putParcelable("attandanceRequestModel", attandanceRequestModel);
+        args.putString("overAllData", overAllData);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -111,6 +116,12 @@ public class AttendanceDataBottomSheetFragment extends BottomSheetDialogFragment
     }
 
     private void fetchAttendanceData() {
+        if (attandanceRequestModel == null) {
+            attandanceRequestModel = requireArguments().getParcelable("attandanceRequestModel");
+            overAllData = requireArguments().getString("overAllData");
+            accessPOJO = LAPrefences.getInstance(getActivity()).getAccessPref();
+            loginPOJO = LAPrefences.getInstance(getActivity()).getLoginPref();
+        }
 
         // The clock date is passed as both range bounds, so the query covers that single day.
         GsonRequest<AttendanceRegularization> request =
