@@ -169,7 +169,10 @@ public class CustomerVisitUtility {
             if (response.isSuccess()) {
                 actions.hideLoading();
                 actions.showAlert("Visited Customer Successfully", (dialogInterface, i) -> dialogInterface.dismiss());
-            } else actions.showAlert("Failed!", (dialogInterface, i) -> dialogInterface.dismiss());
+            } else {
+                actions.hideLoading();
+                actions.showAlert("Failed!", (dialogInterface, i) -> dialogInterface.dismiss());
+            }
         };
     }
 
