@@ -32,12 +32,21 @@ public class ElectionDateSelectionFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The adapter exists only when this constructor is used; with the empty constructor the list
-     * gets a null adapter and updates throw.
+     * The adapter exists only when this constructor is used.
      */
     public ElectionDateSelectionFragment(ElectionDateAdapter.Actions actions) {
         this.electionDateAdapter=new ElectionDateAdapter(actions);
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system rebuilds through the empty constructor has neither the dates nor the
+        // host's actions; the rebuilt host makes and fills its own sheet, so this one closes.
+        if (electionDateAdapter == null) {
+            dismiss();
+        }
     }
 
     @Override
