@@ -48,6 +48,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ablanco.zoomy.Zoomy;
 import com.airbnb.lottie.LottieAnimationView;
@@ -186,15 +187,10 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
         super.onResume();
         //register broadcast receiver
         if (isAdded() && !isReceiverRegistered) {
-            // Not exported, so only broadcasts sent from inside this app reach the page. It is
-            // registered once, on the first resume.
-            // androidx.core's registerReceiver(..., RECEIVER_NOT_EXPORTED) needs core 1.9, which aapt1 cannot
-            // link; the platform call does the same from Android 13 on.
-            if (Build.VERSION.SDK_INT >= 33) {
-                getActivity().registerReceiver(broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"));
-            }
+            // Registered with the app's local broadcasts, so on every Android version only
+            // broadcasts sent from inside this app reach the page. It is registered once, on the
+            // first resume.
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("COPY_PREV_BROADCAST"));
             isReceiverRegistered = true;
             Constant.logger("broadcastReceiver resiterd");
         }
@@ -531,7 +527,7 @@ public class CopyFromPreviousMonthFrag extends Fragment implements View.OnClickL
         super.onDestroy();
         //remove  register  broadcast receiver
         if (isReceiverRegistered) {
-            getActivity().unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
             isReceiverRegistered = false;
         }
     }

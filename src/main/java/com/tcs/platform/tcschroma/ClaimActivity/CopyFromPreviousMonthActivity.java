@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import asynctask.mobileclaim.InsertMobileClaimsAsynctask;
@@ -371,14 +372,14 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
 
             Constant.logger("current postion " + mPager.getCurrentItem());
             // Tells the fragment on the current page to show the new image and attach the returned
-            // ids. setPackage keeps the broadcast inside this app.
+            // ids. It goes through the app's local broadcasts, so it stays inside this app.
             Intent intent = new Intent("COPY_PREV_BROADCAST");
             intent.setPackage(getPackageName());
             intent.putExtra("position", mPager.getCurrentItem());
             intent.putExtra("change_image", true);
             intent.putExtra("file_path", sourceFile);
             intent.putExtra("file_pojo", uploadFilePOJO);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         } catch (IOException ex) {
@@ -416,7 +417,7 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
                     Intent intent = new Intent("COPY_PREV_BROADCAST");
                     intent.setPackage(getPackageName());
                     intent.putExtra("position", i);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     Constant.logger("broadcast sent");
                 }
 
