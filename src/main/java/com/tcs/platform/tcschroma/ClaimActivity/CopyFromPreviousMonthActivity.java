@@ -374,7 +374,6 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
             // Tells the fragment on the current page to show the new image and attach the returned
             // ids. It goes through the app's local broadcasts, so it stays inside this app.
             Intent intent = new Intent("COPY_PREV_BROADCAST");
-            intent.setPackage(getPackageName());
             intent.putExtra("position", mPager.getCurrentItem());
             intent.putExtra("change_image", true);
             intent.putExtra("file_path", sourceFile);
@@ -415,7 +414,6 @@ public class CopyFromPreviousMonthActivity extends BaseActivity implements Copyf
                 for (int i = 0; i < mobileRembPrevMonthData.getBillList().size(); i++) {
                     // Send the notification:
                     Intent intent = new Intent("COPY_PREV_BROADCAST");
-                    intent.setPackage(getPackageName());
                     intent.putExtra("position", i);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     Constant.logger("broadcast sent");
