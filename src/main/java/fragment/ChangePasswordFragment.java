@@ -56,12 +56,20 @@ public class ChangePasswordFragment extends Fragment {
     ProgressDialog progressbar;
     String header;
 
+    /** Used by the system when it rebuilds the page; the header comes back from the arguments. */
+    public ChangePasswordFragment() {
+    }
+
     public ChangePasswordFragment(String header) {
         this.header = header;
+        Bundle args = new Bundle();
+        args.putString("header", header);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        header = getArguments().getString("header");
         view = inflater.inflate(R.layout.act_change_password, container, false);
         etOldPwd = view.findViewById(R.id.et_old_password);
         etNewPwd = view.findViewById(R.id.et_new_password);

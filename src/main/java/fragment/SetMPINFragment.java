@@ -70,8 +70,15 @@ public class SetMPINFragment extends Fragment implements View.OnFocusChangeListe
     AccessPOJO accessPOJO;
     String header;
 
+    /** Used by the system when it rebuilds the page; the header comes back from the arguments. */
+    public SetMPINFragment() {
+    }
+
     public SetMPINFragment(String header) {
         this.header = header;
+        Bundle args = new Bundle();
+        args.putString("header", header);
+        setArguments(args);
     }
 
     @Override
@@ -80,6 +87,7 @@ public class SetMPINFragment extends Fragment implements View.OnFocusChangeListe
 
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
+            header = getArguments().getString("header");
             view = inflater.inflate(R.layout.set_mpin_page, container, false);
             Apref = this.getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             accessPOJO = LAPrefences.getInstance(getActivity()).getAccessPref();
@@ -464,7 +472,7 @@ public class SetMPINFragment extends Fragment implements View.OnFocusChangeListe
                     }
                 };
 
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,5,5.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,0,1f));
                 requestQueue.add(stringRequest);
     }
 

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -63,6 +66,23 @@ public class ProfileTest {
         assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.endsWith("api/v1/common/savePin")));
         ok(done);
         assertEquals(QuickTrendingActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pinIsSetOnTheScreenRebuiltAfterItTurns() throws Exception {
+        Activity profile = openProfile();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-1");
+        // the screen turns: the system saves it and builds it again, its two pages included
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(profile, state);
+        Activity turned = Robolectric.buildActivity(UserProfileSetting.class, profile.getIntent()).setup(state).get();
+
+        type(turned.findViewById(R.id.pin_hidden_edittext_confirm_mpin), "24682468");
+        turned.findViewById(R.id.btn_submit_mpin).performClick();
+        Dialog done = dialog();
+        assertEquals("PIN set succssfully", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        ok(done);
+        assertEquals(QuickTrendingActivity.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
