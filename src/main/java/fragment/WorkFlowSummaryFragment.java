@@ -62,19 +62,31 @@ public class WorkFlowSummaryFragment extends BottomSheetDialogFragment {
     TextView txt_no_data;
     String requestId, type, Role;
 
+    /** Used by the system when it rebuilds the sheet; the values come back from the arguments. */
+    public WorkFlowSummaryFragment() {
+    }
+
     /**
-     * The arguments go only into fields, not a Bundle, so a recreated instance will not have them.
-     * Role decides which API is called.
+     * The values also go into the arguments, so a recreated instance has them. Role decides which
+     * API is called.
      */
     public WorkFlowSummaryFragment(String requestId, String type, String ROLE) {
         this.requestId = requestId;
         this.type = type;
         this.Role = ROLE;
+        Bundle args = new Bundle();
+        args.putString("requestId", requestId);
+        args.putString("type", type);
+        args.putString("Role", ROLE);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestId = getArguments().getString("requestId");
+        type = getArguments().getString("type");
+        Role = getArguments().getString("Role");
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 

@@ -3,18 +3,21 @@ package com.tcs.platform.tcschroma.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tcs.platform.tcschroma.LandingActivity;
 import com.tcs.platform.tcschroma.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -70,5 +73,20 @@ public class MyRequestListTest {
         assertEquals(View.GONE, none.getVisibility());
         String approved = Screens.texts(list);
         assertTrue(approved, approved.contains("Fever") && !approved.contains("Submitted"));
+    }
+
+    @Test
+    public void workflowSheetKeepsItsStepsWhenTheScreenIsRebuilt() throws Exception {
+        LandingActivity asha = Screens.open("asha.rao", "Asha@2026");
+        Fragment leaves = Screens.tab(Screens.menu(asha, "My Request List"), "Leave");
+        Screens.loaded(leaves);
+        Screens.rows(leaves.getView().findViewById(R.id.linear_recyclerview), "Fever").get(0).findViewById(R.id.workflow).performClick();
+        Screens.idle();
+        // the screen turns while the sheet is open: the system saves it and builds it again
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(asha, state);
+        LandingActivity turned = Robolectric.buildActivity(LandingActivity.class, asha.getIntent()).setup(state).get();
+        String steps = workflow(turned);
+        assertTrue(steps, steps.contains("APPROVE") && steps.contains("Meera Iyer  (20001)"));
     }
 }
