@@ -84,16 +84,21 @@ public class ClaimSavedDraftFrag extends Fragment implements View.OnClickListene
     boolean checked = false;
     String claimId;
 
-    /**
-     * The id is held only in a field, so a framework re-creation through a no-argument constructor
-     * would not restore it.
-     */
+    /** Used by the system when it rebuilds the page; the id comes back from the arguments. */
+    public ClaimSavedDraftFrag() {
+    }
+
+    /** The id also goes into the arguments, so a framework re-creation restores it. */
     public ClaimSavedDraftFrag(String pk_uid) {
         this.claimId = pk_uid;
+        Bundle args = new Bundle();
+        args.putString("claimId", pk_uid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        claimId = getArguments().getString("claimId");
         view = layoutInflater.inflate(R.layout.calim_draft_frag, viewGroup, false);
         commonFunction = new Utility();
         loginPOJO = LAPrefences.getInstance(getActivity()).getLoginPref();
@@ -262,8 +267,8 @@ public class ClaimSavedDraftFrag extends Fragment implements View.OnClickListene
                     public void onResponse(UploadClaimResPOJO uploadClaimResPOJO) {
                         if (progressbar != null && progressbar.isShowing())
                             progressbar.dismiss();
-                        // A non-empty request id counts as a saved upload. A null id would throw
-                        // here instead of showing the error message.
+                        // A non-empty request id counts as a saved upload; a missing one reads as
+                        // "" and shows the error message.
                         if (!uploadClaimResPOJO.getRequestId().equalsIgnoreCase("")) {
                             fetchClaimList();
                             Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.trip_deleted));

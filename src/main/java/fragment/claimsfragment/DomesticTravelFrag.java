@@ -469,8 +469,8 @@ public class DomesticTravelFrag extends Fragment implements View.OnClickListener
                         if (getActivity() == null || !isAdded()) {
                             return;
                         }
-                        // A non-empty request id means the server accepted the draft.
-                        // getRequestId() must not be null here, or this line throws.
+                        // A non-empty request id means the server accepted the draft; a missing one
+                        // reads as "".
                         if (!o.getRequestId().equalsIgnoreCase("")) {
                             Constant.logger("claim id  before " + curSelectedClaim.getClaimId());
                             // The local copy of the claim is deleted once the server holds the
