@@ -1120,7 +1120,8 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
                     Log.v("XXXXXXXXXX", "" + requestNumber);
 
                     NetworkResponse networkResponse = error.networkResponse;
-                    if (error.networkResponse != null) {
+                    // Once a 401 has closed this screen, the other requests' 401s do nothing more.
+                    if (error.networkResponse != null && !isFinishing()) {
 
                         switch (networkResponse.statusCode) {
                             case 401:
@@ -1145,6 +1146,7 @@ public class QuickTrendingActivity extends BaseActivity implements View.OnClickL
                                 stopLocationUpdates();
                                 Intent intent = new Intent(QuickTrendingActivity.this, LoginActivity.class);
                                 startActivity(intent);
+                                finish();
                                 break;
 
                         }

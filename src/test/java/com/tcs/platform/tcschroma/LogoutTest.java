@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import java.util.List;
+
 import host.StartApp;
 import services.OnClearFromRecentService;
 import testutil.AppSession;
@@ -82,8 +84,21 @@ public class LogoutTest {
         Robolectric.buildService(OnClearFromRecentService.class, restart).create().startCommand(0, 2);
         AppSession.waitFor(() -> loggedOut[0]);
 
+        List<String> urls = AppSession.sentUrls();
         Activity home2 = AppSession.launch(new Intent(home, QuickTrendingActivity.class));
         SignInScreens.started(home2, LoginActivity.class);
         assertTrue(LAPrefences.getInstance(home2).getString("login_pref").isEmpty());
+        // each of home's requests answers 401: the first closes home for login, the others add
+        // no second logout and no second login screen
+        AppSession.waitFor(() -> {
+            int[] pending = new int[1];
+            MyVolley.getRequestQueue().cancelAll(r -> ++pending[0] < 0);
+            return pending[0] == 0;
+        });
+        assertTrue(home2.isFinishing());
+        assertEquals(1, urls.stream().filter(url -> url.contains("mpages/logout")).count());
+        for (Intent i = shadowOf(home2).getNextStartedActivity(); i != null; i = shadowOf(home2).getNextStartedActivity()) {
+            assertFalse(LoginActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
     }
 }
