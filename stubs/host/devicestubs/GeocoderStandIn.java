@@ -3,7 +3,8 @@
  * does not have (its own ShadowGeocoder answers only what a test put on one Geocoder object, and
  * the app makes a new Geocoder for every look-up). This geocoder knows a list of places, each an
  * address text at a point: the start runner fills it with the places the HR server stand-in knows
- * (its offices and customers), a test may add more (addPlace). Registered as a Robolectric shadow
+ * (its offices and customers), a test may add more (addPlace) or take the service away
+ * (unreachable). Registered as a Robolectric shadow
  * in src/test/resources/robolectric.properties; the app's code is unchanged.
  */
 package devicestubs;
@@ -15,6 +16,7 @@ import android.location.Location;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -42,6 +44,13 @@ public class GeocoderStandIn {
         PLACES.add(address);
     }
 
+    private static boolean unreachable;
+
+    /** While set, each look-up by point fails, as on a device whose geocoding service can't be reached. */
+    public static synchronized void unreachable(boolean value) {
+        unreachable = value;
+    }
+
     @Implementation
     protected static boolean isPresent() {
         return true;
@@ -49,10 +58,13 @@ public class GeocoderStandIn {
 
     /** The known places within NEAR_METRES of the point, nearest first. */
     @Implementation
-    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
         List<Address> found = new ArrayList<>();
         float[] metres = new float[1];
         synchronized (GeocoderStandIn.class) {
+            if (unreachable) {
+                throw new IOException("Service not Available");
+            }
             for (Address place : PLACES) {
                 Location.distanceBetween(latitude, longitude, place.getLatitude(), place.getLongitude(), metres);
                 if (metres[0] <= NEAR_METRES) {
@@ -70,7 +82,11 @@ public class GeocoderStandIn {
 
     @Implementation
     protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
-        listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
+        try {
+            listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
+        } catch (IOException e) {
+            listener.onError(e.getMessage());
+        }
     }
 
     /** The known places whose text contains the name, ignoring case. */

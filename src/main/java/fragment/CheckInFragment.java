@@ -65,7 +65,7 @@ public class CheckInFragment extends Fragment implements Response.ErrorListener 
     TextView tvaddress, txt_checkin_date, txt_checkout_date;
     Date currentDate;
     String cTime;
-    private String indicator, curLocStr;
+    private String indicator, curLocStr = "";
     String address;
     private String checkInCheckOutWithinRange = "";
     String formattedDate = "";
@@ -336,12 +336,13 @@ public class CheckInFragment extends Fragment implements Response.ErrorListener 
                                 try {
                                     curLocStr = address = commonFunction.getLocationAddress(curLocation, getActivity(), "");
                                     tvaddress.setText(address);
-                                    GsonRequest<CheckInDTO> gson = RequestBuilder.getAddressList(accessPOJO, loginPOJO, CheckInDTO.class, null, (Response.Listener<CheckInDTO>) onSuccessListener(7), CheckInFragment.this);
-                                    gson.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));
-                                    MyVolley.getRequestQueue().add(gson);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                // A failed address lookup still fetches the office list.
+                                GsonRequest<CheckInDTO> gson = RequestBuilder.getAddressList(accessPOJO, loginPOJO, CheckInDTO.class, null, (Response.Listener<CheckInDTO>) onSuccessListener(7), CheckInFragment.this);
+                                gson.setRetryPolicy(new DefaultRetryPolicy(40000, 5, 2.5f));
+                                MyVolley.getRequestQueue().add(gson);
 
                             } else {
                                 progressbar.hide();
@@ -516,15 +517,19 @@ public class CheckInFragment extends Fragment implements Response.ErrorListener 
         if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
             GsonRequest<SucessPOJO> logoutgsonRequest = null;
             try {
-                logoutgsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(20), this);
+                // No error listener: a 401 on the logout itself does not start another logout.
+                logoutgsonRequest = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, (Response.Listener<SucessPOJO>) onSuccessListener(20), null);
                 logoutgsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             MyVolley.getRequestQueue().add(logoutgsonRequest);
             LAPrefences.clearAll();
-            startActivity(new Intent(getActivity(), LoginActivity.class));
-            getActivity().finish();
+            // The login screen opens only while this screen is shown; a later 401 still ends the session.
+            if (isAdded()) {
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+            }
         } else if (isAdded()) {
             progressbar.dismiss();
             Utility.showSnack(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), getResources().getString(R.string.something_wrong));

@@ -111,6 +111,7 @@ final class CheckInSupport {
             StartApp.server().setTenantSetting(e.getKey(), e.getValue());
         }
         changed.clear();
+        GeocoderStandIn.unreachable(false);
     }
 
     /** The newest dialog on screen that is no progress dialog, or null. */

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import java.time.Duration;
 
 import Model.MenuPOJO;
+import devicestubs.GeocoderStandIn;
 import fragment.CheckInFragment;
 import fragment.CheckInNightShiftFragment;
 import fragment.VisitCustomerFragment;
@@ -79,6 +80,19 @@ public class TimeManagementCheckInTest {
         assertEquals("Attendance auto approved", alert());
         ok();
         assertTrue(snack(landing).matches("Checked (in|out) successfully"));
+    }
+
+    @Test
+    public void checkInScreenOfVersion0ChecksInWhenTheAddressCannotBeLookedUp() throws Exception {
+        tenant("displayScreenVersion", "0");
+        Activity landing = checkInScreen();
+        GeocoderStandIn.unreachable(true);
+        moveTo(NEAR_TOWER_LAT, NEAR_TOWER_LON);
+        screen(landing).getView().findViewById(R.id.visit_btn).performClick();
+        settle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        settle();
+        assertEquals("Attendance auto approved", alert());
     }
 
     @Test
