@@ -156,6 +156,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
         user_setting.setOnClickListener(this);
         img_notification.setOnClickListener(this);
         img_qr_scan.setOnClickListener(this);
+        im_help_center.setOnClickListener(this);
 
         covidql = findViewById(R.id.covidql);
         covidql.setVisibility(View.GONE);
@@ -401,6 +402,10 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
         //start shimmer animation when activity resumes
         mShimmerViewContainer.startShimmerAnimation();
         backButtonCount = 0;
+        // Location updates stopped in onPause start again, as onCreate starts them.
+        if (dashboardChangesAvailable && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            isLocationAccessible();
+        }
     }
 
 
@@ -408,6 +413,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
     protected void onPause() {
         //stop shimmer when activity goes to background
         mShimmerViewContainer.stopShimmerAnimation();
+        LocationUtility.stopLocationUpdates();
         super.onPause();
         backButtonCount = 0;
     }
@@ -735,8 +741,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
 
                         // The server reports the last action taken. After "IN", the next action is
                         // check-out, so indicator becomes "IN"; after "OUT", indicator becomes
-                        // "OUT". Any other value leaves indicator unchanged. A null geoCheckList
-                        // throws here.
+                        // "OUT". Any other value, or none (read as ""), leaves indicator unchanged.
                         if (checkINCheckOut.equalsIgnoreCase("IN")) {
                             isCheckedOut = true;
                             isCheckedIn = false;
@@ -759,14 +764,15 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
                         try {
                             curLocStr = commonFunction.getLocationAddress(curLocation, QuickTrendingActivity2.this, "");
                             tvaddress.setText(curLocStr);
-                            // The office address list is fetched only after a status reply, so the
-                            // range check in case 7 always sees the flags set here.
-                            GsonRequest<CheckInDTO> gson = RequestBuilder.getAddressList(accessPOJO, loginPOJO, CheckInDTO.class, null, onSuccessListener(7), onErrorListener(7));
-                            gson.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 5, 2.5f));
-                            MyVolley.getRequestQueue().add(gson);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        // The office address list is fetched only after a status reply, so the
+                        // range check in case 7 always sees the flags set here; a failed address
+                        // lookup does not stop it.
+                        GsonRequest<CheckInDTO> gson = RequestBuilder.getAddressList(accessPOJO, loginPOJO, CheckInDTO.class, null, onSuccessListener(7), onErrorListener(7));
+                        gson.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 5, 2.5f));
+                        MyVolley.getRequestQueue().add(gson);
 
 
                         Constant.logger("The Checkin API Was Called..");
@@ -889,7 +895,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
     /**
      * Every request shares this handler: it dismisses the progress dialog. On HTTP 401 only, it
      * sends a logout call, clears the stored preferences, logs the body and opens the login
-     * screen. Other errors do nothing else.
+     * screen in place of this one. Other errors do nothing else.
      */
     private Response.ErrorListener onErrorListener(final int viewtype) {
 
@@ -898,10 +904,12 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 progressbar.dismiss();
                 NetworkResponse networkResponse = error.networkResponse;
-                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                // The first 401 finishes this screen; the other dashboard requests' 401s then
+                // send no second logout and open no second login screen.
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401 && !isFinishing()) {
                     GsonRequest<SucessPOJO> logoutAPI = null;
                     try {
-                        logoutAPI = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), onErrorListener(20));
+                        logoutAPI = RequestBuilder.LogOutSession(loginPOJO, SucessPOJO.class, null, onSuccessListener(20), null);
                         logoutAPI.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -919,6 +927,7 @@ public class QuickTrendingActivity2 extends BaseActivity implements View.OnClick
                     }
                     Intent intent = new Intent(QuickTrendingActivity2.this, LoginActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         };
