@@ -9,6 +9,7 @@ import Model.LoginPOJO;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
+import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -180,6 +181,9 @@ public class CustomerVisitUtility {
             // Matches names ignoring case and returns on the first hit, so duplicate names use the
             // first entry's position and range.
             if(customer.getCustomerName().equalsIgnoreCase(customerName)){
+                // A customer without coordinates can't be placed, so it is not within range.
+                if (TextUtils.isEmpty(customer.getLatitude()) || TextUtils.isEmpty(customer.getLongitude()))
+                    return false;
                 Location customerLocation = new Location("");
                 customerLocation.setLatitude(Double.parseDouble(customer.getLatitude()));
                 customerLocation.setLongitude(Double.parseDouble(customer.getLongitude()));

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -352,6 +353,9 @@ public class SelectCustomerDialogFragment extends BottomSheetDialogFragment {
         tmpCustomerList.clear();
 
         for(int i=0;i<customerList.size();i++){
+            // A customer without coordinates can't be placed, so it is not listed as near.
+            if (TextUtils.isEmpty(customerList.get(i).getLatitude()) || TextUtils.isEmpty(customerList.get(i).getLongitude()))
+                continue;
             Location tempCustomer = new Location("");
             // Coordinates are parsed as decimal strings; a non-numeric value throws
             // NumberFormatException.

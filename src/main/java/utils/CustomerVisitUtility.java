@@ -9,6 +9,7 @@ import Model.LoginPOJO;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
+import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -183,6 +184,9 @@ public class CustomerVisitUtility {
     private boolean isCustomerWithinRange(String customerName, Location currentLocation) {
         for (CustomerPOJO customer : customerList) {
             if (customer.getCustomerName().equalsIgnoreCase(customerName)) {
+                // A customer without coordinates can't be placed, so it is not within range.
+                if (TextUtils.isEmpty(customer.getLatitude()) || TextUtils.isEmpty(customer.getLongitude()))
+                    return false;
                 Location customerLocation = new Location("");
                 customerLocation.setLatitude(Double.parseDouble(customer.getLatitude()));
                 customerLocation.setLongitude(Double.parseDouble(customer.getLongitude()));
