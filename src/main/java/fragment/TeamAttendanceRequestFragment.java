@@ -219,9 +219,9 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                     rvTeamCheckInCheckout.setVisibility(View.GONE);
                 } else {
                     // checkInoutAdapter is set only after a check-in list loads with at least one
-                    // row. Typing before that happens, with check-in selected, reaches a null
-                    // adapter.
-                    checkInoutAdapter.getFilter().filter(filter);
+                    // row; typing before that filters nothing.
+                    if (checkInoutAdapter != null)
+                        checkInoutAdapter.getFilter().filter(filter);
                     swipeRefreshLayout.setVisibility(View.GONE);
                     listRecyclerView.setVisibility(View.GONE);
                     rvTeamCheckInCheckout.setVisibility(View.VISIBLE);
@@ -402,9 +402,13 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                     // Clearing the preferences here means the next login starts with no stored
                     // access or login data.
                     LAPrefences.clearAll();
-                    Intent intent= new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent);
-                    getActivity().finish();
+                    // The login screen opens only while the list is on screen; a 401 that
+                    // arrives after the user left still ends the session.
+                    if (isAdded()) {
+                        Intent intent= new Intent(getActivity(), LoginActivity.class);
+                        startActivity(intent);
+                        getActivity().finish();
+                    }
                 }
                 else {
                     viewProgress.setVisibility(View.GONE);

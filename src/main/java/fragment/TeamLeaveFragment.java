@@ -290,9 +290,13 @@ public class TeamLeaveFragment extends Fragment implements LeaveAttendaceListene
                         // point.
                         MyVolley.getRequestQueue().add(request);
                         LAPrefences.clearAll();
-                        Intent i = new Intent(getActivity(), LoginActivity.class);
-                        startActivity(i);
-                        getActivity().finish();
+                        // The login screen opens only while the list is on screen; a 401 that
+                        // arrives after the user left still ends the session.
+                        if (isAdded()) {
+                            Intent i = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(i);
+                            getActivity().finish();
+                        }
                         return;
                     }
                 // UI updates only run while the fragment is attached, because the callback can

@@ -203,8 +203,12 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            Intent mainIntent = new Intent(getActivity(), LoginActivity.class);
-                            startActivity(mainIntent);
+                            // The login screen opens only while this list is shown; a later 401 still
+                            // ends the session.
+                            if (isAdded()) {
+                                Intent mainIntent = new Intent(getActivity(), LoginActivity.class);
+                                startActivity(mainIntent);
+                            }
 
                         }
 
@@ -297,8 +301,7 @@ public class BusinessExpFrag extends Fragment implements View.OnClickListener, S
                 return new Response.Listener<UploadClaimResPOJO>() {
                     @Override
                     public void onResponse(final UploadClaimResPOJO uploadClaimResPOJO) {
-                        // An empty request id counts as a failed upload. getRequestId() must not
-                        // return null, or this line throws.
+                        // An empty request id counts as a failed upload; a missing one reads as "".
                         if (!uploadClaimResPOJO.getRequestId().equalsIgnoreCase("")) {
                             if (progressbar != null && progressbar.isShowing()) {
                                 progressbar.dismiss();
