@@ -32,13 +32,15 @@ import utils.LAPrefences;
 public class ClaimSummaryBuessExpListAdapter extends BaseExpandableListAdapter {
     private Context context;
     List<BusinessExpUploadPOJO.BillList> billList;
+    String totalClaimAmt;
     LoginPOJO loginPOJO;
     ImageLoader imageLoader;
 
-    public ClaimSummaryBuessExpListAdapter(Context context, List<BusinessExpUploadPOJO.BillList> billList) {
+    public ClaimSummaryBuessExpListAdapter(Context context, List<BusinessExpUploadPOJO.BillList> billList, String totalClaimAmt) {
 
         this.context = context;
         this.billList = billList;
+        this.totalClaimAmt = totalClaimAmt;
         imageLoader = new ImageLoader(context);
         // Login preferences are read once, at construction; their access token goes into every
         // attachment URL built below.
@@ -105,8 +107,8 @@ public class ClaimSummaryBuessExpListAdapter extends BaseExpandableListAdapter {
 
         ((ExpandableListView) parent).expandGroup(groupPosition);
         // The group is expanded again on every draw, so it never stays collapsed. The header
-        // amount comes from the first bill, so the list must not be empty.
-        holder.claim_eligble_amt.setText(billList.get(0).getClaimAmount());
+        // amount is the claim's total over all its bills.
+        holder.claim_eligble_amt.setText(totalClaimAmt);
         holder.claimType.setText(context.getResources().getString(R.string.claim_busexp));
         holder.img_clicked.setBackgroundResource(R.drawable.icon_business_expense);
         return convertView;

@@ -110,7 +110,7 @@ public class BusinessClaimSubmitActivity extends BaseActivity implements Success
             claimed_amt.setText(businessExpUploadPOJO.getTotalClaimAmt());
             payable_amt.setText(businessExpUploadPOJO.getTotalClaimAmt());
 
-            claimSummaryBuessExpListAdapter = new ClaimSummaryBuessExpListAdapter(BusinessClaimSubmitActivity.this, billList);
+            claimSummaryBuessExpListAdapter = new ClaimSummaryBuessExpListAdapter(BusinessClaimSubmitActivity.this, billList, businessExpUploadPOJO.getTotalClaimAmt());
             expandible_listview.setAdapter(claimSummaryBuessExpListAdapter);
 
         }

@@ -471,9 +471,9 @@ public class BusExpDraftActivity extends BaseActivity implements View.OnClickLis
     public void currentSelectedClaim(BusinessExpUploadPOJO pojo)
     {
         selectedClaimModel = pojo;
-        // Same read-and-write-back on the first bill as in the edit path; an empty bill list
-        // throws.
-        if(!(selectedClaimModel.getBillList().get(0).getBusExpDoc()==null))
+        // Same read-and-write-back on the first bill as in the edit path; a draft without bills
+        // has none to touch.
+        if(!selectedClaimModel.getBillList().isEmpty() && !(selectedClaimModel.getBillList().get(0).getBusExpDoc()==null))
         selectedClaimModel.getBillList().get(0).setBusExpDoc(selectedClaimModel.getBillList().get(0).getBusExpDoc());
     }
 
