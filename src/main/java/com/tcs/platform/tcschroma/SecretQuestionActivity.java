@@ -216,15 +216,13 @@ public class SecretQuestionActivity extends BaseActivity {
     private void VerifyAns(String loginId, String ans)
     {
         viewProgress.setVisibility(View.VISIBLE);
-        String url = Constant.BASE_URL + "mpages/submithintanswer?";
-
-        String urlParameter = Constant.BASE_URL + "mpages/submithintanswer";
+        String url = Constant.BASE_URL + "mpages/submithintanswer";
 
         // the answer is not logged
-        Constant.logger(url + "loginId=" + Uri.encode(loginId));
+        Constant.logger(url + "?loginId=" + Uri.encode(loginId));
         RequestQueue queue = MyVolley.getRequestQueue();
 
-        StringRequest myReq = new StringRequest(com.android.volley.Request.Method.POST, urlParameter, reqSuccessListener(), reqErrorListener()) {
+        StringRequest myReq = new StringRequest(com.android.volley.Request.Method.POST, url, reqSuccessListener(), reqErrorListener()) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
