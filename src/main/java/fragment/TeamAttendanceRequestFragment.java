@@ -218,8 +218,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     rvTeamCheckInCheckout.setVisibility(View.GONE);
                 } else {
-                    // checkInoutAdapter is set only after a check-in list loads with at least one
-                    // row; typing before that filters nothing.
+                    // checkInoutAdapter is set only after a check-in list loads; typing before
+                    // that filters nothing.
                     if (checkInoutAdapter != null)
                         checkInoutAdapter.getFilter().filter(filter);
                     swipeRefreshLayout.setVisibility(View.GONE);
@@ -450,7 +450,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
 
                             attandncedata = response.getAttandncedata();
 
-                            // An empty list returns early and keeps the previous adapter. The
+                            // An empty list returns early, after the list is given an adapter
+                            // over it, so no row of the previous filter stays to be acted on. The
                             // "SGMPL" tenant gets a toast instead of the no-records view, because
                             // that tenant's layout also shows the spinner.
                             if (attandncedata.size() == 0) {
@@ -460,6 +461,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                                 } else {
                                     viewNoRecords.setVisibility(View.VISIBLE);
                                 }
+                                adapter = new TeamAttendanceAdptor(getActivity(), attandncedata, TeamAttendanceRequestFragment.this);
+                                listRecyclerView.setAdapter(adapter);
                                 return;
                             }
 
@@ -534,6 +537,8 @@ public class TeamAttendanceRequestFragment extends Fragment implements LeaveAtte
                                 } else {
                                     viewNoRecords.setVisibility(View.VISIBLE);
                                 }
+                                checkInoutAdapter = new TeamCheckInoutAdapter(getActivity(), checkInListData, TeamAttendanceRequestFragment.this);
+                                rvTeamCheckInCheckout.setAdapter(checkInoutAdapter);
                                 return;
                             }
                             checkInoutAdapter = new TeamCheckInoutAdapter(getActivity(), checkInListData, TeamAttendanceRequestFragment.this);
