@@ -2,7 +2,9 @@ package com.tcs.platform.tcschroma;
 
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,6 +40,10 @@ public class CommonWebViewCallActivity extends BaseActivity {
     protected ProgressBar progressBar;
     protected TextView txtHeader;
     protected ImageView imgBack;
+    /**
+     * Site of the page the screen opened; only links on it stay in the web view.
+     */
+    private String pageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +60,9 @@ public class CommonWebViewCallActivity extends BaseActivity {
         txtHeader.setText(getHeaderLabel());
 
         setWebView();
-        webView.loadUrl(getPageUrl());
+        String pageUrl = getPageUrl();
+        pageHost = Uri.parse(pageUrl).getHost();
+        webView.loadUrl(pageUrl);
     }
 
     /**
@@ -103,8 +111,17 @@ public class CommonWebViewCallActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links stay inside this screen.
-                return false;
+                // Links on the opened page's site stay inside this screen. A link to another site
+                // opens in the browser, so that site's scripts never reach the bridge.
+                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
 
             @Override

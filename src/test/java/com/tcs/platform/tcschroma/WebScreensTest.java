@@ -1,12 +1,14 @@
 package com.tcs.platform.tcschroma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,6 +46,13 @@ public class WebScreensTest {
                 + "&targetMenu=Tax%20Declaration&targetTab=Current%20Year&viewrole=EMP&access_token=" + token, url);
         String page = fetch(url);
         assertTrue(page, page.contains("<h1>Payslips</h1>") && page.contains("Asha Rao") && page.contains("targetMenu: Tax Declaration"));
+        // a link on the page to the server stays in the screen; one to another site opens in the browser
+        WebView view = link.findViewById(R.id.web_view_page);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, Constant.ACTION_URL + "/api/v1/common/gen?pageKey=learningHome"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://news.example.org/today"));
+        Intent browser = shadowOf(link).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://news.example.org/today", browser.getAction() + " " + browser.getDataString());
 
         // a tile of the progressive web app, under its label
         Activity pwa = AppSession.launch(HomeTest.tap(home, HomeTest.list(home, R.id.reclyerview_module), 4));
